@@ -1,0 +1,14 @@
+package androidx.media2.widget;
+
+import android.content.Context;
+
+/**
+ * Keeps the Context given at construction; the final field cannot be reassigned afterwards.
+ */
+public class b_2 extends g_2.f_2 {
+    public final Context a;
+
+    public b_2(Context context) {
+        this.a = context;
+    }
+}

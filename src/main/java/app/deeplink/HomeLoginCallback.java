@@ -1,0 +1,38 @@
+package app.deeplink;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+
+import kotlin.jvm.internal.Ref;
+
+import v4.SessionHelper;
+
+public final class HomeLoginCallback implements SessionHelper.SessionListener {
+    public final Ref.ObjectRef<Intent> result;
+    public final String url;
+    public final Context context;
+
+    public HomeLoginCallback(Ref.ObjectRef<Intent> result, String url, Context context) {
+        this.result = result;
+        this.url = url;
+        this.context = context;
+    }
+
+    @Override
+    public void onLoggedIn(String customerId) {
+        this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, HomeScreenActivity.class, null, null, 48, null);
+        Intent intent = this.result.element;
+        if (intent != null) {
+            intent.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 3);
+        }
+    }
+
+    @Override
+    public void onLoginRequired(String message) {
+        this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, OTPActivity.class, null, null, 48, null);
+    }
+}

@@ -1,0 +1,33 @@
+package app.deeplink;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
+
+import kotlin.jvm.internal.Ref;
+
+import v4.SessionHelper;
+
+public final class WishlistLoginCallback implements SessionHelper.SessionListener {
+    public final Ref.ObjectRef<Intent> result;
+    public final String url;
+    public final Context context;
+
+    public WishlistLoginCallback(Ref.ObjectRef<Intent> result, String url, Context context) {
+        this.result = result;
+        this.url = url;
+        this.context = context;
+    }
+
+    @Override
+    public void onLoggedIn(String customerId) {
+        this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, WishListActivity.class, null, null, 48, null);
+    }
+
+    @Override
+    public void onLoginRequired(String message) {
+        this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, OTPActivity.class, null, null, 48, null);
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui
+
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import com.webengage.sdk.android.utils.htmlspanner.WEHtmlParserInterface
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import uw.PropertyBag
+
+class HtmlTextWidget(
+    key: String,
+    private val context: Context,
+    private val data: PropertyBag,
+    private val textView: TextView?
+) : ViewBinder(key, context, data) {
+
+    init {
+        initView()
+    }
+
+    override fun bind() {
+        super.bind()
+        bindTextSize()
+        bindTextColor()
+        applyTextStyle()
+        bindTextAlignment()
+        // Runs after size and colour because the HTML parser reads the view's current text colour
+        // and text size.
+        bindText()
+        bindTruncation()
+    }
+
+    private fun bindText() {
+        val plainText = (data.properties()["text"]?.toString() ?: "") + " "
+        if (plainText.isNotEmpty()) {
+            val parser = WEHtmlParserInterface()
+            val actualView = view as AppCompatTextView
+            val spanned = parser.fromHtml(
+                plainText,
+                actualView.getCurrentTextColor(),
+                actualView.getSolidColor(),
+                actualView.getTextSize()
+            )
+            actualView.text = spanned
+           // A missing or non-numeric "mxl" gives 0, which leaves maxLines unchanged. Only
+           // positive values apply.
+           val maxLine = data.properties()["mxl"]?.toString()?.toIntOrNull()?:0
+           if(maxLine > 0) {
+               actualView.maxLines = maxLine
+           }
+        }else{
+            textView?.visibility = View.GONE
+        }
+
+    }
+
+    private fun bindTextAlignment() {
+        // Centred by default when "textAlignment" is absent. "right" maps to VIEW_END, so it
+        // follows layout direction.
+        if (Build.VERSION.SDK_INT >= 17) {
+            (view as AppCompatTextView).textAlignment = View.TEXT_ALIGNMENT_CENTER
+            val alignment = data.properties()["textAlignment"] as String?
+            if (alignment != null) {
+                when (alignment) {
+                    "center" -> (view as AppCompatTextView).textAlignment = View.TEXT_ALIGNMENT_CENTER
+                    "right" -> (view as AppCompatTextView).textAlignment = View.TEXT_ALIGNMENT_VIEW_END
+                    else -> {
+                        (view as AppCompatTextView).textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindTextColor() {
+
+        val textColor = data.properties()["tc"]?.toString()?.let { ColorParser.parseColor(it) }
+        if (textColor != null) {
+            (view as AppCompatTextView).setTextColor(textColor.toInt())
+        }
+    }
+
+    private fun bindTextSize() {
+
+        // Falls back to 14 when "textSize" is absent. setTextSize(Float) treats the value as sp.
+        val textSize = DimensionResolver.parseDimension(
+            context, data.properties()["textSize"]?.toString(),
+            14
+        )
+        (view as AppCompatTextView).setTextSize(textSize.toFloat())
+
+    }
+
+    private fun bindTruncation() {
+        // With no "lbm", the existing ellipsize setting is kept.
+        val truncationMode = data.properties()["lbm"] as String?
+        if (truncationMode != null) {
+            //unrecognised truncation modes fall back to .END
+            (view as AppCompatTextView).ellipsize = when (truncationMode) {
+                "truncateHead" -> TextUtils.TruncateAt.START
+                "truncateMiddle" -> TextUtils.TruncateAt.MIDDLE
+                else -> TextUtils.TruncateAt.END
+            }
+        }
+    }
+
+    private fun initView() {
+        setView(textView?:AppCompatTextView(this.context))
+        // Visibility is set later, on the main thread. It depends on the text the supplied
+        // textView held, not on the bound HTML, and it is GONE when no textView was passed.
+        CoroutineScope(Dispatchers.Main).launch {
+            if (!textView?.text.isNullOrBlank()) {
+                this@HtmlTextWidget.view.visibility = View.VISIBLE
+            } else {
+                this@HtmlTextWidget.view.visibility = View.GONE
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.webengage.sdk.android.Logger
+import com.webengage.sdk.android.utils.http.RequestMethod
+import com.webengage.sdk.android.utils.http.RequestObject
+import com.webengage.sdk.android.utils.http.WENetworkUtil
+import java.io.InputStream
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import uw.PropertyBag
+
+internal class ImageWidget(
+    private val name: String,
+    private val context: Context,
+    private val data: PropertyBag,
+    imageView: AppCompatImageView? = null
+) : ViewBinder(
+    key = name,
+    context = context,
+    data = data
+) {
+
+    private val imageView: AppCompatImageView? = imageView
+
+    init {
+        showImage()
+    }
+
+    override fun bind() {
+        super.bind()
+        applyScaleType()
+        applyCornerRadius()
+    }
+
+    fun applyScaleType() {
+        // A missing "st" returns early. An unrecognized value yields null and leaves the current
+        // scale type unchanged.
+        val st = data.attributes()["st"] as String? ?: return
+        val scaleType = when (st) {
+            "center" -> ImageView.ScaleType.CENTER
+            "centerInside" -> ImageView.ScaleType.CENTER_INSIDE
+            "fitXY" -> ImageView.ScaleType.FIT_XY
+            "centerCrop" -> ImageView.ScaleType.CENTER_CROP
+            else -> null
+        }
+        scaleType ?: return
+        (getView() as AppCompatImageView).scaleType = scaleType
+    }
+
+    fun applyCornerRadius() {
+        val radiusSpec = data.attributes()["cr"] as? String
+        if (radiusSpec.isNullOrBlank()) return
+
+        // The radius is applied after layout because "h/2" needs the measured height. The listener
+        // removes itself, so this runs once.
+        getView().viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                getView().viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+                val cornerRadiusStr = if (radiusSpec == "h/2") {
+                    val height = getView().height
+                    "${height / 2}dp"
+                } else radiusSpec
+
+                val cornerRadius = DimensionResolver.parseDimension(
+                    context = context,
+                    dimensionStr = cornerRadiusStr,
+                    defaultHeight = 0
+                )
+                val drawable = (getView() as ImageView).drawable
+
+                // Only a RoundedBitmapDrawable present at that first layout is rounded. A drawable
+                // set later, or of another type, keeps square corners.
+                if (drawable is RoundedBitmapDrawable) {
+                    drawable.cornerRadius = cornerRadius
+
+
+                }
+
+            }
+        })
+    }
+
+    fun showImage() {
+        setView(imageView ?: AppCompatImageView(context))
+        // Launching on the main dispatcher posts the change, so visibility is set after init
+        // returns, not inside it.
+        CoroutineScope(Dispatchers.Main).launch {
+            getView().visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * The response is awaited inside this call. The listener is held weakly, so its callbacks are
+     * skipped once it has been collected.
+     */
+    fun loadResource(resourceFetchCallback : WeakReference<TextListener>) : RoundedBitmapDrawable? {
+        // A missing or blank "src" returns null without notifying the listener.
+        val src = data.attributes()["src"]?.toString() ?: ""
+        if (!src.isBlank()) {
+            val headers: MutableMap<String?, String?> = mutableMapOf()
+            headers["accept"] = "image/webp"
+            val requestObject = RequestObject.Builder(src, RequestMethod.GET, context)
+                .setHeaders(headers)
+                .setCachePolicy(2)
+                .build()
+            val response = WENetworkUtil.makeRequest(context, requestObject, true , true)
+            Logger.d("WebEngage-Inline", "loadResource: $response")
+            val responseData = response["data"]
+            var inputStream: InputStream? = null
+            try {
+                if (responseData != null) {
+                    inputStream = responseData as InputStream
+                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val resource = RoundedBitmapDrawableFactory.create(getView().resources , bitmap)
+                    // handleFirst reports success. handleThird reports either no data or an
+                    // exception.
+                    resourceFetchCallback.get()?.handleFirst(src)
+                    inputStream.close()
+                    return resource
+                }
+                resourceFetchCallback.get()?.handleThird(src)
+            } catch (e: Exception) {
+                // The stream is closed on failure as well, since the close on the success path is
+                // skipped when an exception is thrown.
+                inputStream?.close()
+                resourceFetchCallback.get()?.handleThird(src)
+            }
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.MinuteLoot
+
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class CustomerAddressHandler(
+    val activity: MinuteLootActivity,
+    val customerId: String
+): SugarHttpHandler(activity, 2131362643) {
+    override fun execute() {
+        // getAddresses may return null, and then nothing is observed.
+        val d =  activity.addressViewModel.getAddresses(customerId)
+        d?.observe(activity, CustomerAddressObserver(activity, this))
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.MinuteLoot
+
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class LootBannerHandler: SugarHttpHandler() {
+    /**
+     * Must be assigned before start(), because execute reads it.
+     */
+    lateinit var activity: MinuteLootActivity
+    override fun execute() {
+        val d = activity.lootBannerViewModel.getLootBannerStatus()
+        d.observe(activity, LootBannerObserver(activity,  this))
+    }
+}

@@ -1,0 +1,36 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.entity.address.AddressV2
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import dialog.ErrorDialog
+
+/**
+ * Builds a draft order from cart, address and isPrepaid and posts it. The same bundle reaches the
+ * observer for the next screen.
+ */
+class DraftOrderHandler(
+    private val activity: CartActivityV2,
+    private val cart: Cart,
+    private val address: AddressV2,
+    private val isPrepaid: Boolean,
+    private val bundle: Bundle?,
+) : SugarHttpHandler(activity) {
+    override fun execute() {
+        // The request is sent only when createDraftOrder returns non-null, and it is called again
+        // for the log and the request. A null result shows an error dialog.
+        if (activity.createDraftOrder(cart, address, isPrepaid) != null) {
+            println("Draft Order Object" + activity.createDraftOrder(cart, address, isPrepaid))
+            val request: LiveData<DortaRixDraftOrderData> =
+                CartActivityV2.getDortaRixViewModel(activity).requestDraftOrder(
+                    activity.createDraftOrder(cart, address, isPrepaid)!!
+                )
+            request.observe(activity, DraftOrderObserver(activity, this, bundle))
+        } else {
+            ErrorDialog(activity).show("Oops! Something went wrong")
+        }
+    }
+}

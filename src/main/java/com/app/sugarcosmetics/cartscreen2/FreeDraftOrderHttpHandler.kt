@@ -1,0 +1,19 @@
+/*
+ * Starts the draft-order request for the held DraftOrder through the cart activity's binding and
+ * observes the result with a DraftOrderResponseObserver bound to the activity's lifecycle.
+ */
+package com.app.sugarcosmetics.cartscreen2
+
+import com.app.sugarcosmetics.entity.DraftOrder
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class FreeDraftOrderHttpHandler(private val cartActivity: CartActivityV2,private val order: DraftOrder): SugarHttpHandler(cartActivity,
+    2131362643){
+    override fun execute() {
+        cartActivity.let {
+            CartActivityV2.getBinding(cartActivity).placeDraftOrder(order)?.observe(it,
+                DraftOrderResponseObserver(
+                    it,this))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.entity.CartDetailResponse
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+/**
+ * Fetches cart details with a fresh CartQuantity. CartDetailObserver then decides whether checkout
+ * can continue.
+ */
+class GotoPaymentPageHandler(private val activity: CartActivityV2) :
+    SugarHttpHandler(activity, 2131362643) {
+    override fun execute() {
+        val cartQuantity: CartQuantity = CartQuantity()
+        val request: LiveData<CartDetailResponse>? = activity.cartRepository.fetchCartDetails(cartQuantity)
+        request?.observe(activity, CartDetailObserver(activity, this))
+    }
+}

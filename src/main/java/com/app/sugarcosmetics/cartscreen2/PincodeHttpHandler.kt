@@ -1,0 +1,20 @@
+/*
+ * Starts pincode verification for the given id through the activity's wishlist repository and
+ * observes the result with a PincodeResponseObserver. The address and cart are passed along so
+ * that a successful check can continue to checkout.
+ */
+package com.app.sugarcosmetics.cartscreen2
+
+import com.app.sugarcosmetics.entity.address.AddressV2
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class PincodeHttpHandler(private val cartActivity: CartActivityV2, private val id: Long?, private val address: AddressV2?,private val cart: Cart?): SugarHttpHandler(cartActivity,
+    2131362643){
+    override fun execute() {
+        cartActivity.let {
+            cartActivity.getWishlistRepository().verifyPincode(id)?.observe(it,
+                PincodeResponseObserver(it,this, address, cart))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import android.content.Context
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class RecentlyViewedProductHttpHandler
+constructor(private val productId: String?, private val fragment: HomeFragment_V2, context: Context)
+    : SugarHttpHandler(context, R.id.fragment_home) {
+
+    override fun execute() {
+        // A null productId makes execute do nothing.
+        productId?.let {
+            // The activity is the lifecycle owner, so this observer stays registered past the
+            // fragment's view. A null LiveData skips observing.
+            fragment.recentViewModel()!!.recentlyViewedProducts(it)?.observe(
+                fragment.requireActivity(),
+                    RecentlyViewedProductObserver(
+                        this,
+                        fragment,
+                        fragment.requireActivity()
+                    )
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.app.sugarcosmetics.landingscreen
+
+import android.view.View
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+
+class DialogDismissListener : SugarDialogFragment.DialogButtonListener {
+    override fun onDialogDismiss(viewTag: View) {
+        // The dialog is dismissed whichever view was tapped; viewTag is ignored.
+        SugarDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.sugarcosmetics.landingscreen
+
+import androidx.appcompat.app.AppCompatActivity
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class NotifyProductActivityHandler(
+    private val activity: AppCompatActivity,
+    private val landingPageActivity: LandingPageActivity,
+    private val notifyRequest: NotifyProduct
+) : SugarHttpHandler(activity) {
+    override fun execute() {
+        // The landing page's cartViewModel sends the request, but the observer is bound to
+        // activity's lifecycle. If cartViewModel is null, nothing is sent.
+        landingPageActivity.cartViewModel?.notifyProduct(notifyRequest)
+            ?.observe(activity, NotifyProductActivityObserver(
+                activity,
+                this))
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.sugarcosmetics.mycartscreen
+
+import com.app.sugarcosmetics.entity.address.CreateAddressReponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.android.synthetic.main.activity_choose_address.*
+
+internal class DeleteAddressObserver(private val activity: ChooseAddresScreenActivity, handler: DeleteAddressHandler) : SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(activity, handler) {
+    // On a server-side failure its message is shown and the shown list is left unchanged.
+    override fun responseIsOkWithFailFromSugarServer(reponse: CreateAddressReponse?) {
+        super.responseIsOkWithFailFromSugarServer()
+        val mSnackbar = Snackbar.make(activity.scrollView, reponse?.message.toString(), Snackbar.LENGTH_LONG)
+        mSnackbar.show()
+    }
+
+    override fun responseIsOkWithSuccessFromSugarServer(reponse: CreateAddressReponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(reponse)
+        // After a successful delete the addresses are fetched again and replace the shown list.
+        activity.getCustomerAddress(SugarPreferencesUser.getTypeBaseCustomerId(activity))
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.fentavio.storyly.storylylist;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import az.r_2;
+
+import java.util.List;
+
+import model.GroupItem;
+
+/**
+ * Diffs story groups. Identity is the group id, and content equality is left to the comparator.
+ */
+public final class StoryGroupDiffCallback extends DiffUtil.Callback {
+
+    public final List<GroupItem> oldItems;
+    public final List<GroupItem> newItems;
+    public final StorylyListRecyclerView.GroupComparator comparator;
+
+    public StoryGroupDiffCallback(List<GroupItem> oldItems, List<GroupItem> newItems, StorylyListRecyclerView.GroupComparator comparator) {
+        super();
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+        this.comparator = comparator;
+    }
+
+    @Override
+    public boolean areItemsTheSame(int i, int i2) {
+        GroupItem oldItem = oldItems.get(i);
+        // Null entries compare by a null id rather than throwing.
+        String oldId = oldItem != null ? oldItem.id : null;
+        GroupItem newItem = newItems.get(i2);
+        return r_2.d(oldId, newItem != null ? newItem.id : null);
+    }
+
+    @Override
+    public boolean areContentsTheSame(int i, int i2) {
+        GroupItem oldItem = oldItems.get(i);
+        GroupItem newItem = newItems.get(i2);
+        // Requires a GroupComparatorImpl; another comparator implementation fails this cast.
+        return ((StorylyListRecyclerView.GroupComparatorImpl)comparator).areContentsSame(oldItem, newItem);
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems.size();
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldItems.size();
+    }
+}

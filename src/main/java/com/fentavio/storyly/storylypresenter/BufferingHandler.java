@@ -1,0 +1,98 @@
+package com.fentavio.storyly.storylypresenter;
+
+import com.fentavio.storyly.external.StorylyLoadingView;
+
+import az.r_2;
+import az.t_2;
+
+import java.util.List;
+import java.util.Map;
+
+import ly.e0_2;
+
+import model.GroupItem;
+import model.StoryItem;
+
+import my.a0_2;
+
+import preload.GroupMatcher;
+import preload.PreloadManager;
+import preload.StoryMatcher;
+
+import util.CollectionUtils;
+
+import zy.l_2;
+
+public final class BufferingHandler extends t_2 implements l_2 {
+    public final StoryPresenter presenter;
+
+    public BufferingHandler(StoryPresenter presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke(Object num) {
+        Integer num2 = (Integer) num;
+        StoryPresenter storyPresenter = presenter;
+        // Acts only while Buffering. Once state is set to Loaded below, later calls do nothing.
+        if (storyPresenter.state == StoryPresenter.PlaybackState.Buffering) {
+            StorylyLoadingView storylyLoadingView = storyPresenter.loadingView;
+            if (storylyLoadingView == null) {
+                r_2.A("loadingView");
+                storylyLoadingView = null;
+            }
+            storylyLoadingView.hide();
+            StoryPresenter storyPresenter2 = presenter;
+            storyPresenter2.state = StoryPresenter.PlaybackState.Loaded;
+            // A null duration keeps the story's existing duration.
+            if (num2 != null) {
+                int num3 = num2.intValue();
+                StoryItem storyItem = storyPresenter2.currentStory;
+                if (storyItem != null) {
+                    storyItem.duration = num3;
+                }
+            }
+            StoryPresenter storyPresenter3 = presenter;
+            // State is already Loaded at this point, so a start that was pending during buffering
+            // runs now.
+            if (storyPresenter3.startPending) {
+                storyPresenter3.startStory();
+            }
+            StoryPresenter storyPresenter4 = presenter;
+            PreloadManager preloadManager = storyPresenter4.preloadManager;
+            GroupItem currentStorylyGroupItem = storyPresenter4.getStorylyGroupItem$storyly_release();
+            StoryItem currentlyDisplayedStory = presenter.currentStory;
+            preloadManager.getClass();
+            List subStory = null;
+            // Queue the items of the shown story, or of the last story of the matching group
+            if (currentStorylyGroupItem != null && currentlyDisplayedStory != null) {
+                // loadedGroup is used only when the shown story is not found in its group.
+                GroupItem loadedGroup = CollectionUtils.find(preloadManager.getGroupItems(), new GroupMatcher(currentStorylyGroupItem));
+                StoryItem loadedStory = CollectionUtils.find(currentStorylyGroupItem.stories, new StoryMatcher(currentlyDisplayedStory));
+                if (loadedStory != null) {
+                    Map map = (Map) preloadManager.groupStoryItems.get(currentStorylyGroupItem.id);
+                    if (map != null) {
+                        subStory = (List) map.get(loadedStory.id);
+                    }
+                } else if (loadedGroup != null) {
+                    Map map2 = (Map) preloadManager.groupStoryItems.get(loadedGroup.id);
+                    if (map2 != null) {
+                        // Falls back to the preload list of the group's last story.
+                        subStory = (List) map2.get(a0_2.a0(loadedGroup.stories).id);
+                    }
+                }
+                if (subStory != null) {
+                    // The flag is computed before the new items are added, against pending plus
+                    // processed items as they stood.
+                    preloadManager.setHasNewItems(!a0_2.Q(subStory, a0_2.d0(preloadManager.pendingItems, preloadManager.processedItems)));
+                    preloadManager.pendingItems.addAll(subStory);
+                    // processNext runs after the queue has grown, so it can pick up the added
+                    // items.
+                    preloadManager.processNext();
+                }
+            }
+        }
+        return e0_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package com.fentavio.storyly.storylypresenter;
+
+import analytics.EventTracker;
+import analytics.EventType;
+
+import android.content.Context;
+
+import az.t_2;
+
+import ly.e0_2;
+
+import util.ContextUtils;
+
+import zy.a_2;
+
+public final class CompleteAction extends t_2 implements a_2 {
+    public final StoryPresenter presenter;
+    public final Context context;
+
+    public CompleteAction(StoryPresenter presenter, Context context) {
+        super(0);
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        // Completion is always tracked. Advancing to the next story happens only when
+        // ContextUtils.check(context) returns false.
+        EventTracker.trackEvent(presenter.storylyTracker, EventType.Complete, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, null, null, null, null, null, 248);
+        if (!ContextUtils.check(context)) {
+            presenter.moveToNextStory();
+        }
+        return e0_2.a;
+    }
+}

@@ -1,0 +1,59 @@
+package com.fentavio.storyly.storylypresenter;
+
+import az.r_2;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.List;
+
+import model.GroupItem;
+
+/**
+ * Both the identity check and the content check here compare group ids only.
+ */
+public final class GroupDiffCallback extends DiffUtil.Callback {
+
+    public final List<GroupItem> oldItems;
+    public final List<GroupItem> newItems;
+    public final StorylyGroupRecyclerView.GroupComparator comparator;
+
+    public GroupDiffCallback(List<GroupItem> oldItems, List<GroupItem> newItems, StorylyGroupRecyclerView.GroupComparator comparator) {
+        super();
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+        this.comparator = comparator;
+    }
+
+    @Override
+    public boolean areItemsTheSame(int i, int i2) {
+        GroupItem oldItem = oldItems.get(i);
+        String oldId = oldItem != null ? oldItem.id : null;
+        GroupItem newItem = newItems.get(i2);
+        return r_2.d(oldId, newItem != null ? newItem.id : null);
+    }
+
+    @Override
+    public boolean areContentsTheSame(int i, int i2) {
+        GroupItem oldItem = oldItems.get(i);
+        GroupItem newItem = newItems.get(i2);
+        StorylyGroupRecyclerView.GroupComparatorImpl groupComparator = (StorylyGroupRecyclerView.GroupComparatorImpl) comparator;
+
+        groupComparator.getClass();
+        r_2.i(groupComparator, "this");
+        String oldId = oldItem != null ? oldItem.id : null;
+        String newId = newItem != null ? newItem.id : null;
+        // Because contents compare by id as well, every pair DiffUtil matches is reported
+        // unchanged. A group whose fields change but keeps its id gets no change notification.
+        return r_2.d(oldId, newId);
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems.size();
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldItems.size();
+    }
+}

@@ -1,0 +1,35 @@
+package com.fentavio.storyly.storylypresenter;
+
+import analytics.EventTracker;
+import analytics.EventType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import model.GroupItem;
+import model.StoryItem;
+
+public final class LikeChangedHandler extends Lambda implements Function3 {
+    public final StoryPresenter presenter;
+
+    public LikeChangedHandler(StoryPresenter storyPresenter) {
+        super(3);
+        this.presenter = storyPresenter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        GroupItem groupItem = (GroupItem) obj2;
+        StoryItem storyItem = (StoryItem) obj3;
+        EventTracker eventTracker = this.presenter.eventTracker;
+        EventType eventType = EventType.Unliked;
+        // true maps to Liked and false to Unliked. A null first argument throws on unboxing.
+        if (booleanValue) {
+            eventType = EventType.Liked;
+        }
+        // Uses the group and story passed in, not the presenter's current ones. Mask 248 leaves
+        // the last five arguments at their defaults.
+        EventTracker.track$default(eventTracker, eventType, groupItem, storyItem, null, null, null, null, null, 248);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package com.fentavio.storyly.storylypresenter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class NextClickHandler extends FunctionReferenceImpl implements Function1 {
+    public NextClickHandler(Object obj) {
+        super(1, obj, StoryPresenter.class, "onNextClick", "onNextClick(Z)V", 0);
+    }
+
+    /**
+     * The single argument is unboxed as Boolean, so a null or non-Boolean throws before
+     * onNextClick runs.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        ((StoryPresenter) this.receiver).onNextClick(((Boolean) obj).booleanValue());
+        return Unit.INSTANCE;
+    }
+}

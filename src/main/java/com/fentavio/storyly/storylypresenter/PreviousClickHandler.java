@@ -1,0 +1,24 @@
+package com.fentavio.storyly.storylypresenter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.reflect.KProperty;
+
+/**
+ * Bound reference to onPreviousClick. It is called as an instance method, while the seek handlers
+ * use static accessors.
+ */
+public final class PreviousClickHandler extends FunctionReferenceImpl implements Function0 {
+    public PreviousClickHandler(Object obj) {
+        super(0, obj, StoryPresenter.class, "onPreviousClick", "onPreviousClick()V", 0);
+    }
+
+    @Override
+    public final Object invoke() {
+        StoryPresenter storyPresenter = (StoryPresenter) this.receiver;
+        KProperty<Object>[] properties = StoryPresenter.PROPERTIES;
+        storyPresenter.onPreviousClick();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package com.fentavio.storyly.storylypresenter;
+
+import az.t_2;
+
+import ly.e0_2;
+
+import model.StoryItem;
+
+import zy.p_2;
+
+public final class ProgressUpdateHandler extends t_2 implements p_2 {
+    public final StoryPresenter presenter;
+
+    public ProgressUpdateHandler(StoryPresenter presenter) {
+        super(2);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke(Object currentPosition, Object duration) {
+        long current = ((Number) currentPosition).longValue();
+        long videoDuration = ((Number) duration).longValue();
+        StoryItem storyItem = presenter.currentStory;
+        if (storyItem != null) {
+            // The position is stored on the story first. Without a current story, only the
+            // progress controller is updated.
+            storyItem.currentTime = current;
+        }
+        StoryPresenter.getProgressController(presenter).updateProgress(current, videoDuration);
+        return e0_2.a;
+    }
+}

@@ -1,0 +1,39 @@
+package com.fentavio.storyly.storylypresenter;
+
+import android.view.animation.ScaleAnimation;
+
+import animation.SwipeDownAnimationListener;
+
+import az.o_2;
+
+import hz.l_2;
+
+import ly.e0_2;
+
+import zy.a_2;
+
+public final class SwipeDownCompleteReference extends o_2 implements a_2 {
+    public SwipeDownCompleteReference(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onSwipeDownComplete", "onSwipeDownComplete()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        StoryPresenter presenter = (StoryPresenter) receiver;
+        l_2<Object>[] properties = StoryPresenter.delegatedProperties;
+        // Listeners learn of the pull-down before the shrink starts.
+        presenter.getOnPullDown$storyly_release().invoke(Boolean.TRUE);
+        // Shrink the view towards its bottom center
+        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 0, presenter.getWidth() / 2, 0,
+                presenter.getHeight());
+        // The pivot above uses type 0 (Animation.ABSOLUTE), so it is in pixels. For a 1080x1920
+        // view it sits at (540, 1920).
+        animation.setAnimationListener(new SwipeDownAnimationListener(presenter));
+        animation.setDuration(200L);
+        e0_2 unit = e0_2.a;
+        // The listener and the 200 ms duration must be set before startAnimation for them to apply
+        // to this run.
+        presenter.startAnimation(animation);
+        return unit;
+    }
+}
