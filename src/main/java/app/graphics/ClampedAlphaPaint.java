@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * A paint that clamps alpha to 0..255; before Android R the alpha is applied through the color.
