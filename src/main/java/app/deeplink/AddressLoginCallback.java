@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
 
 import kotlin.jvm.internal.Ref;
 
-import v4.SessionHelper;
+import session.SessionHelper;
 
 public final class AddressLoginCallback implements SessionHelper.SessionListener {
     public final Ref.ObjectRef<Intent> result;

@@ -29,7 +29,7 @@ import java.util.List;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import v4.SessionHelper;
+import session.SessionHelper;
 
 public final class DeeplinkRouter {
     public static final DeeplinkRouter INSTANCE = new DeeplinkRouter();

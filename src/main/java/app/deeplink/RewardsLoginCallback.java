@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.referral.NewRewardsActivity;
 
 import kotlin.jvm.internal.Ref;
 
-import v4.SessionHelper;
+import session.SessionHelper;
 
 public final class RewardsLoginCallback implements SessionHelper.SessionListener {
     public final Ref.ObjectRef<Intent> result;

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.wishlist.WishListActivity;
 
 import kotlin.jvm.internal.Ref;
 
-import v4.SessionHelper;
+import session.SessionHelper;
 
 public final class WishlistLoginCallback implements SessionHelper.SessionListener {
     public final Ref.ObjectRef<Intent> result;

@@ -1,6 +1,6 @@
 package app.home;
 
-import state.AppState;
+import app.state.AppState;
 
 import android.content.res.Resources;
 import android.graphics.Color;

@@ -2,7 +2,7 @@ package app.adapter.collection;
 
 import app.product.similar.TagAdapter;
 
-import state.AppState;
+import app.state.AppState;
 
 import android.content.res.Resources;
 import android.icu.text.SimpleDateFormat;

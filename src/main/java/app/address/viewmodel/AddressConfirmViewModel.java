@@ -1,6 +1,6 @@
 package app.address.viewmodel;
 
-import state.AppState;
+import app.state.AppState;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;

@@ -1,6 +1,6 @@
 package app.product.similar;
 
-import state.AppState;
+import app.state.AppState;
 
 import android.content.Intent;
 import android.icu.text.SimpleDateFormat;

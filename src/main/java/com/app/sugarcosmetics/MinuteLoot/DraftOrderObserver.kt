@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.MinuteLoot
 
-import a4.AppState
+import app.state.AppState
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast

@@ -4,7 +4,7 @@ import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import u4.AppEnvironment
-import v4.SessionHelper
+import session.SessionHelper
 
 class LootBannerObserver(
     private val activity: MinuteLootActivity,

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.MinuteLoot
 
-import a4.AppState
+import app.state.AppState
 import a5.MinuteLootBinding
 import android.animation.Animator
 import android.content.Intent
@@ -39,14 +39,14 @@ import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import h4.NavigationHelper
+import navigation.NavigationHelper
 import kotlin.math.abs
 import app.address.viewmodel.AddressViewModel
 import n5.LootBannerViewModel
 import app.dortarix.DortaRixViewModel
 import org.json.JSONObject
 import u4.AppEnvironment
-import v4.SessionHelper
+import session.SessionHelper
 import java.util.UUID
 
 /**

@@ -58,7 +58,7 @@ import com.google.firebase.ktx.Firebase
 import com.webengage.sdk.android.WebEngage
 
 import app.address.viewmodel.AddressFormViewModel
-import appstate.AppState
+import app.state.AppState
 import databinding.ActivityAddressBinding
 import dialog.ErrorDialog
 import dialog.MessageDialog

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
-import state.AppState
+import app.state.AppState
 import binding.CartV2Binding
 import android.os.Bundle
 import android.view.MenuItem

@@ -34,7 +34,7 @@ import app.deeplink.TrackingContract
 import listener.CartActionListener
 import org.json.JSONObject
 import snackbar.ActionSnackbar
-import state.AppState
+import app.state.AppState
 
 class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.OnClickListener,
     CartItemContract.CartItemCallback, SwipeRefreshLayout.OnRefreshListener, CartActionListener {

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
-import a4.AppState
+import app.state.AppState
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -30,9 +30,9 @@ import com.google.firebase.installations.FirebaseInstallations
 import f5.CartActionListener
 import app.adapter.collection.CartItemAdapter
 import app.adapter.collection.CartItemContract
-import v4.SessionHelper
+import session.SessionHelper
 import v4.SugarTypeHelper
-import w4.MessageDialog
+import dialog.MessageDialog
 
 class CartActivityV2 : SugarActivity(), View.OnClickListener, TrackingContract.TrackingCallback,
     CartItemContract.CartItemCallback, SwipeRefreshLayout.OnRefreshListener,CartActionListener {

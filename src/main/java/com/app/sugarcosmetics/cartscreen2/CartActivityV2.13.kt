@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appstate.AppState
+import app.state.AppState
 import com.android.volley.VolleyError
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants

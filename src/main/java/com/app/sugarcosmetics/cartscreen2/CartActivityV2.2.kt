@@ -38,7 +38,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.google.android.material.bottomsheet.a_2
 import com.razorpay.BaseRazorpay
 import f5.CartActionListener
-import h4.NavigationHelper
+import navigation.NavigationHelper
 import app.adapter.collection.CartItemAdapter
 import app.adapter.collection.CartItemContract
 import app.adapter.collection.UpsellAdapter
@@ -49,8 +49,8 @@ import app.dortarix.PaymentPayloadHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import p7.ProductDataMapper
-import v4.SessionHelper
-import w4.MessageDialog
+import session.SessionHelper
+import dialog.MessageDialog
 import kotlin.math.roundToInt
 
 class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.OnClickListener,

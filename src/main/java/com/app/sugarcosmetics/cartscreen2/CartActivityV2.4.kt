@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
-import a4.AppState
+import app.state.AppState
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
@@ -47,7 +47,7 @@ import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import org.json.JSONObject
-import v4.SessionHelper
+import session.SessionHelper
 import v4.SugarTypeHelper
 
 /**

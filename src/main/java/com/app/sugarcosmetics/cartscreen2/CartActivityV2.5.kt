@@ -31,7 +31,7 @@ import listeners.CartActionListener
 import services.CouponService
 import services.OfferService
 import services.WishListService
-import state.AppState
+import app.state.AppState
 import app.address.viewmodel.AddressViewModel
 
 class CartActivityV2 : SugarActivity(),

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.TrackingContract
 import app.deeplink.WebEngageTracker
-import appstate.AppState
+import app.state.AppState
 import cartactions.CartActionListener
 import app.adapter.collection.CartItemContract
 import com.app.sugarcosmetics.R
@@ -54,7 +54,7 @@ import payment.PaymentOptions
 import payment.PaymentRepository
 import pincode.PincodeViewModel
 import repository.CartRepository
-import v4.SessionHelper
+import session.SessionHelper
 import v4.SugarTypeHelper
 
 class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.OnClickListener,

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appstate.AppState
+import app.state.AppState
 import cartactions.CartActionListener
 import app.adapter.collection.CartItemContract
 import cartmodel.CartViewModel

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.d0_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appstate.AppState
+import app.state.AppState
 import app.adapter.collection.CartItemAdapter
 import app.adapter.collection.CartItemContract
 import com.app.sugarcosmetics.R
@@ -44,7 +44,7 @@ import tracking.CheckoutTracker
 import app.deeplink.TrackingContract
 import app.deeplink.WebEngageTracker
 import utils.FormatUtils
-import v4.SessionHelper
+import session.SessionHelper
 import v4.TagFormatter
 
 // Click handling of CartActivityV2. Members used here and declared elsewhere in the class:

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appstate.AppState
+import app.state.AppState
 import cart.CartViewModel
 import cartinfo.CartInfoViewModel
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootOrderStatusActivity

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import android.content.Intent
-import state.AppState
+import app.state.AppState
 
 /**
  * Blocking observer for the draft order. On success it hands the result to the status activity in

@@ -10,7 +10,7 @@ package com.app.sugarcosmetics.cartscreen2
 import android.content.Intent
 import android.os.Bundle
 import app.deeplink.AnalyticsTracker
-import state.AppState
+import app.state.AppState
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.WebEngageTracker
-import state.AppState
+import app.state.AppState
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import v4.SugarTypeHelper
-import w4.MessageDialog
+import dialog.MessageDialog
 
 /**
  * Result observer for AddSingleProductRequestHandler. It shows the server message in a dialog on

@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.landingscreen
 
 import az.ObjectRef
-import v4.SessionHelper
+import session.SessionHelper
 
 /**
  * Writes "yes" or "no" into the shared ref and ignores the message.

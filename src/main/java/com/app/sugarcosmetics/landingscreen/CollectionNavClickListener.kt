@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
-import h4.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Opens the collection screen tagged "collection screen". Any AppCompatActivity can host it.

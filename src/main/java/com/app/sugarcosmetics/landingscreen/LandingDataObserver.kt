@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.landingscreen
 
-import state.AppState
+import app.state.AppState
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView

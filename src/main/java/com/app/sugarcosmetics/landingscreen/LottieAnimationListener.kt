@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.landingscreen
 
-import a4.AppState
+import app.state.AppState
 import android.animation.Animator
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
-import h4.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Dialog button that opens the collection screen and tags "top navigation" as the source.

@@ -116,7 +116,7 @@ object SugarPreferencesUser {
         sharedPreferences
             .edit()
             .remove("UserObject").commit()
-        SugarPreferences.deleteFreshChatToken(context)
+        deleteFreshChatToken(context)
         SugarPreferences.deleteCustomerAddressV2(context)
         SugarPreferences.deleteCustomerCheckOutAddressV2(context)
     }

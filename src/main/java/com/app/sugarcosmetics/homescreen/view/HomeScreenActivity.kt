@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import appstate.AppState
+import app.state.AppState
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
@@ -79,11 +79,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import message.MessageDialog
+import dialog.MessageDialog
 import navigation.NavigationHelper
 import org.json.JSONObject
-import v4.SessionHelper
-import v4.SessionHelper.SessionListener
+import session.SessionHelper
+import session.SessionHelper.SessionListener
 import viewmodel.AppViewModel
 import java.io.IOException
 import java.util.UUID
@@ -1015,7 +1015,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
             } else {
                 backPressedOnce = true
                 val ms = MessageDialog(this)
-                ms.showMessage("Please click BACK again to exit")
+                ms.show("Please click BACK again to exit")
             }
 
             // Resets the double-press window after 2000 ms, including when the loot sheet was

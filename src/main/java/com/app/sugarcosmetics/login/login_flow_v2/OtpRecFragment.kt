@@ -48,7 +48,7 @@ import dialog.MessageDialog
 
 import sms.SmsBroadcastReceiver
 
-import state.AppState
+import app.state.AppState
 
 import util.toTwoDigitString
 

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import messages.MessageDialog
+import dialog.MessageDialog
 
 /**
  * activity must be a non-null AppCompatActivity, or the cast throws while the observer is being

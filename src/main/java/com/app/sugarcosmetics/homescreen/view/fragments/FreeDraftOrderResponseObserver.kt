@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import navigation.NavigationHelper
-import messages.MessageDialog
+import dialog.MessageDialog
 import app.deeplink.AnalyticsTracker
 
 /**

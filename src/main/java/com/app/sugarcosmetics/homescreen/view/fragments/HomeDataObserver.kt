@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
-import state.AppState
+import app.state.AppState
 
 class HomeDataObserver
 /**

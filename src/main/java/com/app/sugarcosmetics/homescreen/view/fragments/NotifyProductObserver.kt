@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
-import dialogs.MessageDialog
+import dialog.MessageDialog
 
 class NotifyProductObserver(o: NotifyProductHttpHandler?, private val homeFragment: HomeFragment_V2, private val product: Product?, activity: FragmentActivity?) : SugarBlockingUiNetworkObserver<NotifyProductResponse?, RefreshTokenMainRespone?>(activity as AppCompatActivity, o) {
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
-import appstate.AppState
+import app.state.AppState
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import helpers.SugarTypeHelper
-import messages.MessageDialog
+import dialog.MessageDialog
 
 class WishListGiftCardObserver(wishListGiftCardHttpHandler: WishListGiftCardHttpHandler, private val card: WishListGiftCard,private val
 product: Product,private val fragment: CartFragment,private val variant: Variants,activity: FragmentActivity?)

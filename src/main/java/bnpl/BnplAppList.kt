@@ -1,0 +1,4 @@
+package bnpl
+
+/** The pay-later apps offered for a product, as the local store keeps them. */
+class BnplAppList

@@ -1,0 +1,71 @@
+package com.app.sugarcosmetics.constants
+
+/** Keys, extras and request codes shared by the screens. */
+object Constants {
+    val source_Screen_Name = "source_Screen_Name"
+    val PRODUCT_SHARE_URL = "PRODUCT_SHARE_URL"
+
+    object Viewpager {
+        val currentItem = "currentItem"
+        val cartFrag = 2
+    }
+
+    object RequestCode {
+        val playUpdateRequestCode = 1001
+        val loyalty = 1002
+        val loginScreenRequestCode = 1003
+    }
+
+    object FirebaseRemoteConfig {
+        val KEY_REMOTE_CONFIG_OBJECT = "remote_config_object"
+        val SUGAR_LOGO = "sugar_logo"
+        val ANDROID_UPDATE_OBJ = "android_update_obj"
+        val KEY_REMOTE_CONFIG_REFERRAL = "remote_config_referral"
+    }
+
+    object Activity {
+        val activityName = "activityName"
+        val productScreenActivity = "productScreenActivity"
+        val chooseProductActivity = "chooseProductActivity"
+        val orderPlacedActivity = "orderPlacedActivity"
+        val searchScreenActivity = "searchScreenActivity"
+        val collectionActivity = "collectionActivity"
+        val loyaltyRewardsActivity = "loyaltyRewardsActivity"
+        val razorPayActivity = "razorPayActivity"
+        val referralActivity = "referralActivity"
+        val homeScreenActivity = "homeScreenActivity"
+        val wishListActivity = "wishListActivity"
+        val virtualTryOnActivity = "virtualTryOnActivity"
+    }
+
+    object Fragment {
+        val fragmentShouldBeSelected = "fragmentShouldBeSelected"
+        val cartFragment = "cartFragment"
+    }
+
+    object Controller {
+        val controllerName = "controllerName"
+        val addToCartMenu = "addToCartMenu"
+    }
+
+    object Google_Play {
+        val URL = "market://details?id=com.app.sugarcosmetics"
+    }
+
+    object Preferences {
+        val GUID = "GUID"
+        val cartMessageOnHomePage = "cartMessageOnHomePage"
+        val freshChatToken = "freshChatToken"
+        val loginPlatform = "loginPlatform"
+        val minVersion = "minVersion"
+        val pushNotificationTokenForOnce = "pushNotificationTokenForOnce"
+        val securityTokenObject = "securityTokenObject"
+        val userSkipButtonCount = "userSkipButtonCount"
+    }
+
+    object LoginType {
+        val NORMAL = "normal"
+        val FACEBOOK = "facebook"
+        val GOOGLE = "google"
+    }
+}

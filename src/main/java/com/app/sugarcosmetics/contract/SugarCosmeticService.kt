@@ -1,0 +1,30 @@
+package com.app.sugarcosmetics.contract
+
+import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
+import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
+import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * The shop server's calls; each path is relative to the calling repository's resourcePath().
+ */
+interface SugarCosmeticService {
+
+    @POST("count")
+    fun getCartCount(@Body quantity: CartQuantity): Call<CartCountReponse>
+
+    @POST("mapping")
+    fun referralMappingForCustomer(@Body request: ReferralMappingForCustomerRequest): Call<ReferralMappingResponse>
+
+    @POST("estimated-delivery")
+    fun getDateOfDelivery(@Body request: EstimatedDeliveryRequest): Call<SugarResponse>
+
+    @POST("home-feed/{customerId}")
+    fun fetchHomeFeed(@Path("customerId") customerId: String): Call<SugarResponse>
+}

@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.cart
+
+data class EstimatedDeliveryRequest(val pinCode: String)

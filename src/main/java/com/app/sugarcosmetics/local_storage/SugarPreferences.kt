@@ -1,0 +1,58 @@
+package com.app.sugarcosmetics.local_storage
+
+import android.content.Context
+import com.app.sugarcosmetics.constants.Constants
+import com.google.gson.Gson
+
+/**
+ * The older store of the session, the device's ids and the checkout addresses. The home screen
+ * moves a user found only here into SugarPreferencesUser.
+ */
+object SugarPreferences {
+    private val PreferenceName = SugarPreferences::class.java.name
+
+    private fun preferences(context: Context) = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE)
+
+    fun getUserObject(context: Context): UserObject? =
+        Gson().fromJson(preferences(context).getString("UserObject", null), UserObject::class.java)
+
+    fun getSecurityToken(context: Context): SecurityToken? =
+        Gson().fromJson(preferences(context).getString(Constants.Preferences.securityTokenObject, null), SecurityToken::class.java)
+
+    fun getLoginPlatform(context: Context): String? = preferences(context).getString(Constants.Preferences.loginPlatform, null)
+
+    fun getAdvertisingID(context: Context): String? = preferences(context).getString("AdvertisingID", null)
+
+    fun putAdvertisingID(context: Context, id: String) {
+        preferences(context).edit().putString("AdvertisingID", id).apply()
+    }
+
+    fun isUserPressSkipButton(context: Context, versionCode: Int): Boolean =
+        SugarPreferencesUser.isUserPressSkipButton(context, versionCode)
+
+    fun getReferralMappingWithCustomerIdAvailable(context: Context): Boolean =
+        preferences(context).getBoolean("ReferralMappingWithCustomerIdAvailable", false)
+
+    fun putReferralMappingWithCustomerIdAvailable(context: Context, available: Boolean) {
+        preferences(context).edit().putBoolean("ReferralMappingWithCustomerIdAvailable", available).apply()
+    }
+
+    fun getGUIDForReferralMapping(context: Context): String? = SugarPreferencesUser.getGUIDForReferralMapping(context)
+
+    fun deleteCartMessageOnHomePage(context: Context) {
+        preferences(context).edit().remove(Constants.Preferences.cartMessageOnHomePage).apply()
+    }
+
+    fun deleteCustomerAddressV2(context: Context) {
+        preferences(context).edit().remove("AddressV2").apply()
+    }
+
+    fun deleteCustomerCheckOutAddressV2(context: Context) {
+        preferences(context).edit().remove("CheckOutAddressV2").apply()
+    }
+
+    /** Records that the stored user was sent to WebEngage. */
+    fun putUserInWebEngage(context: Context) {
+        preferences(context).edit().putBoolean("UserInWebEngage", true).apply()
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.productscreen.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
+import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
+import repository.CartCountRepository
+import repository.ReferralMappingRepository
+
+class ProductScreenViewModel : ViewModel() {
+
+    fun getCartCount(quantity: CartQuantity): LiveData<CartCountReponse>? = CartCountRepository().request(quantity)
+
+    fun referralMappingForCustomer(request: ReferralMappingForCustomerRequest): LiveData<ReferralMappingResponse>? =
+        ReferralMappingRepository().request(request)
+}

@@ -1,0 +1,17 @@
+package com.app.sugarcosmetics.sugar_streaming.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import repository.HomeFeedRepository
+
+/** Holds the video home feed of a customer, fetched ahead of the streaming screens. */
+class SugarStreamingCategoryViewModel : ViewModel() {
+
+    var homeFeed: LiveData<SugarResponse>? = null
+        private set
+
+    fun fetchHomeFeed(customerId: String) {
+        homeFeed = HomeFeedRepository().request(customerId)
+    }
+}

@@ -1,0 +1,46 @@
+package session
+
+import android.content.Context
+import com.app.sugarcosmetics.SugarApplication
+import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
+
+/** The login state that the screens ask: the stored user of SugarPreferencesUser. */
+object SessionHelper {
+    private var session: SecurityToken? = null
+
+    interface SessionListener {
+        fun onLoggedIn(value: String?)
+
+        fun onGuest(value: String?)
+    }
+
+    /** Answers at once: onLoggedIn with the customer id, or onGuest. */
+    fun checkLoginStatus(context: Context, listener: SessionListener) {
+        if (SugarPreferencesUser.isUserLoggedIn(context)) {
+            listener.onLoggedIn(SugarPreferencesUser.getTypeBaseCustomerId(context))
+        } else {
+            listener.onGuest(null)
+        }
+    }
+
+    /** The logged-in customer's id, or null for a guest. */
+    fun getCustomerId(): String? {
+        val context = SugarApplication.instance
+        return if (SugarPreferencesUser.isUserLoggedIn(context)) SugarPreferencesUser.getTypeBaseCustomerId(context) else null
+    }
+
+    fun getUserEmail(context: Context): String? = SugarPreferencesUser.getUserObject(context)?.email
+
+    fun logout(context: Context) {
+        SugarPreferencesUser.deleteUserObject(context)
+        session = null
+    }
+
+    /** The token of the current session, read again whenever a new one is saved. */
+    fun getSession(): SecurityToken? = session
+
+    fun onTokenSaved(context: Context) {
+        session = SugarPreferencesUser.getSecurityToken(context)
+    }
+}
