@@ -1,7 +1,7 @@
 package app.ui;
 
-import az.r_2;
-import u10.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BackgroundResolver {
     public static final BackgroundResolver INSTANCE = new BackgroundResolver();
@@ -11,12 +11,12 @@ public final class BackgroundResolver {
      * string, never null.
      */
     public final Object resolve(String str) {
-        r_2.i(str, "background");
+        Intrinsics.checkNotNullParameter(str, "background");
         Object obj;
-        if (v_2.L(str, "#", false, 2, null)) {
-            ViewAnimations viewAnimations = ViewAnimations.helper;
-            obj = viewAnimations.resolveBackground(str);
-            r_2.f(obj);
+        if (StringsKt.contains(str, "#", false)) {
+            ViewAnimations.Companion viewAnimations = ViewAnimations.Companion;
+            obj = viewAnimations.parseColorOrNull(str);
+            Intrinsics.checkNotNull(obj);
         } else {
             obj = "";
         }

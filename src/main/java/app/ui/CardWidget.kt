@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.cardview.widget.CardView
-import uw.PropertyBag
+import app.ui.ViewAnimations.Companion.parseColorOrNull
+import model.PropertyBag
 
 internal class CardWidget(
     key: String,
-    private val context: Context,
-    private val data: PropertyBag,
+    context: Context,
+    data: PropertyBag,
     cardView: CardView? = null
 ) : ViewBinder(
     key = key,
@@ -22,8 +23,8 @@ internal class CardWidget(
     init {
         // The view is read back from the base class, so cardView holds whatever instance was set
         // there, whether passed in or created here.
-        setView(cardView ?: CardView(context))
-        this.cardView = getView() as CardView
+        view = cardView ?: CardView(context)
+        this.cardView = view as CardView
         this.cardView!!.visibility = View.VISIBLE
     }
 
@@ -36,19 +37,19 @@ internal class CardWidget(
     }
 
     private fun applyBackgroundColor() {
-        val bgColorHex = data.attributes()["bg"] as? String
+        val bgColorHex = data.attributes["bg"] as? String
         try {
             if (!bgColorHex.isNullOrBlank()) {
                 // A color that fails to parse, or parses to null, throws and is swallowed below.
                 // The background then keeps its current color.
-                cardView!!.setCardBackgroundColor(ColorParser.parseColor(bgColorHex)!!)
+                cardView!!.setCardBackgroundColor(bgColorHex.parseColorOrNull()!!)
             }
         } catch (_: Exception) {
         }
     }
 
     fun applyCornerRadius() {
-        val cornerRadiusStr = data.attributes()["cr"] as? String
+        val cornerRadiusStr = data.attributes["cr"] as? String
         if (!cornerRadiusStr.isNullOrBlank()) {
             if (cornerRadiusStr == "h/2") {
                 // "h/2" needs the real height, which exists only after layout. For example, a
@@ -61,19 +62,19 @@ internal class CardWidget(
                         // Get the actual height at render time
                         val actualHeight = getCard()!!.height
                         val adjustedCornerRadiusStr = "${actualHeight / 2}dp"
-                        val cornerRadius = DimensionResolver.parseDimension(
-                            context = getContext(),
-                            dimensionStr = adjustedCornerRadiusStr,
-                            defaultHeight = 0
+                        val cornerRadius = DimensionResolver.INSTANCE.parseDimension(
+                            context,
+                            adjustedCornerRadiusStr,
+                            0
                         )
                         getCard()!!.radius = cornerRadius.toFloat()
                     }
                 })
             } else {
-                val cornerRadius = DimensionResolver.parseDimension(
-                    context = context,
-                    dimensionStr = cornerRadiusStr,
-                    defaultHeight = 0
+                val cornerRadius = DimensionResolver.INSTANCE.parseDimension(
+                    context,
+                    cornerRadiusStr,
+                    0
                 )
 
                 cardView!!.radius = cornerRadius.toFloat()
@@ -86,13 +87,13 @@ internal class CardWidget(
     }
 
     fun applyElevation() {
-        val shadowStr = data.attributes()["shdw"] as? String
+        val shadowStr = data.attributes["shdw"] as? String
 
         if (!shadowStr.isNullOrBlank()) {
-            val shadowElevation = DimensionResolver.parseDimension(
-                context = context,
-                dimensionStr = shadowStr,
-                defaultHeight = 10
+            val shadowElevation = DimensionResolver.INSTANCE.parseDimension(
+                context,
+                shadowStr,
+                10
             )
 
             cardView!!.cardElevation = shadowElevation.toFloat()
@@ -108,10 +109,6 @@ internal class CardWidget(
 
     fun getCard(): CardView? {
         return this.cardView
-    }
-
-    fun getContext(): Context {
-        return this.context
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import u10.v_2;
+import kotlin.text.StringsKt;
 
 public final class GravityResolver {
     public static final GravityResolver INSTANCE = new GravityResolver();
@@ -30,7 +30,7 @@ public final class GravityResolver {
         if (str == null) {
             return 0;
         }
-        List<String> parts = v_2.z0(str, new String[]{"|"}, false, 0, 6, null);
+        List<String> parts = StringsKt.split(str, new String[]{"|"}, false, 0);
         int gravity = 0;
         for (String part : parts) {
             Integer flag = gravityFlags.get(part);

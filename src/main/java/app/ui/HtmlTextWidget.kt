@@ -6,16 +6,17 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import app.ui.ViewAnimations.Companion.parseColorOrNull
 import com.webengage.sdk.android.utils.htmlspanner.WEHtmlParserInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import uw.PropertyBag
+import model.PropertyBag
 
 class HtmlTextWidget(
     key: String,
-    private val context: Context,
-    private val data: PropertyBag,
+    context: Context,
+    data: PropertyBag,
     private val textView: TextView?
 ) : ViewBinder(key, context, data) {
 
@@ -36,7 +37,7 @@ class HtmlTextWidget(
     }
 
     private fun bindText() {
-        val plainText = (data.properties()["text"]?.toString() ?: "") + " "
+        val plainText = (data.attributes["text"]?.toString() ?: "") + " "
         if (plainText.isNotEmpty()) {
             val parser = WEHtmlParserInterface()
             val actualView = view as AppCompatTextView
@@ -49,7 +50,7 @@ class HtmlTextWidget(
             actualView.text = spanned
            // A missing or non-numeric "mxl" gives 0, which leaves maxLines unchanged. Only
            // positive values apply.
-           val maxLine = data.properties()["mxl"]?.toString()?.toIntOrNull()?:0
+           val maxLine = data.attributes["mxl"]?.toString()?.toIntOrNull()?:0
            if(maxLine > 0) {
                actualView.maxLines = maxLine
            }
@@ -64,7 +65,7 @@ class HtmlTextWidget(
         // follows layout direction.
         if (Build.VERSION.SDK_INT >= 17) {
             (view as AppCompatTextView).textAlignment = View.TEXT_ALIGNMENT_CENTER
-            val alignment = data.properties()["textAlignment"] as String?
+            val alignment = data.attributes["textAlignment"] as String?
             if (alignment != null) {
                 when (alignment) {
                     "center" -> (view as AppCompatTextView).textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -79,7 +80,7 @@ class HtmlTextWidget(
 
     private fun bindTextColor() {
 
-        val textColor = data.properties()["tc"]?.toString()?.let { ColorParser.parseColor(it) }
+        val textColor = data.attributes["tc"]?.toString()?.let { it.parseColorOrNull() }
         if (textColor != null) {
             (view as AppCompatTextView).setTextColor(textColor.toInt())
         }
@@ -88,8 +89,8 @@ class HtmlTextWidget(
     private fun bindTextSize() {
 
         // Falls back to 14 when "textSize" is absent. setTextSize(Float) treats the value as sp.
-        val textSize = DimensionResolver.parseDimension(
-            context, data.properties()["textSize"]?.toString(),
+        val textSize = DimensionResolver.INSTANCE.parseDimension(
+            context, data.attributes["textSize"]?.toString(),
             14
         )
         (view as AppCompatTextView).setTextSize(textSize.toFloat())
@@ -98,7 +99,7 @@ class HtmlTextWidget(
 
     private fun bindTruncation() {
         // With no "lbm", the existing ellipsize setting is kept.
-        val truncationMode = data.properties()["lbm"] as String?
+        val truncationMode = data.attributes["lbm"] as String?
         if (truncationMode != null) {
             //unrecognised truncation modes fall back to .END
             (view as AppCompatTextView).ellipsize = when (truncationMode) {
@@ -110,7 +111,7 @@ class HtmlTextWidget(
     }
 
     private fun initView() {
-        setView(textView?:AppCompatTextView(this.context))
+        view = textView?:AppCompatTextView(context)
         // Visibility is set later, on the main thread. It depends on the text the supplied
         // textView held, not on the bound HTML, and it is GONE when no textView was passed.
         CoroutineScope(Dispatchers.Main).launch {

@@ -17,12 +17,12 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import uw.PropertyBag
+import model.PropertyBag
 
 internal class ImageWidget(
     private val name: String,
-    private val context: Context,
-    private val data: PropertyBag,
+    context: Context,
+    data: PropertyBag,
     imageView: AppCompatImageView? = null
 ) : ViewBinder(
     key = name,
@@ -45,7 +45,7 @@ internal class ImageWidget(
     fun applyScaleType() {
         // A missing "st" returns early. An unrecognized value yields null and leaves the current
         // scale type unchanged.
-        val st = data.attributes()["st"] as String? ?: return
+        val st = data.attributes["st"] as String? ?: return
         val scaleType = when (st) {
             "center" -> ImageView.ScaleType.CENTER
             "centerInside" -> ImageView.ScaleType.CENTER_INSIDE
@@ -54,35 +54,35 @@ internal class ImageWidget(
             else -> null
         }
         scaleType ?: return
-        (getView() as AppCompatImageView).scaleType = scaleType
+        (view as AppCompatImageView).scaleType = scaleType
     }
 
     fun applyCornerRadius() {
-        val radiusSpec = data.attributes()["cr"] as? String
+        val radiusSpec = data.attributes["cr"] as? String
         if (radiusSpec.isNullOrBlank()) return
 
         // The radius is applied after layout because "h/2" needs the measured height. The listener
         // removes itself, so this runs once.
-        getView().viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                getView().viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val cornerRadiusStr = if (radiusSpec == "h/2") {
-                    val height = getView().height
+                    val height = view.height
                     "${height / 2}dp"
                 } else radiusSpec
 
-                val cornerRadius = DimensionResolver.parseDimension(
-                    context = context,
-                    dimensionStr = cornerRadiusStr,
-                    defaultHeight = 0
+                val cornerRadius = DimensionResolver.INSTANCE.parseDimension(
+                    context,
+                    cornerRadiusStr,
+                    0
                 )
-                val drawable = (getView() as ImageView).drawable
+                val drawable = (view as ImageView).drawable
 
                 // Only a RoundedBitmapDrawable present at that first layout is rounded. A drawable
                 // set later, or of another type, keeps square corners.
                 if (drawable is RoundedBitmapDrawable) {
-                    drawable.cornerRadius = cornerRadius
+                    drawable.cornerRadius = cornerRadius.toFloat()
 
 
                 }
@@ -92,11 +92,11 @@ internal class ImageWidget(
     }
 
     fun showImage() {
-        setView(imageView ?: AppCompatImageView(context))
+        view = imageView ?: AppCompatImageView(context)
         // Launching on the main dispatcher posts the change, so visibility is set after init
         // returns, not inside it.
         CoroutineScope(Dispatchers.Main).launch {
-            getView().visibility = View.VISIBLE
+            view.visibility = View.VISIBLE
         }
     }
 
@@ -106,7 +106,7 @@ internal class ImageWidget(
      */
     fun loadResource(resourceFetchCallback : WeakReference<TextListener>) : RoundedBitmapDrawable? {
         // A missing or blank "src" returns null without notifying the listener.
-        val src = data.attributes()["src"]?.toString() ?: ""
+        val src = data.attributes["src"]?.toString() ?: ""
         if (!src.isBlank()) {
             val headers: MutableMap<String?, String?> = mutableMapOf()
             headers["accept"] = "image/webp"
@@ -122,7 +122,7 @@ internal class ImageWidget(
                 if (responseData != null) {
                     inputStream = responseData as InputStream
                     val bitmap = BitmapFactory.decodeStream(inputStream)
-                    val resource = RoundedBitmapDrawableFactory.create(getView().resources , bitmap)
+                    val resource = RoundedBitmapDrawableFactory.create(view.resources , bitmap)
                     // handleFirst reports success. handleThird reports either no data or an
                     // exception.
                     resourceFetchCallback.get()?.handleFirst(src)

@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import az.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import callback.WePlaceholderCallback;
 
 /**
@@ -25,13 +25,13 @@ public final class PropertyRegistry {
      */
     public static final Map<String, WeakReference<WePlaceholderCallback>> callbacks = new LinkedHashMap<>();
 
-    public static final Map<String, EngagementProperty> properties = new LinkedHashMap<>();
+    public static final Map<String, WEProperty> properties = new LinkedHashMap<>();
 
     public static final Set<String> seen = new LinkedHashSet<>();
 
-    public final void cacheProperty(String str, EngagementProperty engagementProperty) {
-        r_2.i(str, "id");
-        r_2.i(engagementProperty, "property");
+    public final void cacheProperty(String str, WEProperty engagementProperty) {
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(engagementProperty, "property");
         Logger.d("WebEngage-Inline", "PropertyRegistry: Caching property for " + str);
         properties.put(str, engagementProperty);
     }
@@ -47,7 +47,7 @@ public final class PropertyRegistry {
      * Returns null both for an unknown id and for a callback that has already been collected.
      */
     public final WePlaceholderCallback getCallback(String str) {
-        r_2.i(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         WeakReference<WePlaceholderCallback> weakReference = callbacks.get(str);
         if (weakReference != null) {
             return weakReference.get();
@@ -55,8 +55,8 @@ public final class PropertyRegistry {
         return null;
     }
 
-    public final EngagementProperty getProperty(String str) {
-        r_2.i(str, "id");
+    public final WEProperty getProperty(String str) {
+        Intrinsics.checkNotNullParameter(str, "id");
         Logger.d("WebEngage-Inline", "PropertyRegistry: Fetching cached property for " + str + " isFound: " + (properties.get(str) != null));
         return properties.get(str);
     }
@@ -73,12 +73,12 @@ public final class PropertyRegistry {
     }
 
     public final boolean isSeen(String str) {
-        r_2.i(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         return seen.contains(str);
     }
 
     public final void markSeen(String str) {
-        r_2.i(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         seen.add(str);
     }
 
@@ -86,13 +86,13 @@ public final class PropertyRegistry {
      * A second registration for the same id replaces the first.
      */
     public final void registerCallback(String str, WePlaceholderCallback wePlaceholderCallback) {
-        r_2.i(str, "id");
-        r_2.i(wePlaceholderCallback, "wePlaceholderCallback");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(wePlaceholderCallback, "wePlaceholderCallback");
         callbacks.put(str, new WeakReference<>(wePlaceholderCallback));
     }
 
     public final void removeCallback(String str) {
-        r_2.i(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         if (callbacks.containsKey(str)) {
             callbacks.remove(str);
         }

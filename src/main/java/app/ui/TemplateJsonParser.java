@@ -7,11 +7,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import az.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import model.CampaignData;
 import model.PropertyBag;
-import u10.u_2;
+import kotlin.text.StringsKt;
 
 /**
  * pageType is instance state set while parsing templateData and read when building CampaignData. A
@@ -25,17 +25,17 @@ public final class TemplateJsonParser {
      * Without "ctnt", an empty bag is returned.
      */
     public final PropertyBag parseConfig(JsonReader jsonReader) throws IOException {
-        PropertyBag propertyBag = new PropertyBag(null, null, null, null, null, 31, null);
+        PropertyBag propertyBag = new PropertyBag();
         jsonReader.setLenient(true);
         jsonReader.beginObject();
         String str = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
-                r_2.h(nextName, "reader.nextName()");
+                Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
                 str = nextName;
             }
-            if (u_2.s("ctnt", str, true)) {
+            if (StringsKt.equals("ctnt", str, true)) {
                 // A repeated "ctnt" replaces the bag built from the earlier one.
                 propertyBag = parseElement(jsonReader);
             } else {
@@ -50,31 +50,31 @@ public final class TemplateJsonParser {
      * Recurses for each "child" object, so the nesting depth follows the input.
      */
     public final PropertyBag parseElement(JsonReader jsonReader) throws IOException {
-        PropertyBag propertyBag = new PropertyBag(null, null, null, null, null, 31, null);
+        PropertyBag propertyBag = new PropertyBag();
         jsonReader.setLenient(true);
         jsonReader.beginObject();
         String str = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
-                r_2.h(nextName, "reader.nextName()");
+                Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
                 str = nextName;
             }
-            if (u_2.s("slt", str, true)) {
+            if (StringsKt.equals("slt", str, true)) {
                 jsonReader.peek();
                 String nextString = jsonReader.nextString();
-                r_2.h(nextString, "reader.nextString()");
+                Intrinsics.checkNotNullExpressionValue(nextString, "reader.nextString()");
                 propertyBag.setSubType(nextString);
-            } else if (u_2.s("lt", str, true)) {
+            } else if (StringsKt.equals("lt", str, true)) {
                 jsonReader.peek();
                 propertyBag.setType(jsonReader.nextString());
-            } else if (u_2.s("child", str, true)) {
+            } else if (StringsKt.equals("child", str, true)) {
                 jsonReader.beginArray();
                 while (jsonReader.hasNext()) {
                     propertyBag.getChildren().add(parseElement(jsonReader));
                 }
                 jsonReader.endArray();
-            } else if (u_2.s("cstm", str, true)) {
+            } else if (StringsKt.equals("cstm", str, true)) {
                 jsonReader.beginArray();
                 // parseKeyValues consumes every object left in the array, so this loop body runs
                 // once for a non-empty array.
@@ -100,7 +100,7 @@ public final class TemplateJsonParser {
                     value = Unit.INSTANCE;
                 }
                 Map<String, Object> attributes = propertyBag.getAttributes();
-                r_2.f(value);
+                Intrinsics.checkNotNull(value);
                 attributes.put(str, value);
             }
         }
@@ -123,22 +123,22 @@ public final class TemplateJsonParser {
                 String name;
                 if (jsonReader.peek().equals(JsonToken.NAME)) {
                     name = jsonReader.nextName();
-                    r_2.h(name, "reader.nextName()");
+                    Intrinsics.checkNotNullExpressionValue(name, "reader.nextName()");
                 } else {
                     name = "";
                 }
-                if (u_2.s("key", name, true)) {
+                if (StringsKt.equals("key", name, true)) {
                     key = jsonReader.nextString();
-                    r_2.h(key, "reader.nextString()");
-                } else if (u_2.s("value", name, true)) {
+                    Intrinsics.checkNotNullExpressionValue(key, "reader.nextString()");
+                } else if (StringsKt.equals("value", name, true)) {
                     value = jsonReader.nextString();
-                    r_2.h(value, "reader.nextString()");
+                    Intrinsics.checkNotNullExpressionValue(value, "reader.nextString()");
                 } else {
                     jsonReader.skipValue();
                 }
             }
             // A pair is kept only with a non-empty key and a non-blank value.
-            if (!(key.length() == 0) && !(value.length() == 0) && !u_2.v(value)) {
+            if (!(key.length() == 0) && !(value.length() == 0) && !StringsKt.isBlank(value)) {
                 hashMap.put(key, value);
                 key = "";
                 value = "";
@@ -149,21 +149,21 @@ public final class TemplateJsonParser {
     }
 
     public final PropertyBag parseTemplateData(JsonReader jsonReader) throws IOException {
-        PropertyBag propertyBag = new PropertyBag(null, null, null, null, null, 31, null);
+        PropertyBag propertyBag = new PropertyBag();
         jsonReader.setLenient(true);
         jsonReader.beginObject();
         String str = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
-                r_2.h(nextName, "reader.nextName()");
+                Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
                 str = nextName;
             }
-            if (u_2.s("config", str, true)) {
+            if (StringsKt.equals("config", str, true)) {
                 propertyBag = parseConfig(jsonReader);
-            } else if (u_2.s("pt", str, true)) {
+            } else if (StringsKt.equals("pt", str, true)) {
                 String nextString = jsonReader.nextString();
-                r_2.h(nextString, "reader.nextString()");
+                Intrinsics.checkNotNullExpressionValue(nextString, "reader.nextString()");
                 this.pageType = nextString;
             } else {
                 jsonReader.skipValue();
@@ -178,24 +178,24 @@ public final class TemplateJsonParser {
      * after the loop.
      */
     public final CampaignData parseTemplate(JsonReader jsonReader, String str) throws IOException {
-        r_2.i(jsonReader, "reader");
-        r_2.i(str, "targetViewId");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(str, "targetViewId");
         jsonReader.beginObject();
-        PropertyBag propertyBag = new PropertyBag(null, null, null, null, null, 31, null);
+        PropertyBag propertyBag = new PropertyBag();
         String name = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
-                r_2.h(nextName, "reader.nextName()");
+                Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
                 name = nextName;
             }
-            if (u_2.s("templateData", name, true)) {
+            if (StringsKt.equals("templateData", name, true)) {
                 propertyBag = parseTemplateData(jsonReader);
             } else {
                 jsonReader.skipValue();
             }
         }
         // pageType is read after the loop, so "pt" counts wherever it sits inside templateData.
-        return new CampaignData(this.pageType, str, propertyBag, null, null, null, false, false, false, 504, null);
+        return new CampaignData(this.pageType, str, propertyBag);
     }
 }

@@ -64,7 +64,7 @@ abstract class ViewBinder(
             if (bg.isNullOrBlank().not() && (view is CardView).not())
                 // A failed lookup or a non-Int result is swallowed, which leaves the background
                 // unchanged.
-                view.setBackgroundColor(BackgroundResolver.resolve(data.attributes["bg"] as String) as Int)
+                view.setBackgroundColor(BackgroundResolver.INSTANCE.resolve(data.attributes["bg"] as String) as Int)
         } catch (_: Exception) {
         }
     }
@@ -112,7 +112,7 @@ abstract class ViewBinder(
         val params: ViewGroup.LayoutParams? = if (this::view.isInitialized) view.layoutParams else null
         val gravity = data.gravity
         if (gravity != null) {
-            val gravityInt = GravityResolver.parseGravity(gravity)
+            val gravityInt = GravityResolver.INSTANCE.parseGravity(gravity)
             // An unparsed gravity of 0 returns early and skips reassigning layoutParams.
             if (gravityInt == 0) return
             if (view.layoutParams is LinearLayout.LayoutParams)
@@ -125,8 +125,8 @@ abstract class ViewBinder(
 
     fun applySize() {
         // -2 is WRAP_CONTENT, used when no dimension is given.
-        val height = DimensionResolver.parseDimension(context, data.height, -2)
-        val width = DimensionResolver.parseDimension(context, data.width, -2)
+        val height = DimensionResolver.INSTANCE.parseDimension(context, data.height, -2)
+        val width = DimensionResolver.INSTANCE.parseDimension(context, data.width, -2)
         val layoutParams = view.layoutParams
         layoutParams.height = height
         layoutParams.width = width

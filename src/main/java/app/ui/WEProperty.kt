@@ -1,7 +1,7 @@
 package app.ui
 
 import android.app.Activity
-import campaign.CampaignData
+import model.CampaignData
 import java.lang.ref.WeakReference
 
 /**
