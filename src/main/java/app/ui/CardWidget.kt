@@ -53,7 +53,7 @@ internal class CardWidget(
         if (!cornerRadiusStr.isNullOrBlank()) {
             if (cornerRadiusStr == "h/2") {
                 // "h/2" needs the real height, which exists only after layout. For example, a
-                // height of 120 gives "60dp".
+                // height of 120 gives "60px".
                 cardView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // The listener removes itself first, so it runs on the first layout pass
@@ -61,7 +61,7 @@ internal class CardWidget(
                         getCard()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         // Get the actual height at render time
                         val actualHeight = getCard()!!.height
-                        val adjustedCornerRadiusStr = "${actualHeight / 2}dp"
+                        val adjustedCornerRadiusStr = "${actualHeight / 2}px"
                         val cornerRadius = DimensionResolver.INSTANCE.parseDimension(
                             context,
                             adjustedCornerRadiusStr,

@@ -28,11 +28,11 @@ class HtmlTextWidget(
         super.bind()
         bindTextSize()
         bindTextColor()
-        applyTextStyle()
         bindTextAlignment()
         // Runs after size and colour because the HTML parser reads the view's current text colour
         // and text size.
         bindText()
+        applyTextStyle()
         bindTruncation()
     }
 
@@ -112,10 +112,9 @@ class HtmlTextWidget(
 
     private fun initView() {
         view = textView?:AppCompatTextView(context)
-        // Visibility is set later, on the main thread. It depends on the text the supplied
-        // textView held, not on the bound HTML, and it is GONE when no textView was passed.
+        // Visibility is set later, on the main thread, from the text the view holds by then.
         CoroutineScope(Dispatchers.Main).launch {
-            if (!textView?.text.isNullOrBlank()) {
+            if (!(this@HtmlTextWidget.view as TextView).text.isNullOrBlank()) {
                 this@HtmlTextWidget.view.visibility = View.VISIBLE
             } else {
                 this@HtmlTextWidget.view.visibility = View.GONE

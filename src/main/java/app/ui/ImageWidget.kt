@@ -69,7 +69,7 @@ internal class ImageWidget(
 
                 val cornerRadiusStr = if (radiusSpec == "h/2") {
                     val height = view.height
-                    "${height / 2}dp"
+                    "${height / 2}px"
                 } else radiusSpec
 
                 val cornerRadius = DimensionResolver.INSTANCE.parseDimension(

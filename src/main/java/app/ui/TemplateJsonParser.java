@@ -140,9 +140,9 @@ public final class TemplateJsonParser {
             // A pair is kept only with a non-empty key and a non-blank value.
             if (!(key.length() == 0) && !(value.length() == 0) && !StringsKt.isBlank(value)) {
                 hashMap.put(key, value);
-                key = "";
-                value = "";
             }
+            key = "";
+            value = "";
             jsonReader.endObject();
         }
         return hashMap;
