@@ -35,10 +35,10 @@ class CarouselImageCallback implements FreshchatCallback {
 
   @Override
   public void onError(final Exception e) {
-    // On error the image is shown with the placeholder resource; the loading view's visibility is
-    // not changed here.
+    // On error the image is shown with the placeholder resource in place of the loading view.
     ErrorLogger.logError(e);
 
+    CarouselCardView.getLoadingView(carouselView).setVisibility(View.GONE);
     CarouselCardView.getImageView(carouselView).setVisibility(View.VISIBLE);
     CarouselCardView.getImageView(carouselView).setImageResource(placeholderRes);
   }

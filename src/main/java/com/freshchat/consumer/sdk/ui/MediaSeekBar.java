@@ -19,7 +19,7 @@ import com.freshchat.consumer.sdk.common.ThemeUtils;
  */
 public class MediaSeekBar extends SeekBar {
     public Activity activity;
-    private Boolean running = true;
+    private volatile boolean running = true;
 
     public MediaSeekBar(Context context) {
         super(context);
@@ -34,10 +34,10 @@ public class MediaSeekBar extends SeekBar {
     }
 
     public void startPlayback(final View view, final MediaPlayer player) {
+        running = true;
         new Thread() {
             public void run() {
                 try {
-                    running = true;
                     MediaSeekBar.this.setMax(player.getDuration());
                     activity.runOnUiThread(new Runnable() {
                         public void run() {

@@ -47,11 +47,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             child = parent.getChildAt(i);
             translation = 0;
+            final int otherPosition = parent.getChildAdapterPosition(child);
 
             // Push the start of the header area, to where the sticky header is about to be placed.
-            if (headerPosition != i) {
-                final int otherPosition = parent.getChildAdapterPosition(child);
-
+            if (headerPosition != otherPosition) {
                 if (callbacks.isHeader(otherPosition)) {
                     // Other headers are treated as if they had the sticky header's height, e.g. a
                     // 48px sticky header and a 32px child adds 16px to that child's bottom.
