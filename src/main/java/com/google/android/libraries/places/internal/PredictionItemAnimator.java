@@ -5,14 +5,15 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c1.c0_2;
 
 import com.google.android.libraries.places.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
       try {
         // Ending any earlier animation first keeps a holder from sitting in two lists at once.
         this.endAnimation(holder);
-        c0_2.x0(holder.itemView, 0.0F);
+        ViewCompat.setAlpha(holder.itemView, 0.0F);
         if (holder instanceof PredictionViewHolder && ((PredictionViewHolder) holder).shouldAnimate) {
           this.delayedAdds.add(holder);
         } else {
@@ -78,9 +79,9 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
       try {
         super.endAnimation(item);
         View itemView = item.itemView;
-        // A delayed add that never started is put at rest and reported finished here, because
-        // super does not track it.
-        if (this.delayedAdds.remove(item)) {
+        // A delayed or pending add that never started is put at rest and reported finished here,
+        // because super does not track it.
+        if (this.delayedAdds.remove(item) || this.pendingAdds.remove(item)) {
           resetView(itemView);
           this.dispatchAddFinished(item);
         }
@@ -100,12 +101,14 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
   public final void endAnimations() {
     try {
       try {
-        // Delayed adds are finished without animating at all.
-        for (int i = this.delayedAdds.size() - 1; i >= 0; --i) {
-          RecyclerView.ViewHolder holder = this.delayedAdds.get(i);
-          resetView(holder.itemView);
-          this.dispatchAddFinished(holder);
-          this.delayedAdds.remove(i);
+        // Delayed and pending adds are finished without animating at all.
+        for (List<RecyclerView.ViewHolder> adds : Arrays.asList(this.delayedAdds, this.pendingAdds)) {
+          for (int i = adds.size() - 1; i >= 0; --i) {
+            RecyclerView.ViewHolder holder = adds.get(i);
+            resetView(holder.itemView);
+            this.dispatchAddFinished(holder);
+            adds.remove(i);
+          }
         }
 
         // Iterate backwards: cancelling removes the holder from the list.
@@ -129,7 +132,7 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
   public final boolean isRunning() {
     try {
       try {
-        return super.isRunning() || !this.delayedAdds.isEmpty() || !this.animatingAdds.isEmpty();
+        return super.isRunning() || !this.pendingAdds.isEmpty() || !this.delayedAdds.isEmpty() || !this.animatingAdds.isEmpty();
       } catch (Error | RuntimeException e) {
         Throwable exception = e;
         ErrorReporter.report(exception);
@@ -175,7 +178,7 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
             ViewPropertyAnimator animator = itemView.animate();
             // Stops any earlier animation on this view before the new settings apply.
             animator.cancel();
-            animator.translationY(0.0F).alpha(1.0F).setDuration(133L).setInterpolator(new q1.b_2()).setStartDelay(time);
+            animator.translationY(0.0F).alpha(1.0F).setDuration(133L).setInterpolator(new FastOutSlowInInterpolator()).setStartDelay(time);
             animator.setListener(new AddAnimatorListener(this, itemView, holder, animator)).start();
           }
         }
