@@ -51,15 +51,15 @@ class CartDetailObserver(
                 val maxQty: CartMaxQty? = resbody.cartMaxQty
                 // The per-item limit is checked before the overall limit. Each failure shows its
                 // max in a dialog and stops checkout, and only when both pass is login checked.
-                if (CartActivityV2.forwardCheckFlagD(activity)) {
-                    if (!CartActivityV2.forwardCheckFlagG(activity, maxQty, resbody)) {
+                if (activity.isCartEmpty) {
+                    if (!activity.isWithinMaxQty(maxQty, resbody)) {
                         // Extract the per_item value and assign it to maxItemsInfo
                         maxItemsInfo = maxQty?.per_item
                         MessageDialog(activity).show(
                             "Max $maxItemsInfo units allowed per product. Please reduce items to proceed"
                         )
                     } else {
-                        if (!CartActivityV2.forwardCheckMaxQty(activity, maxQty, resbody)) {
+                        if (!activity.isQuantityWithinLimit(maxQty, resbody)) {
                             // Extract the overall value and assign it to maxItemsInfo
                             maxItemsInfo = maxQty?.overall
                             MessageDialog(activity).show(
@@ -79,18 +79,16 @@ class CartDetailObserver(
                         }
                     }
                 } else {
-                    // With flag D off, products from getProducts2 are appended to the
-                    // getGwpProducts list, which then goes to updateGwpProducts. Nothing is
-                    // updated if that list is null.
-                    if (CartActivityV2.getProducts2(activity) != null || CartActivityV2.getGwpProducts(
-                            activity
-                        ) != null
+                    // With out-of-stock items, products from inStockProducts are appended to the
+                    // gwpProducts list, which then goes to showOutOfStockBottomSheet. Nothing is
+                    // shown if that list is null.
+                    if (activity.inStockProducts != null || activity.gwpProducts != null
                     ) {
-                        val products = CartActivityV2.getProducts2(activity) as Collection<Product>
-                        CartActivityV2.getGwpProducts(activity)?.addAll(products)
+                        val products = activity.inStockProducts as Collection<Product>
+                        activity.gwpProducts?.addAll(products)
                     }
-                    CartActivityV2.getGwpProducts(activity)
-                        ?.let { gwpProducts -> CartActivityV2.updateGwpProducts(activity, gwpProducts) }
+                    activity.gwpProducts
+                        ?.let { gwpProducts -> activity.showOutOfStockBottomSheet(gwpProducts) }
                 }
             }
 

@@ -25,7 +25,7 @@ class DraftOrderHandler(
         if (activity.createDraftOrder(cart, address, isPrepaid) != null) {
             println("Draft Order Object" + activity.createDraftOrder(cart, address, isPrepaid))
             val request: LiveData<DortaRixDraftOrderData> =
-                CartActivityV2.getDortaRixViewModel(activity).requestDraftOrder(
+                activity.addressViewModelLazy.requestDraftOrder(
                     activity.createDraftOrder(cart, address, isPrepaid)!!
                 )
             request.observe(activity, DraftOrderObserver(activity, this, bundle))

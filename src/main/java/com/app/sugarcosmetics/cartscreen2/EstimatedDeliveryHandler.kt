@@ -15,7 +15,7 @@ class EstimatedDeliveryHandler(
 ) :SugarHttpHandler(activity, 2131362643){
     override fun execute() {
         val estimatedDeliveryRequest = EstimatedDeliveryRequest(pinCode = pinCode)
-        val request: LiveData<SugarResponse>? = activity.cartRepository.fetchEstimatedDelivery(request = estimatedDeliveryRequest)
+        val request: LiveData<SugarResponse>? = activity.getCartRepository().fetchEstimatedDelivery(request = estimatedDeliveryRequest)
         // A null LiveData from the repository means nothing is observed and the screen stays as it
         // is.
         request?.observe(activity, EstimatedDeliveryObserver(activity, this))

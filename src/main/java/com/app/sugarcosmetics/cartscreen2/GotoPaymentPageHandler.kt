@@ -13,7 +13,7 @@ class GotoPaymentPageHandler(private val activity: CartActivityV2) :
     SugarHttpHandler(activity, 2131362643) {
     override fun execute() {
         val cartQuantity: CartQuantity = CartQuantity()
-        val request: LiveData<CartDetailResponse>? = activity.cartRepository.fetchCartDetails(cartQuantity)
+        val request: LiveData<CartDetailResponse>? = activity.getCartRepository().fetchCartDetails(cartQuantity)
         request?.observe(activity, CartDetailObserver(activity, this))
     }
 }

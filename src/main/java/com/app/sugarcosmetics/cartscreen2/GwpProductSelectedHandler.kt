@@ -17,7 +17,7 @@ class GwpProductSelectedHandler(private val fragment: GwpBottomSheetFragment, pr
                     it.id,
                     it.variants?.get(0)?.id,null,1
                 )
-            CartActivityV2.addGiftWithProduct(cartActivity,gwpProduct)
+            cartActivity.applyForGwp(gwpProduct)
 
         }
     }

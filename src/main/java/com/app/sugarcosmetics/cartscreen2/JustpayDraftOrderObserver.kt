@@ -31,8 +31,7 @@ class JustpayDraftOrderObserver(
         if (response != null) {
             println("Resbody : " + response.resbody)
             CartActivityV2.setLoading(activity, true)
-            CartActivityV2.forwardPlaceOrder(
-                activity,
+            activity.startDortarixPayment(
                 response.resbody, cart, transactionReference, address
             )
         }

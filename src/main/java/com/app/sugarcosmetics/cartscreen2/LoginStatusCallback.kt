@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.WebEngageTracker
-import state.AppState
+import app.state.AppState
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
@@ -12,21 +12,37 @@ import com.app.sugarcosmetics.entity.otp.VerifyOTPResponsebody
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import navigation.NavigationHelper
 import utils.NumberUtils
+import kotlin.jvm.internal.Ref
 import session.SessionHelper
 
 /**
  * Decides where checkout goes after the login check, using the cart returned by the cart-details
- * call.
+ * call. Built with a shared reference instead, it only writes the session's login state into it,
+ * "logged in" or "guest", and ignores the method argument; the caller reads ref.element after the
+ * listener fires.
  */
-class LoginStatusCallback(
-    private val activity: CartActivityV2,
-    val cart: Cart,
-) :SessionHelper.LoginListener {
+class LoginStatusCallback :SessionHelper.LoginListener, SessionHelper.LoginStatusListener {
+    private lateinit var activity: CartActivityV2
+    lateinit var cart: Cart
+    private lateinit var ref: Ref.ObjectRef<String>
+
+    constructor(activity: CartActivityV2, cart: Cart) {
+        this.activity = activity
+        this.cart = cart
+    }
+
+    constructor(ref: Ref.ObjectRef<String>) {
+        this.ref = ref
+    }
 
     override fun onLoggedIn(mobile: String?) {
+        if (::ref.isInitialized) {
+            ref.element= "logged in"
+            return
+        }
         println("CartActivityFirstTime: User LoggedIn")
         val source =
-            CartActivityV2.getBagAmount(activity)
+            activity.bagQuantity
         var amount: Double? = null
         // The subtotal is converted only when both invoice and subtotal are present. Otherwise the
         // checkout events get a null amount.
@@ -40,13 +56,13 @@ class LoginStatusCallback(
             if (cart.invoice != null && cart.invoice!!.discount_price != null) NumberUtils.toDouble(
                 cart.invoice!!.discount_price!!
             ) else null,
-            CartActivityV2.getBagCart(activity).products, activity.showPromotion
+            activity.buildCart().products, activity.getShowPromotion()
         )
         // Receives the same cart values as the call above, so both checkout events report matching
         // numbers.
         AnalyticsTracker2.trackProceedToCheckout(
             activity, "yes",
-            CartActivityV2.getBagAmount(activity),
+            activity.bagQuantity,
             if (cart.invoice != null && cart.invoice!!.subtotal != null) {
                 NumberUtils.toDouble(cart.invoice!!.subtotal!!)
             } else null,
@@ -54,8 +70,8 @@ class LoginStatusCallback(
             if (cart.invoice != null && cart.invoice!!.discount_price != null) {
                 NumberUtils.toDouble(cart.invoice!!.discount_price!!)
             } else null,
-            CartActivityV2.getBagCart(activity).products,
-            activity.showPromotion
+            activity.buildCart().products,
+            activity.getShowPromotion()
         )
 
         val sharedPreferences =
@@ -63,7 +79,7 @@ class LoginStatusCallback(
                 SugarPreferences.preferenceName,
                 Context.MODE_PRIVATE
             )
-        val address = activity.savedAddress
+        val address = activity.getSavedAddress()
         println("CartActivityFirstTime: Got Address")
         // Payment only starts from a saved address with a non-empty address1. A saved address with
         // an empty address1 does nothing here.
@@ -75,7 +91,7 @@ class LoginStatusCallback(
                     // Exact string match: only a total of "0.0" takes the address-handling path.
                     // Any other text, even "0", goes to payment.
                     if (cart.invoice?.total == "0.0") {
-                        CartActivityV2.handleCartAddress(activity, cart, address)
+                        activity.placeFreeDraftOrder(cart, address)
                     } else {
                         CartActivityV2.startPayment(activity, cart, address)
                     }
@@ -105,15 +121,15 @@ class LoginStatusCallback(
         println("CartActivityFirstTime: User Not LoggedIn")
         // The getter is nullable. Only true takes the guest branch; null or false asks for login
         // through an activity result.
-        if (CartActivityV2.isGuestAvailable(activity) == true) {
+        if (activity.guessCheckoutAvailable == true) {
             AnalyticsTracker2.trackLoginRequired(activity)
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "cart screen")
             bundle.putParcelable(Constants.Bundle.cart, cart)
             // The flag is set before it is read back, so the !! below depends on the getter being
             // non-null after a set.
-            CartActivityV2.setGuestAvailable(activity, true)
-            val isGuestAvailable = CartActivityV2.isGuestAvailable(activity)
+            activity.guessCheckoutAvailable = true
+            val isGuestAvailable = activity.guessCheckoutAvailable
             bundle.putBoolean(
                 "GUEST_AVAILABLE",
                 isGuestAvailable!!
@@ -133,7 +149,7 @@ class LoginStatusCallback(
             }
         } else {
             AnalyticsTracker2.trackLoginRequired(activity)
-            CartActivityV2.getBagCart(activity)
+            activity.buildCart()
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "cart screen")
             // This opens login for a result under the shared request code. Unlike the guest
@@ -143,5 +159,10 @@ class LoginStatusCallback(
                 Constants.RequestCode.requestCode, bundle
             )
         }
+    }
+
+    override fun onGuest(method: String)
+    {
+        ref.element= "guest"
     }
 }
