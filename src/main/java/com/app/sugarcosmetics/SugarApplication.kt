@@ -3,15 +3,25 @@ package com.app.sugarcosmetics
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.loopnow.fireworklibrary.FwSDK
+import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * The app's Application: a process-wide Context for helpers called without one.
+ * The app's Application: the root of the Hilt components, a process-wide Context for helpers
+ * called without one, and the start of the video SDK.
  */
-class SugarApplication : Application() {
+@HiltAndroidApp(Application::class)
+class SugarApplication : Application(), GeneratedComponentManager<Any> {
+    private val components = SugarApplication_HiltComponents()
+
+    override fun generatedComponent(): Any = components
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FwSDK.initialize(this)
+        (fireworksEnabled as MutableLiveData).value = FwSDK.isInitialized
     }
 
     companion object {

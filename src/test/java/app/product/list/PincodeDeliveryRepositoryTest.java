@@ -2,9 +2,6 @@ package app.product.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -18,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import shop.ShopServer;
+import shop.Wait;
 
 /** The estimated delivery for a pincode, asked of the stand-in server through the app's network layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,17 +33,10 @@ public class PincodeDeliveryRepositoryTest {
         server.stop();
     }
 
-    /** Waits on the main looper, where the answer is delivered. */
-    static <T> T await(LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 500 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private SugarResponse deliveryFor(String pincode) {
+        LiveData<SugarResponse> data = new PincodeDeliveryRepository().request(new EstimatedDeliveryRequest(pincode));
+        Wait.until(() -> data.getValue() != null);
         return data.getValue();
-    }
-
-    private SugarResponse deliveryFor(String pincode) throws InterruptedException {
-        return await(new PincodeDeliveryRepository().request(new EstimatedDeliveryRequest(pincode)));
     }
 
     @Test

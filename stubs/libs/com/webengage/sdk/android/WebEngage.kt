@@ -3,8 +3,11 @@ package com.webengage.sdk.android
 
 class WebEngage private constructor() {
     private val user = User()
+    private val analytics = Analytics()
 
     fun user(): User = user
+
+    fun analytics(): Analytics = analytics
 
     companion object {
         private val instance = WebEngage()

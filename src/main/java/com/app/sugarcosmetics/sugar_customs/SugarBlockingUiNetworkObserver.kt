@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import dialog.MessageDialog
 
+/** statusId of an answer refusing a cart quantity above the allowed one. */
+const val CART_QUANTITY_OUT_OF_RANGE = 3
+
 /**
  * Observes one server answer and calls the hook that fits it. While the answer is awaited a
  * progress dialog blocks the screen. E is the type of a token refresh answer.
@@ -68,9 +71,4 @@ abstract class SugarBlockingUiNetworkObserver<T, E>(
     open fun responseIsFailForToken() {}
 
     open fun responseIsUnAuthorized() {}
-
-    companion object {
-        /** statusId of an answer refusing a cart quantity above the allowed one. */
-        const val CART_QUANTITY_OUT_OF_RANGE = 3
-    }
 }

@@ -73,8 +73,8 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.loopnow.fireworklibrary.FwSDK
 import config.EnvConfig
 import dagger.hilt.android.AndroidEntryPoint
-import io.RemoteConfigWrapper
-import json.JsonConverter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigWrapper
+import com.google.gson.Gson as JsonConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -316,7 +316,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
 
     /**
      * Null or non-positive values hide the badge, and fractions are truncated, so 2.7 shows "2".
-     * cartCountView is null until onCreateOptionsMenu runs, so earlier calls do nothing.
+     * cartCountView is null until onCreateOptionsMenu runs, so earlier calls do nothing. The
+     * bottom navigation's cart badge shows the same.
      */
     fun updateCartBadge(bagQuantity: Double?) {
         if (bagQuantity != null && bagQuantity > 0) {
@@ -325,6 +326,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         } else {
             cartCountView?.visibility = View.GONE
         }
+        badgeView?.text = cartCountView?.text
+        badgeView?.visibility = cartCountView?.visibility ?: View.GONE
     }
 
     private val initialId = "1"
@@ -815,16 +818,16 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     override fun onFailure() {}
 
     /**
-     * Passes the text after the first "fwplayer=" in the share URL to FwSDK.G0. For
+     * Passes the text after the first "fwplayer=" in the share URL to FwSDK.play. For
      * "a?fwplayer=abc&b=1", that text is "abc&b=1". A missing extra becomes the string "null",
      * which has no marker, so nothing is called.
      */
     private fun handleShareLink() {
         val intentData: Bundle? = this.intent.extras
-        val url = intent.getStringExtra(Constants.PRODUCT_SHARE_URL).toString()
+        val url = "${intent.getStringExtra(Constants.PRODUCT_SHARE_URL)}"
         val fwPlayerId = url.split("fwplayer=", ignoreCase = false)
         if (fwPlayerId.size > 1) {
-            FwSDK.G0(fwPlayerId[1])
+            FwSDK.play(fwPlayerId[1])
         }
     }
 
@@ -1133,7 +1136,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * call openCartFragment with clicked=false before selectCartTab, so the top-navigation source
      * is kept.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         println("Call : onNewIntent")
         super.onNewIntent(intent)
         setIntent(intent)

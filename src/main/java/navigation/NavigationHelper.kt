@@ -1,0 +1,31 @@
+package navigation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
+import com.app.sugarcosmetics.orderscreen.OrderScreenActivity
+import com.app.sugarcosmetics.referral.NewRewardsActivity
+import com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity
+import com.app.sugarcosmetics.wishlist.WishListActivity
+
+/** Opens the app's screens with the extras the caller gives. */
+object NavigationHelper {
+
+    private fun open(activity: Activity, screen: Class<out Activity>, bundle: Bundle?) {
+        activity.startActivity(Intent(activity, screen).apply { bundle?.let { putExtras(it) } })
+    }
+
+    fun openMyOrders(activity: Activity, bundle: Bundle) = open(activity, OrderScreenActivity::class.java, bundle)
+
+    fun openSearch(activity: Activity, bundle: Bundle) = open(activity, UpdateSearchScreenActivity::class.java, bundle)
+
+    fun openWishlist(activity: Activity, bundle: Bundle) = open(activity, WishListActivity::class.java, bundle)
+
+    fun openRewards(activity: Activity, bundle: Bundle) = open(activity, NewRewardsActivity::class.java, bundle)
+
+    /** The login screen answers the caller under requestCode. */
+    fun openLogin(activity: Activity, requestCode: Int, bundle: Bundle) {
+        activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
+    }
+}

@@ -1,0 +1,120 @@
+package com.app.sugarcosmetics.homescreen.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.customview.SugarDialogFragment;
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import network.ApiClient;
+import shop.ShopServer;
+import shop.Wait;
+
+/** The app starts on the home screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenActivityTest {
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private HomeScreenActivity start() {
+        ActivityController<HomeScreenActivity> controller = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        controller.get().invalidateOptionsMenu();
+        controller.visible();
+        return controller.get();
+    }
+
+    private static int page(HomeScreenActivity activity) {
+        return ((ViewPager) activity.findViewById(R.id.viewpager_home_screen)).getCurrentItem();
+    }
+
+    @Test
+    public void theCartBadgesShowTheCountTheServerComputedFromItsCart() {
+        String guest = ApiClient.INSTANCE.guestId();
+        server.addToCart(guest, 1011, 2);
+        server.addToCart(guest, 1021, 1);
+        HomeScreenActivity activity = start();
+        TextView toolbarBadge = activity.findViewById(R.id.iv_title_home_screen).findViewById(R.id.textview_cart_qty);
+        Wait.until(() -> toolbarBadge.getVisibility() == View.VISIBLE);
+        assertEquals("3", toolbarBadge.getText().toString());
+        assertEquals("3", activity.getCartCountLiveData().getValue());
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view_home_screen);
+        TextView navBadge = nav.findViewById(R.id.navigation_cart).findViewById(R.id.textview_cart_qty);
+        assertEquals(View.VISIBLE, navBadge.getVisibility());
+        assertEquals("3", navBadge.getText().toString());
+    }
+
+    @Test
+    public void anEmptyCartHidesTheBadge() {
+        HomeScreenActivity activity = start();
+        Wait.until(() -> "0".equals(activity.getCartCountLiveData().getValue()));
+        TextView toolbarBadge = activity.findViewById(R.id.iv_title_home_screen).findViewById(R.id.textview_cart_qty);
+        assertEquals(View.GONE, toolbarBadge.getVisibility());
+    }
+
+    @Test
+    public void aTabTapSelectsItsPageAndBackGoesHome() {
+        HomeScreenActivity activity = start();
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view_home_screen);
+        nav.findViewById(R.id.navigation_offers).performClick();
+        assertEquals(4, page(activity));
+        nav.findViewById(R.id.navigation_categories).performClick();
+        assertEquals(1, page(activity));
+        activity.onBackPressed();
+        assertEquals(0, page(activity));
+        assertEquals(R.id.navigation_home, nav.getSelectedItemId());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnHomeAsksForASecondPressToExit() {
+        HomeScreenActivity activity = start();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please click BACK again to exit", message.getText().toString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theWishlistAsksAGuestToLogIn() {
+        HomeScreenActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.navigation_wishlist);
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment") != null);
+        SugarDialogFragment dialog = (SugarDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment");
+        assertNotNull(dialog);
+        dialog.requireView().findViewById(R.id.dialog_positive).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OTPActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
