@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylylist;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class LockResetAction extends t_2 implements a_2 {
+public final class LockResetAction extends Lambda implements Function0 {
     public final StorylyListRecyclerView listView;
 
     public LockResetAction(StorylyListRecyclerView listView) {
@@ -18,6 +18,6 @@ public final class LockResetAction extends t_2 implements a_2 {
     public Object invoke() {
         // Only the lock flag on the list view is cleared; nothing else is reset here.
         listView.locked = false;
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.fentavio.storyly.storylylist;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import az.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class MomentsDiffCallback extends DiffUtil.Callback {
         // A null entry yields a null tag instead of throwing.
         String oldTag = oldItem != null ? oldItem.getTag$storyly_release() : null;
         MomentsItem newItem = newItems.get(i2);
-        return r_2.d(oldTag, newItem != null ? newItem.getTag$storyly_release() : null);
+        return Intrinsics.areEqual(oldTag, newItem != null ? newItem.getTag$storyly_release() : null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fentavio.storyly.storylylist;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import az.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class StoryGroupDiffCallback extends DiffUtil.Callback {
         // Null entries compare by a null id rather than throwing.
         String oldId = oldItem != null ? oldItem.id : null;
         GroupItem newItem = newItems.get(i2);
-        return r_2.d(oldId, newItem != null ? newItem.id : null);
+        return Intrinsics.areEqual(oldId, newItem != null ? newItem.id : null);
     }
 
     @Override

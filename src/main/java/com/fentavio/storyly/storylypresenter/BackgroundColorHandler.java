@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BackgroundColorHandler extends t_2 implements l_2 {
+public final class BackgroundColorHandler extends Lambda implements Function1 {
     public final StorylyGroupRecyclerView storylyView;
 
     public BackgroundColorHandler(StorylyGroupRecyclerView storylyView) {
@@ -23,6 +23,6 @@ public final class BackgroundColorHandler extends t_2 implements l_2 {
         } else {
             storylyView.getBackgroundLayout().setBackgroundColor(-16777216);
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

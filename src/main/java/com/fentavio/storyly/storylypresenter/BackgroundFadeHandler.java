@@ -1,12 +1,13 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.t_2;
+import androidx.core.graphics.ColorUtils;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BackgroundFadeHandler extends t_2 implements l_2 {
+public final class BackgroundFadeHandler extends Lambda implements Function1 {
     public final StorylyGroupRecyclerView storylyView;
 
     public BackgroundFadeHandler(StorylyGroupRecyclerView storylyView) {
@@ -21,7 +22,7 @@ public final class BackgroundFadeHandler extends t_2 implements l_2 {
         int alpha = 255 - ((int) (255 * (p / storylyView.getHeight())));
         // Alpha falls from 255 at offset 0 to 0 at the view height. For example, height 2000 and
         // offset 500 give 255 - 63 = 192. Offsets outside 0..height leave that 0..255 range.
-        storylyView.getBackgroundLayout().setBackgroundColor(s0.b_2.l(-16777216, alpha));
-        return e0_2.a;
+        storylyView.getBackgroundLayout().setBackgroundColor(ColorUtils.setAlphaComponent(-16777216, alpha));
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package com.fentavio.storyly.storylypresenter;
 
 import com.fentavio.storyly.external.StorylyLoadingView;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.Map;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import model.GroupItem;
 import model.StoryItem;
 
-import my.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import preload.GroupMatcher;
 import preload.PreloadManager;
@@ -21,9 +21,9 @@ import preload.StoryMatcher;
 
 import util.CollectionUtils;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BufferingHandler extends t_2 implements l_2 {
+public final class BufferingHandler extends Lambda implements Function1 {
     public final StoryPresenter presenter;
 
     public BufferingHandler(StoryPresenter presenter) {
@@ -39,7 +39,7 @@ public final class BufferingHandler extends t_2 implements l_2 {
         if (storyPresenter.state == StoryPresenter.PlaybackState.Buffering) {
             StorylyLoadingView storylyLoadingView = storyPresenter.loadingView;
             if (storylyLoadingView == null) {
-                r_2.A("loadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 storylyLoadingView = null;
             }
             storylyLoadingView.hide();
@@ -79,13 +79,13 @@ public final class BufferingHandler extends t_2 implements l_2 {
                     Map map2 = (Map) preloadManager.groupStoryItems.get(loadedGroup.id);
                     if (map2 != null) {
                         // Falls back to the preload list of the group's last story.
-                        subStory = (List) map2.get(a0_2.a0(loadedGroup.stories).id);
+                        subStory = (List) map2.get(CollectionsKt.last(loadedGroup.stories).id);
                     }
                 }
                 if (subStory != null) {
                     // The flag is computed before the new items are added, against pending plus
                     // processed items as they stood.
-                    preloadManager.setHasNewItems(!a0_2.Q(subStory, a0_2.d0(preloadManager.pendingItems, preloadManager.processedItems)));
+                    preloadManager.setHasNewItems(!CollectionsKt.plus(preloadManager.pendingItems, preloadManager.processedItems).containsAll(subStory));
                     preloadManager.pendingItems.addAll(subStory);
                     // processNext runs after the queue has grown, so it can pick up the added
                     // items.
@@ -93,6 +93,6 @@ public final class BufferingHandler extends t_2 implements l_2 {
                 }
             }
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

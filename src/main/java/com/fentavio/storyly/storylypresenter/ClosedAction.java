@@ -3,13 +3,13 @@ package com.fentavio.storyly.storylypresenter;
 import analytics.EventTracker;
 import analytics.EventType;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ClosedAction extends t_2 implements a_2 {
+public final class ClosedAction extends Lambda implements Function0 {
     public final StoryPresenter presenter;
 
     public ClosedAction(StoryPresenter presenter) {
@@ -24,6 +24,6 @@ public final class ClosedAction extends t_2 implements a_2 {
         EventTracker.trackEvent(presenter.storylyTracker, EventType.Closed, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, null, null, null, null, null, 248);
         presenter.stopStory();
         presenter.getOnClosed$storyly_release().invoke();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

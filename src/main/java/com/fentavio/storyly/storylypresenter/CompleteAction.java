@@ -5,15 +5,15 @@ import analytics.EventType;
 
 import android.content.Context;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import util.ContextUtils;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class CompleteAction extends t_2 implements a_2 {
+public final class CompleteAction extends Lambda implements Function0 {
     public final StoryPresenter presenter;
     public final Context context;
 
@@ -31,6 +31,6 @@ public final class CompleteAction extends t_2 implements a_2 {
         if (!ContextUtils.check(context)) {
             presenter.moveToNextStory();
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,20 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import model.GroupItem;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissAction extends t_2 implements a_2 {
+public final class DismissAction extends Lambda implements Function0 {
     public final StorylyGroupRecyclerView storylyView;
 
     public static final void finishDismiss(StorylyGroupRecyclerView storylyView) {
-        r_2.i(storylyView, "this$0");
+        Intrinsics.checkNotNullParameter(storylyView, "this$0");
         storylyView.getOnDismissed$storyly_release().invoke();
         storylyView.getBackgroundLayout().setBackgroundColor(-16777216);
     }
@@ -58,6 +58,6 @@ public final class DismissAction extends t_2 implements a_2 {
     @Override
     public Object invoke() {
         dismiss();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -29,7 +29,7 @@ public final class GroupDiffCallback extends DiffUtil.Callback {
         GroupItem oldItem = oldItems.get(i);
         String oldId = oldItem != null ? oldItem.id : null;
         GroupItem newItem = newItems.get(i2);
-        return r_2.d(oldId, newItem != null ? newItem.id : null);
+        return Intrinsics.areEqual(oldId, newItem != null ? newItem.id : null);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class GroupDiffCallback extends DiffUtil.Callback {
         StorylyGroupRecyclerView.GroupComparatorImpl groupComparator = (StorylyGroupRecyclerView.GroupComparatorImpl) comparator;
 
         groupComparator.getClass();
-        r_2.i(groupComparator, "this");
+        Intrinsics.checkNotNullParameter(groupComparator, "this");
         String oldId = oldItem != null ? oldItem.id : null;
         String newId = newItem != null ? newItem.id : null;
         // Because contents compare by id as well, every pair DiffUtil matches is reported
         // unchanged. A group whose fields change but keeps its id gets no change notification.
-        return r_2.d(oldId, newId);
+        return Intrinsics.areEqual(oldId, newId);
     }
 
     @Override

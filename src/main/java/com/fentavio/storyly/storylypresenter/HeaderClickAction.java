@@ -25,10 +25,10 @@ public final class HeaderClickAction extends Lambda implements Function0 {
         Story story = null;
         // Group and story are each null when the presenter has none. The callback still runs,
         // receiving nulls.
-        StoryGroup storyGroup = groupItem == null ? null : groupItem.getStoryGroup();
-        StoryItem storyItem = this.presenter.storyItem;
+        StoryGroup storyGroup = groupItem == null ? null : groupItem.toStoryGroup();
+        StoryItem storyItem = this.presenter.currentStory;
         if (storyItem != null) {
-            story = storyItem.getStory();
+            story = storyItem.toStory();
         }
         onStorylyHeaderClicked.invoke(storyGroup, story);
         return Unit.INSTANCE;

@@ -1,15 +1,15 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import header.HeaderController;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class HeaderHideAction extends t_2 implements a_2 {
+public final class HeaderHideAction extends Lambda implements Function0 {
     public final StoryPresenter presenter;
 
     public HeaderHideAction(StoryPresenter presenter) {
@@ -25,12 +25,12 @@ public final class HeaderHideAction extends t_2 implements a_2 {
         if (storyPresenter.state == StoryPresenter.PlaybackState.Started) {
             HeaderController.HeaderView headerView = StoryPresenter.getHeaderController(storyPresenter).headerView;
             if (headerView == null) {
-                r_2.A("headerView");
+                Intrinsics.throwUninitializedPropertyAccessException("headerView");
                 headerView = null;
             }
             headerView.hide();
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
 }

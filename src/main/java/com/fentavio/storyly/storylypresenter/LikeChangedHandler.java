@@ -21,7 +21,7 @@ public final class LikeChangedHandler extends Lambda implements Function3 {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         GroupItem groupItem = (GroupItem) obj2;
         StoryItem storyItem = (StoryItem) obj3;
-        EventTracker eventTracker = this.presenter.eventTracker;
+        EventTracker eventTracker = this.presenter.storylyTracker;
         EventType eventType = EventType.Unliked;
         // true maps to Liked and false to Unliked. A null first argument throws on unboxing.
         if (booleanValue) {
@@ -29,7 +29,7 @@ public final class LikeChangedHandler extends Lambda implements Function3 {
         }
         // Uses the group and story passed in, not the presenter's current ones. Mask 248 leaves
         // the last five arguments at their defaults.
-        EventTracker.track$default(eventTracker, eventType, groupItem, storyItem, null, null, null, null, null, 248);
+        EventTracker.trackEvent(eventTracker, eventType, groupItem, storyItem, null, null, null, null, null, 248);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadFlagResetAction extends t_2 implements a_2  {
+public final class LoadFlagResetAction extends Lambda implements Function0  {
     public final StorylyGroupRecyclerView storylyView;
 
     public LoadFlagResetAction(StorylyGroupRecyclerView storylyView) {
@@ -18,6 +18,6 @@ public final class LoadFlagResetAction extends t_2 implements a_2  {
     public Object invoke() {
         // Clears loadInProgress; no other view state is touched.
         storylyView.loadInProgress = false;
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class NextClickReference extends o_2 implements l_2 {
+public final class NextClickReference extends FunctionReferenceImpl implements Function1 {
     public NextClickReference(Object receiver) {
         super(1, receiver, StoryPresenter.class, "onNextClick", "onNextClick(Z)V", 0);
     }
@@ -16,8 +17,8 @@ public final class NextClickReference extends o_2 implements l_2 {
         // Unboxing requires a non-null Boolean; the flag is passed straight to onNextClick.
         boolean value = (Boolean) z;
         StoryPresenter presenter = (StoryPresenter) receiver;
-        hz.l_2<Object>[] properties = StoryPresenter.delegatedProperties;
+        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         presenter.onNextClick(value);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class OnPauseReference extends o_2 implements a_2 {
+public final class OnPauseReference extends FunctionReferenceImpl implements Function0 {
     public OnPauseReference(Object receiver) {
         super(0, receiver, StoryPresenter.class, "onPause", "onPause()V", 0);
     }
@@ -18,6 +18,6 @@ public final class OnPauseReference extends o_2 implements a_2 {
         if (presenter.state == StoryPresenter.PlaybackState.Started) {
             presenter.pause();
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import options.OptionItem;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class OptionSelectedHandler extends t_2 implements l_2 {
+public final class OptionSelectedHandler extends Lambda implements Function1 {
     public final StoryPresenter presenter;
 
     public OptionSelectedHandler(StoryPresenter presenter) {
@@ -20,10 +20,10 @@ public final class OptionSelectedHandler extends t_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         OptionItem it = (OptionItem) o;
-        r_2.i(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each selection from the options dialog is forwarded to the presenter's static
         // onOptionSelected.
         StoryPresenter.onOptionSelected(presenter, it);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import controls.PartsHolder;
 
 import java.util.List;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PartsListHandler extends t_2 implements l_2 {
+public final class PartsListHandler extends Lambda implements Function1 {
     public final StoryPresenter presenter;
 
     public PartsListHandler(StoryPresenter presenter) {
@@ -22,17 +22,17 @@ public final class PartsListHandler extends t_2 implements l_2 {
     @Override
     public Object invoke(Object list) {
         List parts = (List) list;
-        r_2.i(parts, "parts");
+        Intrinsics.checkNotNullParameter(parts, "parts");
         PartsHolder partsHolder = StoryPresenter.getPartsHolder(presenter);
         partsHolder.getClass();
-        r_2.i(parts, "parts");
+        Intrinsics.checkNotNullParameter(parts, "parts");
         PartsHolder.PartsListener listener = partsHolder.listener;
         // With no listener registered, the parts list is dropped, not queued; a listener set later
         // does not receive it.
         if (listener != null) {
             listener.onPartsChanged(parts);
-            e0_2 unit = e0_2.a;
+            Unit unit = Unit.INSTANCE;
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PauseAction extends t_2 implements a_2 {
+public final class PauseAction extends Lambda implements Function0 {
     public final StoryPresenter presenter;
 
     public PauseAction(StoryPresenter presenter) {
@@ -18,6 +18,6 @@ public final class PauseAction extends t_2 implements a_2 {
     public Object invoke() {
         // Pauses without checking playback state.
         presenter.pause();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same unconditional pause as PauseReference.
  */
-public final class PauseCallback extends o_2 implements a_2  {
+public final class PauseCallback extends FunctionReferenceImpl implements Function0  {
     public PauseCallback(Object receiver) {
         super(0, receiver, StoryPresenter.class, "pause", "pause()V", 0);
     }
@@ -17,6 +17,6 @@ public final class PauseCallback extends o_2 implements a_2  {
     @Override
     public Object invoke() {
         ((StoryPresenter) receiver).pause();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Unconditional pause; OnPauseReference pauses only from the Started state.
  */
-public final class PauseReference extends o_2 implements a_2 {
+public final class PauseReference extends FunctionReferenceImpl implements Function0 {
     public PauseReference(Object receiver) {
         super(0, receiver, StoryPresenter.class, "pause", "pause()V", 0);
     }
@@ -17,6 +17,6 @@ public final class PauseReference extends o_2 implements a_2 {
     @Override
     public Object invoke() {
         ((StoryPresenter) receiver).pause();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class PreviousClickHandler extends FunctionReferenceImpl implements
     @Override
     public final Object invoke() {
         StoryPresenter storyPresenter = (StoryPresenter) this.receiver;
-        KProperty<Object>[] properties = StoryPresenter.PROPERTIES;
+        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         storyPresenter.onPreviousClick();
         return Unit.INSTANCE;
     }

@@ -1,14 +1,14 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import model.StoryItem;
 
-import zy.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ProgressUpdateHandler extends t_2 implements p_2 {
+public final class ProgressUpdateHandler extends Lambda implements Function2 {
     public final StoryPresenter presenter;
 
     public ProgressUpdateHandler(StoryPresenter presenter) {
@@ -27,6 +27,6 @@ public final class ProgressUpdateHandler extends t_2 implements p_2 {
             storyItem.currentTime = current;
         }
         StoryPresenter.getProgressController(presenter).updateProgress(current, videoDuration);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

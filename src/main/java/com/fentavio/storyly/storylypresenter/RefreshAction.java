@@ -20,7 +20,7 @@ public final class RefreshAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         StoryPresenter storyPresenter = this.presenter;
-        KProperty<Object>[] properties = StoryPresenter.PROPERTIES;
+        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         storyPresenter.refresh();
         return Unit.INSTANCE;
     }

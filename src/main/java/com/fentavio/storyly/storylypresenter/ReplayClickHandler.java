@@ -16,7 +16,7 @@ public final class ReplayClickHandler extends FunctionReferenceImpl implements F
         StoryPresenter storyPresenter = (StoryPresenter) this.receiver;
         // Reports a replay click against the presenter's current group and story. The mask 248
         // sets bits 3 to 7, so the five trailing nulls take their defaults.
-        EventTracker.track$default(storyPresenter.eventTracker, EventType.IVodReplayButtonClicked, storyPresenter.getStorylyGroupItem$storyly_release(), storyPresenter.storyItem, null, null, null, null, null, 248);
+        EventTracker.trackEvent(storyPresenter.storylyTracker, EventType.IVodReplayButtonClicked, storyPresenter.getStorylyGroupItem$storyly_release(), storyPresenter.currentStory, null, null, null, null, null, 248);
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ public final class RequestSheetAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        EventTracker eventTracker = this.presenter.eventTracker;
+        EventTracker eventTracker = this.presenter.storylyTracker;
         GroupItem groupItem = this.presenter.getStorylyGroupItem$storyly_release();
-        StoryItem storyItem = this.presenter.storyItem;
+        StoryItem storyItem = this.presenter.currentStory;
         // The reveal runs as the fetch callback. The cache entry, sheetShown and the sheet
         // animation all happen only when eventTracker.fetch invokes it.
         SheetRevealAction sheetRevealAction = new SheetRevealAction(this.presenter, this.controller);

@@ -1,15 +1,15 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bound reference to resume on the receiver presenter, with no state check.
  */
-public final class ResumeReference extends o_2 implements a_2 {
+public final class ResumeReference extends FunctionReferenceImpl implements Function0 {
     public ResumeReference(Object receiver) {
         super(0, receiver, StoryPresenter.class, "resume", "resume()V", 0);
     }
@@ -17,6 +17,6 @@ public final class ResumeReference extends o_2 implements a_2 {
     @Override
     public Object invoke() {
         ((StoryPresenter) receiver).resume();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

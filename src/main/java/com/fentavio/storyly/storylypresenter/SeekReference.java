@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SeekReference extends o_2 implements l_2 {
+public final class SeekReference extends FunctionReferenceImpl implements Function1 {
     public SeekReference(Object receiver) {
         super(1, receiver, StoryPresenter.class, "onSeek", "onSeek(I)V", 0);
     }
@@ -16,6 +16,6 @@ public final class SeekReference extends o_2 implements l_2 {
         // The boxed number is truncated to an int position before delegation.
         int position = ((Number) num).intValue();
         StoryPresenter.onSeek((StoryPresenter) receiver, position);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,13 +15,13 @@ public final class SessionTimeHandler extends FunctionReferenceImpl implements F
     public final Object invoke(Object obj) {
         Long l = (Long) obj;
         StoryPresenter storyPresenter = (StoryPresenter) this.receiver;
-        KProperty<Object>[] properties = StoryPresenter.PROPERTIES;
+        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         storyPresenter.getClass();
         // A null time is ignored. So is any update while no story item is set. Otherwise the
         // item's sessionTime is overwritten with the new value.
         if (l != null) {
             l.longValue();
-            StoryItem storyItem = storyPresenter.storyItem;
+            StoryItem storyItem = storyPresenter.currentStory;
             if (storyItem != null) {
                 storyItem.sessionTime = l;
             }

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.storylypresenter;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import kotlin.Unit;
@@ -25,10 +26,10 @@ public final class SheetRevealAction extends Lambda implements Function0 {
         // The key is "ttl_<groupId>_<storyId>", e.g. "ttl_g1_s2". A missing group or story leaves
         // the text "null" in that slot.
         String str = "ttl_" + (groupItem == null ? null : groupItem.id) + '_';
-        StoryItem storyItem = this.presenter.storyItem;
+        StoryItem storyItem = this.presenter.currentStory;
         // Stores the current time plus 90,000,000 ms, which is 25 hours ahead.
         StoryPresenter.getCache(this.presenter).put(str + (storyItem == null ? null : storyItem.id), System.currentTimeMillis() + 90000000);
-        StoryItem storyItem2 = this.presenter.storyItem;
+        StoryItem storyItem2 = this.presenter.currentStory;
         if (storyItem2 != null) {
             storyItem2.sheetShown = true;
         }
@@ -36,7 +37,7 @@ public final class SheetRevealAction extends Lambda implements Function0 {
         // The background is cleared and the dialog dismissed before the overlay and sheet are
         // shown in the layout.
         controller.containerView.setBackgroundColor(0);
-        ((com.google.android.material.bottomsheet.a_2) controller.bottomSheetDialog.getValue()).dismiss();
+        ((BottomSheetDialog) controller.bottomSheetDialog.getValue()).dismiss();
         controller.getOverlayView().setVisibility(View.VISIBLE);
         controller.getSheetView().setVisibility(View.VISIBLE);
         // Start the sheet just below the container and slide it up into view

@@ -2,17 +2,17 @@ package com.fentavio.storyly.storylypresenter;
 
 import android.content.Context;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import model.StoryItem;
 
 import options.OptionsDialog;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ShowOptionsAction extends t_2 implements a_2 {
+public final class ShowOptionsAction extends Lambda implements Function0 {
     public final StoryPresenter presenter;
     public final Context context;
 
@@ -32,6 +32,6 @@ public final class ShowOptionsAction extends t_2 implements a_2 {
         // presenter.
         sheet.onOptionSelected = new OptionSelectedHandler(presenter);
         sheet.show();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import controls.BottomSheetController;
+import sheet.BottomSheetController;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ShowOptionsSheetAction extends t_2 implements a_2 {
+public final class ShowOptionsSheetAction extends Lambda implements Function0 {
     public final StoryPresenter presenter;
 
     public ShowOptionsSheetAction(StoryPresenter presenter) {
@@ -24,17 +24,17 @@ public final class ShowOptionsSheetAction extends t_2 implements a_2 {
         // Playback is paused before the sheet appears.
         presenter.pause();
         BottomSheetController controller = StoryPresenter.getBottomSheetController(presenter);
-        ((BottomSheetDialog) controller.sheetDialog.getValue()).show();
-        a_2<e0_2> onOptionsSheetPresent = controller.onOptionsSheetPresent;
+        ((BottomSheetDialog) controller.bottomSheetDialog.getValue()).show();
+        Function0<Unit> onOptionsSheetPresent = controller.onOptionsSheetPresent;
         if (onOptionsSheetPresent == null) {
-            r_2.A("onOptionsSheetPresent");
+            Intrinsics.throwUninitializedPropertyAccessException("onOptionsSheetPresent");
             onOptionsSheetPresent = null;
         }
         onOptionsSheetPresent.invoke();
         // After the sheet is shown and listeners are notified, the container is made transparent
         // and visible (0 is View.VISIBLE).
-        controller.container.setBackgroundColor(0);
-        controller.container.setVisibility(0);
-        return e0_2.a;
+        controller.containerView.setBackgroundColor(0);
+        controller.containerView.setVisibility(0);
+        return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package com.fentavio.storyly.storylypresenter;
 import analytics.EventTracker;
 import analytics.EventType;
 
-import az.r_2;
-import az.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import c20.q_2;
 
@@ -12,20 +12,20 @@ import com.fentavio.storyly.Story;
 import com.fentavio.storyly.StoryComponent;
 import com.fentavio.storyly.StoryGroup;
 
-import ly.e0_2;
+import kotlin.Unit;
 
 import model.GroupItem;
 import model.LayerItem;
 import model.StoryItem;
 
-import zy.l_2;
-import zy.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Five-argument handler for layer interactions. Arguments arrive untyped and are cast by position,
  * so passing them in another order fails with ClassCastException.
  */
-public final class StoryLayerInteractionAction extends t_2 implements s_2 {
+public final class StoryLayerInteractionAction extends Lambda implements Function5 {
     public final StoryPresenter presenter;
 
     public StoryLayerInteractionAction(StoryPresenter presenter) {
@@ -34,14 +34,14 @@ public final class StoryLayerInteractionAction extends t_2 implements s_2 {
     }
 
     @Override
-    public Object o(Object event, Object layerItem, Object component, Object data, Object onResult) {
+    public Object invoke(Object event, Object layerItem, Object component, Object data, Object onResult) {
         EventType analyticsEvent = (EventType) event;
         LayerItem layer = (LayerItem) layerItem;
         StoryComponent storyComponent2 = (StoryComponent) component;
         q_2 adOwnership = (q_2) data;
-        l_2 callback = (l_2) onResult;
+        Function1 callback = (Function1) onResult;
 
-        r_2.i(analyticsEvent, "analyticsEvent");
+        Intrinsics.checkNotNullParameter(analyticsEvent, "analyticsEvent");
 
         // The event is tracked even when the host callback below is skipped.
         EventTracker.trackEvent(presenter.storylyTracker, analyticsEvent, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, layer, storyComponent2, adOwnership, callback, null, 128);
@@ -55,6 +55,6 @@ public final class StoryLayerInteractionAction extends t_2 implements s_2 {
         if (storylyGroupItem != null && currentStory != null && storyComponent2 != null) {
             presenter.getOnStoryLayerInteraction$storyly_release().invoke(storylyGroupItem, currentStory, storyComponent2);
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,15 +4,15 @@ import android.view.animation.ScaleAnimation;
 
 import animation.SwipeDownAnimationListener;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import hz.l_2;
+import kotlin.reflect.KProperty;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class SwipeDownCompleteReference extends o_2 implements a_2 {
+public final class SwipeDownCompleteReference extends FunctionReferenceImpl implements Function0 {
     public SwipeDownCompleteReference(Object receiver) {
         super(0, receiver, StoryPresenter.class, "onSwipeDownComplete", "onSwipeDownComplete()V", 0);
     }
@@ -20,7 +20,7 @@ public final class SwipeDownCompleteReference extends o_2 implements a_2 {
     @Override
     public Object invoke() {
         StoryPresenter presenter = (StoryPresenter) receiver;
-        l_2<Object>[] properties = StoryPresenter.delegatedProperties;
+        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         // Listeners learn of the pull-down before the shrink starts.
         presenter.getOnPullDown$storyly_release().invoke(Boolean.TRUE);
         // Shrink the view towards its bottom center
@@ -30,7 +30,7 @@ public final class SwipeDownCompleteReference extends o_2 implements a_2 {
         // view it sits at (540, 1920).
         animation.setAnimationListener(new SwipeDownAnimationListener(presenter));
         animation.setDuration(200L);
-        e0_2 unit = e0_2.a;
+        Unit unit = Unit.INSTANCE;
         // The listener and the 200 ms duration must be set before startAnimation for them to apply
         // to this run.
         presenter.startAnimation(animation);

@@ -1,12 +1,13 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SwipeDownMoveReference extends o_2 implements l_2 {
+public final class SwipeDownMoveReference extends FunctionReferenceImpl implements Function1 {
     public SwipeDownMoveReference(Object receiver) {
         super(1, receiver, StoryPresenter.class, "onSwipeDownMove", "onSwipeDownMove(F)V", 0);
     }
@@ -15,12 +16,12 @@ public final class SwipeDownMoveReference extends o_2 implements l_2 {
     public Object invoke(Object o) {
         float f = ((Number) o).floatValue();
         StoryPresenter presenter = (StoryPresenter) receiver;
-        hz.l_2<Object>[] properties = StoryPresenter.delegatedProperties;
+        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         // Playback is paused before the listener runs. The same value is then applied as the
         // view's Y position.
         presenter.pause();
         presenter.getOnSwipeDown$storyly_release().invoke(f);
         presenter.setY(f);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

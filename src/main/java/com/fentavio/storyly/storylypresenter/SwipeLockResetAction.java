@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class SwipeLockResetAction extends t_2 implements a_2 {
+public final class SwipeLockResetAction extends Lambda implements Function0 {
     public final StorylyGroupRecyclerView storylyView;
 
     public SwipeLockResetAction(StorylyGroupRecyclerView storylyView) {
@@ -18,6 +18,6 @@ public final class SwipeLockResetAction extends t_2 implements a_2 {
     public Object invoke() {
         // Only the swipe lock is released; the rest of the view's state is left as is.
         storylyView.swipeLocked = false;
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,24 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
-import az.r_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SwipeUpReference extends o_2 implements l_2 {
+public final class SwipeUpReference extends FunctionReferenceImpl implements Function1 {
     public SwipeUpReference(Object receiver) {
         super(1, receiver, StoryPresenter.class, "onSwipeUp", "onSwipeUp(Lkotlin/Pair;)V", 0);
     }
 
     @Override
     public Object invoke(Object pair) {
-        ly.o_2 pair2 = (ly.o_2) pair;
-        r_2.i(pair2, "p0");
+        Pair pair2 = (Pair) pair;
+        Intrinsics.checkNotNullParameter(pair2, "p0");
         // The pair is passed on unchanged to the presenter's static onSwipeUp.
         StoryPresenter.onSwipeUp((StoryPresenter) receiver, pair2);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.fentavio.storyly.storylypresenter;
 
-import az.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ly.e0_2;
+import kotlin.Unit;
 
-import zy.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ToggleControlsReference extends o_2 implements a_2 {
+public final class ToggleControlsReference extends FunctionReferenceImpl implements Function0 {
     public ToggleControlsReference(Object receiver) {
         super(0, receiver, StoryPresenter.class, "onToggleControls", "onToggleControls()V", 0);
     }
@@ -15,6 +15,6 @@ public final class ToggleControlsReference extends o_2 implements a_2 {
     public Object invoke() {
         // Delegates to the static onToggleControls with the bound presenter as receiver.
         StoryPresenter.onToggleControls((StoryPresenter) receiver);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }
