@@ -59,10 +59,9 @@ data class StorylyInit(
 
             // A present but non-string id throws ClassCastException.
             val id = if (jsonObject.has("id")) jsonObject["id"] as String else ""
-            // Segments are split on commas, so one containing a comma becomes several; toSet drops
-            // duplicates.
+            // toSet drops duplicate segments.
             val segments = if (jsonObject.has("segments")) {
-                (jsonObject["segments"] as JSONArray).join(",").split(",")
+                (jsonObject["segments"] as JSONArray).let { array -> List(array.length()) { array.getString(it) } }
             } else {
                 null
             }?.toSet()
