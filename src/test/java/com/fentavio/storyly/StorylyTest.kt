@@ -9,7 +9,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.animation.Transformation
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.home.StorylyHelper
+import com.app.sugarcosmetics.R
 import com.fentavio.storyly.ad.StorylyAdView
 import com.fentavio.storyly.ad.StorylyAdViewListener
 import com.fentavio.storyly.ad.StorylyAdViewProvider
@@ -344,4 +347,13 @@ class StorylyTest {
         assertEquals(listOf("r1+1", "i1+1"), log)
     }
 
+    @Test
+    fun storylyHelperSetsTheStoriesRowUp() {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_AppCompat_Light) }.setup().get()
+        val row = StorylyView(home)
+        row.storyGroupItems = listOf(group("g1", "s1"))
+        StorylyHelper.setup(row, home)
+        assertEquals(home.getString(R.string.storyly_token), row.storylyInit!!.storylyId)
+        assertEquals(listOf("g1"), ids(row.listView.storylyGroupItems))
+    }
 }
