@@ -1,24 +1,12 @@
 package com.app.sugarcosmetics.new_offers
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.homescreen.view.fragments.TitledPageFragment
 
 /** The offers tab's page; getInstance() is the page the home pager holds: the last one made. */
-class OffersFragment : Fragment() {
+class OffersFragment : TitledPageFragment(R.string.title_offers) {
     init {
         instance = this
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply { setText(R.string.title_offers) }
-
-    fun scrollToTop() {
-        view?.scrollTo(0, 0)
     }
 
     companion object {

@@ -1,24 +1,12 @@
 package com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.homescreen.view.fragments.TitledPageFragment
 
 /** The categories tab's page; getInstance() is the page the home pager holds: the last one made. */
-class CategoriesFragmentV3 : Fragment() {
+class CategoriesFragmentV3 : TitledPageFragment(R.string.title_categories) {
     init {
         instance = this
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply { setText(R.string.title_categories) }
-
-    fun scrollToTop() {
-        view?.scrollTo(0, 0)
     }
 
     companion object {
