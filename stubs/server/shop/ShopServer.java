@@ -3,6 +3,7 @@
 package shop;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiFunction;
 
 public final class ShopServer {
@@ -36,9 +38,13 @@ public final class ShopServer {
     /** Each customer's (or guest's) cart: variant id to quantity. */
     private final Map<String, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> referrals = new ConcurrentHashMap<>();
+    /** Each customer's (or guest's) saved addresses, seeded from the data file's "addresses". */
+    private final Map<String, JsonArray> addresses = new ConcurrentHashMap<>();
+    private final AtomicLong addressIds = new AtomicLong(5000);
 
     private ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        data.getAsJsonObject("addresses").entrySet().forEach(e -> addresses.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy()));
         routes.put("/cart/count", (customer, body) -> success(object("cartCount", cartCount(customer))));
         routes.put("/referral/mapping", (customer, body) -> {
             referrals.put(customer, body);
@@ -46,6 +52,16 @@ public final class ShopServer {
         });
         routes.put("/pincode/estimated-delivery", (customer, body) -> estimatedDelivery(body));
         routes.put("/streaming/home-feed", (customer, body) -> success(new JsonObject()));
+        routes.put("/address/create", this::saveAddress);
+        routes.put("/address/guest-checkout", this::saveAddress);
+        routes.put("/address/list", (customer, body) -> {
+            JsonObject answer = answer(1, "Addresses fetched", null);
+            answer.add("resbody", addressesOf(customer));
+            return answer;
+        });
+        routes.put("/address/delete", this::deleteAddress);
+        routes.put("/pincode/details", (customer, body) -> pincodeDetails(body));
+        routes.put("/pincode/verify", (customer, body) -> verifyPincode(body));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -91,6 +107,72 @@ public final class ShopServer {
         }
         LocalDate date = LocalDate.now().plusDays(pincode.getAsJsonObject().get("deliveryDays").getAsInt());
         return answer(1, "Delivery by " + date.format(DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH)), null);
+    }
+
+    /** The addresses the customer has saved, in the order they were saved. */
+    public JsonArray addressesOf(String customer) {
+        return addresses.computeIfAbsent(customer, c -> new JsonArray());
+    }
+
+    /** Keeps a new address (or replaces the one its id names); a default one takes the default from the others. */
+    private JsonObject saveAddress(String customer, JsonObject address) {
+        JsonArray saved = addressesOf(customer);
+        if (!address.has("id")) {
+            address.addProperty("id", String.valueOf(addressIds.incrementAndGet()));
+        }
+        boolean isDefault = address.has("default") && address.get("default").getAsBoolean();
+        for (int i = saved.size() - 1; i >= 0; i--) {
+            JsonObject old = saved.get(i).getAsJsonObject();
+            if (old.get("id").equals(address.get("id"))) {
+                saved.remove(i);
+            } else if (isDefault) {
+                old.addProperty("default", false);
+            }
+        }
+        saved.add(address);
+        return answer(1, "Address saved", address);
+    }
+
+    private JsonObject deleteAddress(String customer, JsonObject body) {
+        JsonArray saved = addressesOf(customer);
+        for (int i = 0; i < saved.size(); i++) {
+            if (saved.get(i).getAsJsonObject().get("id").equals(body.get("id"))) {
+                saved.remove(i);
+                return answer(1, "Address removed", null);
+            }
+        }
+        return answer(0, "Address not found", null);
+    }
+
+    private JsonObject pincode(JsonObject body) {
+        JsonElement pincode = body.get("pincode");
+        JsonElement entry = pincode == null || pincode.isJsonNull() ? null : data.getAsJsonObject("pincodes").get(pincode.getAsString());
+        return entry == null ? null : entry.getAsJsonObject();
+    }
+
+    /** Where a pincode lies; the shop's pincodes are all in India. */
+    private JsonObject pincodeDetails(JsonObject body) {
+        JsonObject pincode = pincode(body);
+        if (pincode == null) {
+            return answer(0, "Invalid pincode", null);
+        }
+        JsonObject details = new JsonObject();
+        details.add("city", pincode.get("city"));
+        details.add("province", pincode.get("state"));
+        details.addProperty("country", "India");
+        return success(details);
+    }
+
+    private JsonObject verifyPincode(JsonObject body) {
+        JsonObject pincode = pincode(body);
+        if (pincode == null || !pincode.get("serviceable").getAsBoolean()) {
+            return answer(0, "We do not deliver to this pincode yet", null);
+        }
+        boolean cod = pincode.get("cod").getAsBoolean();
+        JsonObject detail = object("pincode_cod", cod ? 1 : 0);
+        detail.add("city", pincode.get("city"));
+        detail.add("state", pincode.get("state"));
+        return answer(1, cod ? "Delivery available" : "Cash on delivery is not available at this pincode", detail);
     }
 
     /** The caller: the customer whose token the request carries, else the guest id. */

@@ -8,6 +8,8 @@ import com.app.sugarcosmetics.orderscreen.OrderScreenActivity
 import com.app.sugarcosmetics.referral.NewRewardsActivity
 import com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity
 import com.app.sugarcosmetics.wishlist.WishListActivity
+import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity
+import com.app.sugarcosmetics.razorpay.RazorPayActivity
 
 /** Opens the app's screens with the extras the caller gives. */
 object NavigationHelper {
@@ -27,5 +29,20 @@ object NavigationHelper {
     /** The login screen answers the caller under requestCode. */
     fun openLogin(activity: Activity, requestCode: Int, bundle: Bundle) {
         activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
+    }
+
+    /** The address form (the enter-or-edit screen) answers the caller under requestCode. */
+    fun openAddAddress(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, UpdateAddrssActivity::class.java), requestCode)
+    }
+
+    /** The edit screen, with the extras of intent (the address), answers the caller under requestCode. */
+    fun openEditAddress(activity: Activity, intent: Intent, requestCode: Int) {
+        activity.startActivityForResult(Intent(intent).setClass(activity, UpdateAddrssActivity::class.java), requestCode)
+    }
+
+    /** The payment screen, with the selected address and cart of bundle, answers the caller under requestCode. */
+    fun openPaymentScreenForResult(activity: Activity, bundle: Bundle, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, RazorPayActivity::class.java).putExtras(bundle), requestCode)
     }
 }

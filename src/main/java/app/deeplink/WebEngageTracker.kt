@@ -19,4 +19,9 @@ object WebEngageTracker {
     fun trackAccountTabClick(context: Context, source: String) = trackTab("Account Tab Clicked", source)
 
     fun trackOffersTabClick(context: Context, source: String) = trackTab("Offers Tab Clicked", source)
+
+    /** The risk the address provider saw in a new address, with the campaign the user came from. */
+    fun trackRiskFlag(context: Context?, riskFlag: String?, newUser: Boolean, trackingInfo: Map<String, String>?) {
+        WebEngage.get().analytics().track("Risk Flag", (trackingInfo ?: emptyMap()) + mapOf("riskFlag" to riskFlag, "newUser" to newUser))
+    }
 }

@@ -1,5 +1,7 @@
 package app.state
 
+import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
+
 /** Process-wide flags that screens set and read. */
 object AppState {
     private var forceUpdate = false
@@ -20,5 +22,36 @@ object AppState {
     @JvmStatic
     fun setLootBannerLoaded(loaded: Boolean?) {
         lootBannerLoaded = loaded
+    }
+
+    private var verifyOtpResponse: VerifyOTPResponse? = null
+    private var verified = false
+
+    /** What the server said of the last OTP check: the customer and the platform that verified the phone. */
+    @JvmStatic
+    fun getVerifyOtpResponse(): VerifyOTPResponse? = verifyOtpResponse
+
+    @JvmStatic
+    fun setVerifyOtpResponse(response: VerifyOTPResponse?) {
+        verifyOtpResponse = response
+    }
+
+    @JvmStatic
+    fun setVerified(verified: Boolean) {
+        this.verified = verified
+    }
+
+    @JvmStatic
+    fun isUserVerified(): Boolean = verified
+
+    private var trackingInfo: Map<String, String>? = null
+
+    /** The campaign the user came from, sent with the risk flag of a new address. */
+    @JvmStatic
+    fun getTrackingInfo(): Map<String, String>? = trackingInfo
+
+    @JvmStatic
+    fun setTrackingInfo(info: Map<String, String>?) {
+        trackingInfo = info
     }
 }

@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.entity.address.AddressV2;
 
 import app.address.viewholder.AddressViewHolder;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Binds AddressV2 rows; clicks on the row and on the delete and edit icons all go to the activity.
@@ -58,7 +58,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
         // The first name is written with setText plus a trailing space and the last name is then
         // appended, so this step must run first; first name X and last name Y give "X Y".
         String firstName = address.getFirst_name();
-        if (firstName != null && !TextUtils.isEmpty(StringUtils.trim(firstName).toString())) {
+        if (firstName != null && !TextUtils.isEmpty(StringsKt.trim(firstName).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_name)).setText(address.getFirst_name() + " ");
             if (((TextView) holder.itemView.findViewById(R.id.textview_name)).getVisibility() == View.GONE) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_name)).setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
         }
 
         String lastName = address.getLast_name();
-        if (lastName != null && !TextUtils.isEmpty(StringUtils.trim(lastName).toString())) {
+        if (lastName != null && !TextUtils.isEmpty(StringsKt.trim(lastName).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_name)).append(lastName);
             if (((TextView) holder.itemView.findViewById(R.id.textview_name)).getVisibility() == View.GONE) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_name)).setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
         // Line one is set, then line two is appended after a space into the same view.
         String addressLine1 = address.getAddress1();
         if (addressLine1 != null &&
-                !TextUtils.isEmpty(StringUtils.trim(addressLine1).toString())) {
+                !TextUtils.isEmpty(StringsKt.trim(addressLine1).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_address_line_one)).setText(addressLine1);
             ((TextView) holder.itemView.findViewById(R.id.textview_address_line_one)).
                     setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
 
         String addressLine2 = address.getAddress2();
         if (addressLine2 != null &&
-                !TextUtils.isEmpty(StringUtils.trim(addressLine2).toString())) {
+                !TextUtils.isEmpty(StringsKt.trim(addressLine2).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_address_line_one)).append(" " + addressLine2);
             ((TextView) holder.itemView.findViewById(R.id.textview_address_line_one)).
                     setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
         // so a reused holder never shows an old value for them.
         String city = address.getCity();
         if (city != null &&
-                !TextUtils.isEmpty(StringUtils.trim(city).toString())) {
+                !TextUtils.isEmpty(StringsKt.trim(city).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_city)).
                     setText(city);
             ((TextView) holder.itemView.findViewById(R.id.textview_city)).
@@ -111,7 +111,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
 
         String state = address.getProvince();
         if (state != null &&
-                !TextUtils.isEmpty(StringUtils.trim(state).toString())) {
+                !TextUtils.isEmpty(StringsKt.trim(state).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_state)).
                     setText(state);
             ((TextView) holder.itemView.findViewById(R.id.textview_state)).
@@ -123,7 +123,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
 
         String pinCode = address.getZip();
         if (pinCode != null &&
-                !TextUtils.isEmpty(StringUtils.trim(pinCode).toString())) {
+                !TextUtils.isEmpty(StringsKt.trim(pinCode).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_pin_code)).
                     setText(pinCode);
             ((TextView) holder.itemView.findViewById(R.id.textview_pin_code)).
@@ -134,7 +134,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
         }
 
         String phoneNumber = address.getPhone();
-        if (phoneNumber != null && !TextUtils.isEmpty(StringUtils.trim(phoneNumber).toString())) {
+        if (phoneNumber != null && !TextUtils.isEmpty(StringsKt.trim(phoneNumber).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_phone_number)).setText("Phone No. " + phoneNumber);
             ((TextView) holder.itemView.findViewById(R.id.textview_phone_number)).setVisibility(View.VISIBLE);
         } else {

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import runtime.Assertions;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
@@ -17,24 +17,24 @@ import com.app.sugarcosmetics.entity.otp.VerifyOTPResponsebody;
 import repository.CreateAddressRepository;
 import repository.GuestCheckoutRepository;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the fields of an existing address and submits the edited address.
  */
 public final class AddressConfirmViewModel extends ViewModel {
-    public MutableLiveData<String> mobile = new MutableLiveData<>();
+    public MutableLiveData<String> firstName = new MutableLiveData<>();
     public MutableLiveData<String> alternateMobile = new MutableLiveData<>();
-    public MutableLiveData<String> houseNo = new MutableLiveData<>();
+    public MutableLiveData<String> lastName = new MutableLiveData<>();
     public MutableLiveData<String> building = new MutableLiveData<>();
-    public MutableLiveData<String> fullName = new MutableLiveData<>();
+    public MutableLiveData<String> address1 = new MutableLiveData<>();
     public MutableLiveData<String> locality = new MutableLiveData<>();
-    public MutableLiveData<String> addressLine = new MutableLiveData<>();
+    public MutableLiveData<String> address2 = new MutableLiveData<>();
     public MutableLiveData<String> alternatePhone = new MutableLiveData<>();
     public MutableLiveData<String> city = new MutableLiveData<>();
     public MutableLiveData<String> flatNo = new MutableLiveData<>();
@@ -42,9 +42,9 @@ public final class AddressConfirmViewModel extends ViewModel {
     public MutableLiveData<String> country = new MutableLiveData<>();
     public MutableLiveData<String> pincode = new MutableLiveData<>();
     public MutableLiveData<String> addressType = new MutableLiveData<>();
-    public MutableLiveData<String> landmark = new MutableLiveData<>();
+    public MutableLiveData<String> zip = new MutableLiveData<>();
     public MutableLiveData<String> tag = new MutableLiveData<>();
-    public MutableLiveData<String> addressLine2 = new MutableLiveData<>();
+    public MutableLiveData<String> phone = new MutableLiveData<>();
     public MutableLiveData<String> email = new MutableLiveData<>();
     public MutableLiveData<String> addressTag = new MutableLiveData<>();
     public MutableLiveData<String> companyName = new MutableLiveData<>();
@@ -63,16 +63,16 @@ public final class AddressConfirmViewModel extends ViewModel {
     public AddressConfirmViewModel() {
     }
 
-    public final MutableLiveData<String> getHouseNo() {
-        return this.houseNo;
+    public final MutableLiveData<String> getLastName() {
+        return this.lastName;
     }
 
-    public final MutableLiveData<String> getAddressLine2() {
-        return this.addressLine2;
+    public final MutableLiveData<String> getPhone() {
+        return this.phone;
     }
 
-    public final MutableLiveData<String> getLandmark() {
-        return this.landmark;
+    public final MutableLiveData<String> getZip() {
+        return this.zip;
     }
 
     public final MutableLiveData<Boolean> getIsDefault() {
@@ -88,20 +88,20 @@ public final class AddressConfirmViewModel extends ViewModel {
      * give "Sector 5, Main Road".
      */
     public final LiveData<CreateAddressReponse> submitAddress(String area) {
-        Assertions.checkParameterNotNull(area, "area");
+        Intrinsics.checkNotNullParameter(area, "area");
         AddressV2 address = null;
-        String fullName = this.fullName.getValue();
-        String addressLine = area + ", " + this.addressLine.getValue();
+        String fullName = this.address1.getValue();
+        String addressLine = area + ", " + this.address2.getValue();
         String city = this.city.getValue();
-        String pincode = this.pincode.getValue();
+        String pincode = this.country.getValue();
         Boolean isDefault = this.isDefault.getValue();
-        String mobile = this.mobile.getValue();
-        String houseNo = this.houseNo.getValue();
-        String addressLine2 = this.addressLine2.getValue();
+        String mobile = this.firstName.getValue();
+        String houseNo = this.lastName.getValue();
+        String addressLine2 = this.phone.getValue();
         String state = this.state.getValue();
-        String landmark = this.landmark.getValue();
-        String secondAddressLine = this.addressLine2.getValue();
-        String pincodeValue = this.pincode.getValue();
+        String landmark = this.zip.getValue();
+        String secondAddressLine = this.phone.getValue();
+        String pincodeValue = this.country.getValue();
         // The id and platform come from the address given to setAddress, not from any form field.
         String id = this.address.getId();
         String addressPlatform = this.address.getPlatform();
@@ -110,7 +110,7 @@ public final class AddressConfirmViewModel extends ViewModel {
         VerifyOTPResponsebody body = null;
         boolean isGokwik = false;
         // A missing OTP response, a missing body or a missing platform each leave isGokwik false.
-        VerifyOTPResponse response = AppState.INSTANCE.getOtpResponse();
+        VerifyOTPResponse response = AppState.INSTANCE.getVerifyOtpResponse();
 
         boolean hasResponse = response != null;
 
@@ -120,9 +120,9 @@ public final class AddressConfirmViewModel extends ViewModel {
 
         if (body != null) {
             String it = body.getPlatform();
-            // Only a platform accepted by StringUtils.matches, called with its flag set to true,
-            // adds the email and switches the request to CreateAddressRepository.
-            if (it != null && StringUtils.matches(it, "gokwik", true)) {
+            // Only a platform containing "gokwik", in any case, adds the email and switches the
+            // request to CreateAddressRepository.
+            if (it != null && StringsKt.contains(it, "gokwik", true)) {
                 isGokwik = true;
             }
         }
@@ -144,16 +144,16 @@ public final class AddressConfirmViewModel extends ViewModel {
      * rejected.
      */
     public final void setAddress(AddressV2 address) {
-        Assertions.checkParameterNotNull(address, "<set-?>");
+        Intrinsics.checkNotNullParameter(address, "<set-?>");
         this.address = address;
     }
 
-    public final MutableLiveData<String> getFullName() {
-        return this.fullName;
+    public final MutableLiveData<String> getAddress1() {
+        return this.address1;
     }
 
-    public final MutableLiveData<String> getAddressLine() {
-        return this.addressLine;
+    public final MutableLiveData<String> getAddress2() {
+        return this.address2;
     }
 
     public final MutableLiveData<String> getCity() {
@@ -176,8 +176,8 @@ public final class AddressConfirmViewModel extends ViewModel {
         return this.email;
     }
 
-    public final MutableLiveData<String> getMobile() {
-        return this.mobile;
+    public final MutableLiveData<String> getFirstName() {
+        return this.firstName;
     }
 
     public static final class CreateAddressRepositoryProvider extends Lambda<CreateAddressRepository> implements Function0<CreateAddressRepository> {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import runtime.Assertions;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.app.sugarcosmetics.addresscreen.repository.PincodeDetailRepository;
 import com.app.sugarcosmetics.entity.address.AddressV2;
@@ -17,10 +17,10 @@ import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse;
 import guestcheckout.GuestAddressRepository;
 import guestcheckout.GuestDetailsRepository;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import repository.CreateAddressRepository;
 
@@ -156,7 +156,7 @@ public final class AddressFormViewModel extends ViewModel {
      * request is built.
      */
     public final LiveData<CreateAddressReponse> saveAddress(String area) {
-        Assertions.checkParameterNotNull(area, "area");
+        Intrinsics.checkNotNullParameter(area, "area");
         String fullName = this.fullName.getValue();
         // For example, area "Sector 5" with addressLine "Main Road" gives "Sector 5, Main Road".
         // An unset addressLine gives "Sector 5, null", because Java string concatenation turns

@@ -3,17 +3,17 @@ package app.address.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import runtime.Assertions;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
 import com.app.sugarcosmetics.entity.address.DeleteAddress;
 import com.app.sugarcosmetics.entity.address.GetAddresses;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import repository.DeleteAddressRepository;
 import repository.GetAddressesRepository;
@@ -41,7 +41,7 @@ public final class AddressViewModel extends ViewModel {
      * typed as a create-address response.
      */
     public final LiveData<CreateAddressReponse> deleteAddress(DeleteAddress deleteAddress) {
-        Assertions.checkParameterNotNull(deleteAddress, "deleteAddress");
+        Intrinsics.checkNotNullParameter(deleteAddress, "deleteAddress");
         DeleteAddressRepository repository = this.getDeleteRepository();
 
         return repository.request(deleteAddress);

@@ -51,7 +51,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.webengage.sdk.android.WebEngage
 import databinding.UpdateAddressBinding
-import singleton.SugarSingleton
+import app.state.AppState as SugarSingleton
 import util.DimensionParser
 import java.io.IOException
 import java.util.Locale
@@ -208,7 +208,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      * response leaves the current value in place.
      */
     private fun getPincode(text: String) {
-        val httpHandler = object: SugarHttpHandler(this) {
+        val httpHandler = object: SugarHttpHandler(this@UpdateAddrssActivity) {
             override fun execute() {
                 pincodeRepository
                     .getPincodeDetails(text)
@@ -265,7 +265,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      */
     private fun initGetPinCodeDetailWebServiceCall(pincode: String?) {
         binding?.progressBar?.visibility = View.VISIBLE
-        val httpHandler = object : SugarHttpHandler(this) {
+        val httpHandler = object : SugarHttpHandler(this@UpdateAddrssActivity) {
             override fun execute() {
                 pincodeRepository
                         .getPincodeDetails(pincode)
@@ -288,7 +288,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         // address is forced to default and the user marked
                                         // verified before submitting.
                                         if(validator!=null &&validator!!.validate()) {
-											println("SugarSingleton Verify: "+SugarSingleton.getVerifyOTPResponse())
+											println("SugarSingleton Verify: "+SugarSingleton.getVerifyOtpResponse())
                                             if (SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)?.email.isNullOrBlank()) {
                                                 addressViewModel.isDefault.value = true
                                                 SugarSingleton.setVerified(true)
@@ -322,7 +322,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     private fun initUpdateAddressWebServiceCall(pincode: String?) {
 
 
-        val httpHandler = object : SugarHttpHandler(this) {
+        val httpHandler = object : SugarHttpHandler(this@UpdateAddrssActivity) {
                 override fun execute() {
                     addressViewModel.submitAddress(pincode)?.observe(this@UpdateAddrssActivity,
                             object : SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(
@@ -366,9 +366,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         // Risk-flag tracking runs only when the verify-OTP
                                         // platform contains the marker string, compared ignoring
                                         // case.
-                                        if (SugarSingleton.getVerifyOTPResponse() != null) {
+                                        if (SugarSingleton.getVerifyOtpResponse() != null) {
                                             var gokwik =
-                                                    (SugarSingleton.getVerifyOTPResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOTPResponse()?.resbody?.platform?.contains("gokwik",
+                                                    (SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",
                                                             true) == true)
                                             if (gokwik) {
                                                 WebEngageTracker.trackRiskFlag( null,
@@ -508,7 +508,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                     val status = Autocomplete.getStatusFromIntent(data!!)
                     Toast.makeText(
                         this,
-                        "Error: " + status.M1(),
+                        "Error: " + status.statusMessage,
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -536,7 +536,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                     if(!validateFields())
                         return
 
-                    if (SugarSingleton.getVerifyOTPResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOTPResponse()?.resbody?.platform?.contains("gokwik", true) == true) {
+                    if (SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik", true) == true) {
                         if (binding?.emailEditText?.text.isNullOrEmpty()) {
                             binding?.emailInputLayout?.error=resources.getString(R.string.title_email_is_empty_error)
                             return
@@ -561,9 +561,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         binding?.lifecycleOwner = this
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<TextView>(R.id.toolbar_title).text = "Add New Address"
 
         
@@ -590,7 +590,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
         // On the marked platform the address is always default and the checkbox is locked. The
         // email field is shown on both branches.
-        var gokwik = SugarSingleton.getVerifyOTPResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOTPResponse()?.resbody?.platform?.contains("gokwik",true) == true
+        var gokwik = SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",true) == true
         if (gokwik) {
             binding?.emailInputLayout?.visibility=View.VISIBLE
             addressViewModel.isDefault.value=true
@@ -617,9 +617,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                 )
             }
             // Passes for any non-empty email, including whitespace only. The email goes into the
-            // form view model and the field is locked against editing.
+            // bound view model and the field is locked against editing.
             if (!userobject?.email.isNullOrEmpty() || !userobject?.email.isNullOrBlank()) {
-                pincodeRepository.email.value = userobject?.email
+                addressViewModel.email.value = userobject?.email
                 binding?.emailEditText?.isEnabled = false
             }
         }
@@ -642,12 +642,12 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
             // the user is asked to enable it and no location is requested yet.
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                 val checkGPSStatus =
-                    DimensionParser.isGpsEnabled(this)
+                    DimensionParser.isLocationEnabled(this)
 
                 if (checkGPSStatus) {
                     requestCurrentLocation()
                 } else {
-                    DimensionParser.requestGpsEnable(this)
+                    DimensionParser.requestLocationEnable(this)
                 }
             } else {
                 Toast.makeText(

@@ -14,6 +14,9 @@ object Constants {
         val playUpdateRequestCode = 1001
         val loyalty = 1002
         val loginScreenRequestCode = 1003
+        val requestCode = 1004
+        val editButtonRequestCode = 1005
+        val razorPayRequestCode = 1006
     }
 
     object FirebaseRemoteConfig {
@@ -67,5 +70,21 @@ object Constants {
         val NORMAL = "normal"
         val FACEBOOK = "facebook"
         val GOOGLE = "google"
+    }
+
+    object Bundle {
+        val addressList = "addressList"
+        val cart = "cart"
+        val selectAddress = "selectAddress"
+        val proceed_To_Payment = "proceed_To_Payment"
+        val PIN_CODE_RESPONSE = "PIN_CODE_RESPONSE"
+        val isLoot = "isLoot"
+    }
+
+    object Intent {
+        val Is_Address_Added_Successfully = "Is_Address_Added_Successfully"
+        val address = "address"
+        val isLoot = "isLoot"
+        val lootContentType = "lootContentType"
     }
 }

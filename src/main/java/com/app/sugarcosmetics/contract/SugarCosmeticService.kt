@@ -2,7 +2,15 @@ package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.address.AddressV2
+import com.app.sugarcosmetics.entity.address.CreateAddressReponse
+import com.app.sugarcosmetics.entity.address.DeleteAddress
+import com.app.sugarcosmetics.entity.address.GetAddresses
+import com.app.sugarcosmetics.entity.address.PincodeResponse
 import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
+import com.app.sugarcosmetics.entity.guest_checkout.GuestAddress
+import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
@@ -27,4 +35,28 @@ interface SugarCosmeticService {
 
     @POST("home-feed/{customerId}")
     fun fetchHomeFeed(@Path("customerId") customerId: String): Call<SugarResponse>
+
+    @POST("create")
+    fun createAddress(@Body address: AddressV2): Call<CreateAddressReponse>
+
+    @POST("guest-checkout")
+    fun guestCheckoutAddress(@Body address: AddressV2): Call<CreateAddressReponse>
+
+    @POST("list")
+    fun getAddresses(@Body customer: Map<String, String?>): Call<GetAddresses>
+
+    @POST("delete")
+    fun deleteAddress(@Body address: DeleteAddress): Call<CreateAddressReponse>
+
+    @POST("details")
+    fun getPincodeDetails(@Body pincode: Map<String, String?>): Call<PincodeResponse>
+
+    @POST("verify")
+    fun verifyPincode(@Body pincode: Map<String, Long?>): Call<PincodeVerifyResponse>
+
+    @POST("address")
+    fun saveGuestAddress(@Body address: GuestAddress): Call<GuestDetailsResponse>
+
+    @POST("details")
+    fun getGuestDetails(@Body session: Map<String, String?>): Call<GuestDetailsResponse>
 }

@@ -25,6 +25,8 @@ class SugarDialogFragment : DialogFragment() {
         view.findViewById<TextView>(R.id.dialog_message).text = arguments?.getString(MESSAGE)
         view.findViewById<View>(R.id.dialog_positive).setOnClickListener { positive?.onClick(it) }
         view.findViewById<View>(R.id.dialog_negative).setOnClickListener { negative?.onClick(it) }
+        positiveText?.let { view.findViewById<TextView>(R.id.dialog_positive).text = it }
+        negativeText?.let { view.findViewById<TextView>(R.id.dialog_negative).text = it }
         return view
     }
 
@@ -38,6 +40,8 @@ class SugarDialogFragment : DialogFragment() {
             dismissDialog()
             positive = null
             negative = null
+            positiveText = null
+            negativeText = null
             current = SugarDialogFragment().apply {
                 arguments = Bundle().apply { putString(MESSAGE, message) }
                 show((activity as FragmentActivity).supportFragmentManager, "SugarDialogFragment")
@@ -50,6 +54,20 @@ class SugarDialogFragment : DialogFragment() {
 
         fun setNegativeButtonListener(listener: DialogButtonListener) {
             negative = listener
+        }
+
+        private var positiveText: String? = null
+        private var negativeText: String? = null
+
+        /** The positive button's listener and label. */
+        fun setPositiveButton(listener: DialogButtonListener, text: String) {
+            positive = listener
+            positiveText = text
+        }
+
+        fun setNegativeButton(listener: DialogButtonListener, text: String) {
+            negative = listener
+            negativeText = text
         }
 
         fun dismissDialog() {

@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.local_storage
 import android.content.Context
 import com.app.sugarcosmetics.constants.Constants
 import com.google.gson.Gson
+import com.app.sugarcosmetics.entity.address.AddressV2
 
 /**
  * The older store of the session, the device's ids and the checkout addresses. The home screen
@@ -55,4 +56,20 @@ object SugarPreferences {
     fun putUserInWebEngage(context: Context) {
         preferences(context).edit().putBoolean("UserInWebEngage", true).apply()
     }
+
+    /** The customer's default address. */
+    fun putCustomerAddressV2(context: Context, address: AddressV2) {
+        preferences(context).edit().putString("AddressV2", Gson().toJson(address)).apply()
+    }
+
+    fun getCustomerAddressV2(context: Context): AddressV2? =
+        Gson().fromJson(preferences(context).getString("AddressV2", null), AddressV2::class.java)
+
+    /** The address the next order is delivered to. */
+    fun putCustomerCheckOutAddressV2(context: Context, address: AddressV2) {
+        preferences(context).edit().putString("CheckOutAddressV2", Gson().toJson(address)).apply()
+    }
+
+    fun getCustomerCheckOutAddressV2(context: Context): AddressV2? =
+        Gson().fromJson(preferences(context).getString("CheckOutAddressV2", null), AddressV2::class.java)
 }

@@ -15,7 +15,6 @@ import app.deeplink.AnalyticsTracker
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
-import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.address.DeleteAddress
 import com.app.sugarcosmetics.entity.addtocart.Cart
@@ -25,7 +24,7 @@ import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.google.android.material.snackbar.Snackbar
 import decorations.Space30Px
-import decorations.SpaceItemDecoration
+import app.decoration.VerticalSpacingDecoration as SpaceItemDecoration
 import kotlinx.android.synthetic.main.activity_choose_address.*
 import navigation.NavigationHelper
 import pincodeviewmodel.PincodeViewModel
@@ -58,9 +57,9 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
         setContentView(R.layout.activity_choose_address)
         setSupportActionBar(toolbar)
         val actionbar = supportActionBar
-        actionbar?.u(false)
-        actionbar?.s(true)
-        actionbar?.t(true)
+        actionbar?.setDisplayShowTitleEnabled(false)
+        actionbar?.setDisplayHomeAsUpEnabled(true)
+        actionbar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "My Cart"
         setClickListeners()
         // Either extra may be absent, and its block is then skipped.
@@ -195,9 +194,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
             }
             R.id.button_edit -> {
                 AnalyticsTracker.trackEditAddressClick(this)
-                // The edit branch reads the tag as Address, while view_address reads it as
-                // AddressV2. The tag must be of the type each branch expects, or the cast throws.
-                val address = v.getTag(R.string.tag_address) as Address
+                val address = v.getTag(R.string.tag_address) as AddressV2
                 val mIntent = Intent()
                 mIntent.putExtra(Constants.Intent.address, address)
                 NavigationHelper.openEditAddress(this, mIntent, Constants.RequestCode.editButtonRequestCode)
@@ -319,14 +316,15 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 Constants.RequestCode.requestCode -> {
-                    when (data?.getBooleanExtra(Constants.Intent.is_Address_Added_Successfully, false)) {
+                    when (data?.getBooleanExtra(Constants.Intent.Is_Address_Added_Successfully, false)) {
                         true -> getCustomerAddress(SugarPreferencesUser.getTypeBaseCustomerId(this@ChooseAddresScreenActivity))
+                        else -> {}
                     }
                 }
                 Constants.RequestCode.editButtonRequestCode -> {
-                    when (data?.getBooleanExtra(Constants.Intent.is_Address_Added_Successfully, false)) {
+                    when (data?.getBooleanExtra(Constants.Intent.Is_Address_Added_Successfully, false)) {
                         true -> getCustomerAddress(SugarPreferencesUser.getTypeBaseCustomerId(this@ChooseAddresScreenActivity))
-
+                        else -> {}
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * The cancel button closes the remove dialog without deleting anything.
  */
 internal class DeleteCancelListener : SugarDialogFragment.DialogButtonListener {
-    override fun onButtonClick(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismissDialog()
     }
 }

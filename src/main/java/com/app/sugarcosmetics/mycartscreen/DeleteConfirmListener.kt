@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.entity.address.AddressV2
  * Confirms removal of the address tagged on the clicked row view.
  */
 internal class DeleteConfirmListener(private val view: View, private val activity: ChooseAddresScreenActivity) : SugarDialogFragment.DialogButtonListener {
-    override fun onButtonClick(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismissDialog()
 
         val address = view.getTag(R.string.tag_address) as AddressV2?

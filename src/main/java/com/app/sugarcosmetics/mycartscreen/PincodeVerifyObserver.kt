@@ -25,7 +25,7 @@ class PincodeVerifyObserver(private val activity: ChooseAddresScreenActivity, ha
                     if (null != activity.cart) {
                         bundle.putParcelable(Constants.Bundle.cart, activity.cart)
                     }
-                    NavigationHelper.openPayment(activity, bundle, Constants.RequestCode.razorPayRequestCode)
+                    NavigationHelper.openPaymentScreenForResult(activity, bundle, Constants.RequestCode.razorPayRequestCode)
                 }
                 0 -> {
                     val mSnackbar = Snackbar.make(activity.scrollView, response?.message.toString(), Snackbar.LENGTH_LONG)

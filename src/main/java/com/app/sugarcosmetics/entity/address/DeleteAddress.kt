@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.address
+
+data class DeleteAddress(val id: String?)
