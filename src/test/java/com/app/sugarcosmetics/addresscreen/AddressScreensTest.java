@@ -1,0 +1,147 @@
+package com.app.sugarcosmetics.addresscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.entity.address.AddressV2;
+import com.app.sugarcosmetics.local_storage.SecurityToken;
+import com.app.sugarcosmetics.local_storage.SugarPreferences;
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
+import com.app.sugarcosmetics.local_storage.UserObject;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shop.ShopServer;
+import shop.Wait;
+
+/** The address form, edit screen and saved-address list against the stand-in server, for a logged-in customer. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = ShopServer.start();
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        SugarPreferencesUser.INSTANCE.putUserObject(context,
+                new UserObject("1001", "Priya", "Shah", "priya@example.com", "9876543210", Constants.LoginType.INSTANCE.getNORMAL()));
+        SugarPreferencesUser.INSTANCE.putSecurityToken(context, new SecurityToken("token-priya", null));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static AddressV2 saved(ShopServer server, int index) {
+        return new com.google.gson.Gson().fromJson(server.addressesOf("token-priya").get(index), AddressV2.class);
+    }
+
+    private ActivityController<UpdateAddrssActivity> edit(AddressV2 address) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateAddrssActivity.class);
+        if (address != null) intent.putExtra(Constants.Intent.INSTANCE.getAddress(), address);
+        return Robolectric.buildActivity(UpdateAddrssActivity.class, intent).setup();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextInputEditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editingASavedAddressSavesItAndReturnsIt() {
+        UpdateAddrssActivity activity = edit(saved(server, 1)).get();
+        assertEquals("Priya", text(activity, R.id.update_first_name));
+        assertEquals("7 Marine Drive", text(activity, R.id.edittext_address1));
+        assertEquals("priya@example.com", text(activity, R.id.email_edit_text));
+        assertFalse(activity.findViewById(R.id.email_edit_text).isEnabled());
+        type(activity, R.id.edittext_address1, "9 Marine Drive");
+        activity.findViewById(R.id.button_save).performClick();
+        Wait.until(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getBooleanExtra(Constants.Intent.INSTANCE.getIs_Address_Added_Successfully(), false));
+        AddressV2 address = result.getParcelableExtra(Constants.Intent.INSTANCE.getAddress());
+        assertEquals("4002", address.getId());
+        assertEquals("9 Marine Drive", saved(server, 1).getAddress1());
+        assertEquals("Mumbai", saved(server, 1).getCity());
+        assertEquals(2, server.addressesOf("token-priya").size());
+        assertEquals("4002", SugarPreferences.INSTANCE.getCustomerCheckOutAddressV2(activity).getId());
+    }
+
+    @Test
+    public void sixDigitsFillCityAndStateWhileAnUnknownPincodeStopsTheSave() {
+        UpdateAddrssActivity activity = edit(null).get();
+        type(activity, R.id.edittext_address1, "1 Hill Road");
+        type(activity, R.id.edittext_address2, "Colaba");
+        type(activity, R.id.edittext_pincode, "400001");
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
+        assertEquals("Maharashtra", text(activity, R.id.edittext_state));
+
+        type(activity, R.id.edittext_pincode, "999999");
+        activity.findViewById(R.id.button_save).performClick();
+        Wait.until(() -> ((TextView) activity.findViewById(R.id.edittext_pincode)).getError() != null);
+        assertEquals("Invalid Pincode", ((TextView) activity.findViewById(R.id.edittext_pincode)).getError().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals(2, server.addressesOf("token-priya").size());
+    }
+
+    @Test
+    public void anEmptyFieldIsCaughtBeforeAnyCall() {
+        UpdateAddrssActivity activity = edit(saved(server, 0)).get();
+        type(activity, R.id.edittext_address2, " ");
+        activity.findViewById(R.id.button_save).performClick();
+        assertEquals(activity.getString(R.string.title_address_is_empty_error),
+                ((TextInputLayout) activity.findViewById(R.id.textinput_update_address_line_two)).getError().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getResultIntent());
+        assertEquals("Near Metro", saved(server, 0).getAddress2());
+    }
+
+    @Test
+    public void theSavedAddressListShowsEachAddressAndRemovesOne() {
+        AddedAddreessActivity activity = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_address);
+        Wait.until(() -> list.getChildCount() == 2);
+        View first = list.getChildAt(0);
+        assertEquals("Priya Shah", text(first, R.id.textview_name));
+        assertEquals("12 Park Street Near Metro", text(first, R.id.textview_address_line_one));
+        assertEquals("Phone No. 9876543210", text(first, R.id.textview_phone_number));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.textview_default_address).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.textview_default_address).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.img_delete).performClick();
+        Wait.until(() -> server.addressesOf("token-priya").size() == 1 && list.getChildCount() == 1);
+        assertEquals("4001", saved(server, 0).getId());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

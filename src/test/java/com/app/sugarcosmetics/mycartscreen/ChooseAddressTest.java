@@ -1,0 +1,150 @@
+package com.app.sugarcosmetics.mycartscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.entity.address.AddressV2;
+import com.app.sugarcosmetics.entity.addtocart.Cart;
+import com.app.sugarcosmetics.entity.addtocart.Invoice;
+import com.app.sugarcosmetics.entity.product.Product;
+import com.app.sugarcosmetics.local_storage.SecurityToken;
+import com.app.sugarcosmetics.local_storage.SugarPreferences;
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
+import com.app.sugarcosmetics.local_storage.UserObject;
+import com.app.sugarcosmetics.razorpay.RazorPayActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.ShopServer;
+import shop.Wait;
+
+/** Choosing the delivery address at checkout, on the picker screen and in the bottom sheet, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseAddressTest {
+
+    private ShopServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = ShopServer.start();
+        SugarPreferencesUser.INSTANCE.putUserObject(RuntimeEnvironment.getApplication(),
+                new UserObject("1001", "Priya", "Shah", "priya@example.com", "9876543210", Constants.LoginType.INSTANCE.getNORMAL()));
+        SugarPreferencesUser.INSTANCE.putSecurityToken(RuntimeEnvironment.getApplication(), new SecurityToken("token-priya", null));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private ArrayList<AddressV2> saved() {
+        ArrayList<AddressV2> list = new ArrayList<>();
+        server.addressesOf("token-priya").forEach(a -> list.add(new Gson().fromJson(a, AddressV2.class)));
+        return list;
+    }
+
+    private ChooseAddresScreenActivity open() {
+        ArrayList<Product> products = new ArrayList<>(List.of(new Product(1011L, "Matte Lipstick", 2)));
+        ArrayList<Product> gifts = new ArrayList<>(List.of(new Product(9001L, "Mini Kajal", 1)));
+        Cart cart = new Cart(products, gifts, new Invoice("998", "0", "100", "0", "898"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddresScreenActivity.class)
+                .putParcelableArrayListExtra(Constants.Bundle.INSTANCE.getAddressList(), saved())
+                .putExtra(Constants.Bundle.INSTANCE.getCart(), cart);
+        ChooseAddresScreenActivity activity = Robolectric.buildActivity(ChooseAddresScreenActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View row(ChooseAddresScreenActivity activity, int index) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view_address)).getChildAt(index);
+    }
+
+    @Test
+    public void theDefaultIsPreselectedAndCheckoutPassesThePincodeCheck() {
+        ChooseAddresScreenActivity activity = open();
+        assertTrue(((RadioButton) row(activity, 0).findViewById(R.id.radio_address)).isChecked());
+        assertFalse(((RadioButton) row(activity, 1).findViewById(R.id.radio_address)).isChecked());
+        RecyclerView products = activity.findViewById(R.id.recycler_view_products);
+        assertEquals(2, products.getChildCount());
+        assertEquals("Mini Kajal x 1", ((TextView) products.getChildAt(1)).getText().toString());
+        assertEquals("Rs . 898", ((TextView) activity.findViewById(R.id.textview_total)).getText().toString());
+        assertEquals("100", ((TextView) activity.findViewById(R.id.value_text_view_discount)).getText().toString());
+
+        row(activity, 1).performClick();
+        activity.findViewById(R.id.button_checkout).performClick();
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull("400001 takes no cash on delivery", shadowOf(activity).getNextStartedActivity());
+
+        row(activity, 0).performClick();
+        activity.findViewById(R.id.button_checkout).performClick();
+        Intent[] started = new Intent[1];
+        Wait.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(RazorPayActivity.class.getName(), started[0].getComponent().getClassName());
+        AddressV2 address = started[0].getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress());
+        assertEquals("4001", address.getId());
+    }
+
+    @Test
+    public void removingAnAddressAsksThenFetchesTheListAgain() {
+        ChooseAddresScreenActivity activity = open();
+        row(activity, 1).findViewById(R.id.button_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpdateAddrssActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("4002", ((AddressV2) edit.getParcelableExtra(Constants.Intent.INSTANCE.getAddress())).getId());
+
+        row(activity, 1).findViewById(R.id.button_remove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView positive = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive);
+        assertEquals("OK", positive.getText().toString());
+        positive.performClick();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_address);
+        Wait.until(() -> server.addressesOf("token-priya").size() == 1 && list.getChildCount() == 1);
+    }
+
+    @Test
+    public void theBottomSheetStoresThePickedAddressAndTellsItsListeners() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChooseAddressFragment sheet = new ChooseAddressFragment();
+        List<View> submitted = new ArrayList<>();
+        List<View> closed = new ArrayList<>();
+        sheet.setSubmitListener(submitted::add);
+        sheet.setCloseListener(closed::add);
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        RecyclerView[] list = new RecyclerView[1];
+        Wait.until(() -> sheet.getView() != null
+                && (list[0] = sheet.requireView().findViewById(R.id.recycler_view_address)).getChildCount() == 2);
+        list[0].getChildAt(1).performClick();
+        sheet.requireView().findViewById(R.id.button_proceed).performClick();
+        assertEquals(1, submitted.size());
+        assertEquals("4002", SugarPreferences.INSTANCE.getCustomerCheckOutAddressV2(host).getId());
+
+        sheet.requireView().findViewById(R.id.image_close).performClick();
+        assertEquals(Boolean.TRUE, submitted.get(1).getTag(R.string.tag_addressbs_close));
+        assertTrue(closed.isEmpty());
+    }
+}
