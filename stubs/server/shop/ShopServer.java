@@ -36,6 +36,8 @@ public final class ShopServer {
     /** Each customer's (or guest's) cart: variant id to quantity. */
     private final Map<String, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> referrals = new ConcurrentHashMap<>();
+    /** The notify-me requests taken, in order. */
+    private final java.util.List<JsonObject> notifyRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -46,6 +48,25 @@ public final class ShopServer {
         });
         routes.put("/pincode/estimated-delivery", (customer, body) -> estimatedDelivery(body));
         routes.put("/streaming/home-feed", (customer, body) -> success(new JsonObject()));
+        routes.put("/home/sections", (customer, body) -> success(data.getAsJsonObject("home")));
+        routes.put("/home/live-sections", (customer, body) -> {
+            JsonObject page = new JsonObject();
+            page.add("sections", data.get("liveSections"));
+            return success(page);
+        });
+        routes.put("/loot/loot-banner", (customer, body) -> data.getAsJsonObject("lootBanner").get("live").getAsBoolean()
+                ? success(data.getAsJsonObject("lootBanner")) : answer(0, "No loot is live", null));
+        routes.put("/product/recently-viewed", (customer, body) -> {
+            JsonObject answer = answer(1, "Success", null);
+            JsonElement viewed = data.getAsJsonObject("recentlyViewed").get(customer);
+            answer.add("resbody", viewed != null ? viewed : new com.google.gson.JsonArray());
+            return answer;
+        });
+        routes.put("/product/notify-me", (customer, body) -> {
+            notifyRequests.add(body);
+            return answer(1, "We will email " + body.get("email").getAsString() + " when "
+                    + body.get("product_title").getAsString() + " is back in stock", null);
+        });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -74,6 +95,10 @@ public final class ShopServer {
     /** Puts a quantity of a variant into a customer's cart, as the app's add-to-cart call does. */
     public void addToCart(String customer, long variantId, int quantity) {
         carts.computeIfAbsent(customer, c -> new ConcurrentHashMap<>()).merge(variantId, quantity, Integer::sum);
+    }
+
+    public java.util.List<JsonObject> notifyRequests() {
+        return notifyRequests;
     }
 
     public JsonObject referralOf(String customer) {
@@ -108,11 +133,13 @@ public final class ShopServer {
             }
         }
         JsonElement request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-        JsonObject response = route == null ? answer(0, "Not found: " + path, null)
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        boolean expired = auth != null && data.has("expiredTokens") && data.getAsJsonArray("expiredTokens").contains(new com.google.gson.JsonPrimitive(auth.substring("Bearer ".length())));
+        JsonObject response = expired ? answer(0, "Session expired", null) : route == null ? answer(0, "Not found: " + path, null)
                 : route.apply(customerOf(exchange), request.isJsonObject() ? request.getAsJsonObject() : new JsonObject());
         byte[] bytes = new Gson().toJson(response).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(expired ? 401 : route == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

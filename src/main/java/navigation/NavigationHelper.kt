@@ -3,6 +3,7 @@ package navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity
 import com.app.sugarcosmetics.referral.NewRewardsActivity
@@ -27,5 +28,11 @@ object NavigationHelper {
     /** The login screen answers the caller under requestCode. */
     fun openLogin(activity: Activity, requestCode: Int, bundle: Bundle) {
         activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
+    }
+
+    /** The collection screen; with a request code it answers the caller. */
+    fun openCollectionActivity(activity: Activity, requestCode: Int?, bundle: Bundle) {
+        val intent = Intent(activity, CollectionActivityV2::class.java).putExtras(bundle)
+        if (requestCode == null) activity.startActivity(intent) else activity.startActivityForResult(intent, requestCode)
     }
 }

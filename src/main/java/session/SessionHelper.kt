@@ -1,9 +1,13 @@
 package session
 
 import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.SugarApplication
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
+import navigation.NavigationHelper
 
 /** The login state that the screens ask: the stored user of SugarPreferencesUser. */
 object SessionHelper {
@@ -42,5 +46,11 @@ object SessionHelper {
 
     fun onTokenSaved(context: Context) {
         session = SugarPreferencesUser.getSecurityToken(context)
+    }
+
+    /** The server refused the session: the user is logged out and asked to log in again. */
+    fun handleUnauthorized(activity: AppCompatActivity) {
+        logout(activity)
+        NavigationHelper.openLogin(activity, Constants.RequestCode.loginScreenRequestCode, Bundle())
     }
 }

@@ -24,4 +24,27 @@ object AnalyticsTracker2 {
         trackTab(context, "account_tab_click", source, click)
 
     fun trackOffersTabClick(context: Context, source: String) = trackTab(context, "offers_tab_click", source)
+
+    fun trackRecentlyViewedCount(context: Context, count: Int) =
+        FirebaseAnalytics.getInstance(context).logEvent("recently_viewed", Bundle().apply { putInt("count", count) })
+
+    fun trackSectionItemViewed(context: Context, layoutType: Int?, mediaName: String?, mediaUrl: String?, position: Int, sequence: Int?, sectionTitle: String?, itemType: String, source: String?) =
+        FirebaseAnalytics.getInstance(context).logEvent("section_item_viewed", Bundle().apply {
+            putString("section", sectionTitle)
+            putString("media_name", mediaName)
+            putString("media_url", mediaUrl)
+            putString("item_type", itemType)
+            putString("source", source)
+            putInt("position", position)
+            layoutType?.let { putInt("layout_type", it) }
+            sequence?.let { putInt("sequence", it) }
+        })
+
+    fun trackProductClicked(context: Context, source: String, name: String?, variant: String?, position: Int, title: String?, variantTitle: String?) =
+        FirebaseAnalytics.getInstance(context).logEvent("product_clicked", Bundle().apply {
+            putString("source", source)
+            putString("name", name)
+            putString("variant", variant)
+            putInt("position", position)
+        })
 }

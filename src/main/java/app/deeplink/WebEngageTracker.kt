@@ -19,4 +19,16 @@ object WebEngageTracker {
     fun trackAccountTabClick(context: Context, source: String) = trackTab("Account Tab Clicked", source)
 
     fun trackOffersTabClick(context: Context, source: String) = trackTab("Offers Tab Clicked", source)
+
+    fun trackRecentlyViewed(context: Context, count: Int) =
+        WebEngage.get().analytics().track("Recently Viewed", mapOf("count" to count))
+
+    fun trackNotifyMe(context: Context, source: String, name: String?, variant: String?, productId: Long?, productType: String?, image: String?, price: Double?, handle: String?) =
+        WebEngage.get().analytics().track("Notify Me", mapOf("source" to source, "name" to name, "variant" to variant, "product_id" to productId, "product_type" to productType, "image" to image, "price" to price, "handle" to handle))
+
+    fun trackSectionItemViewed(context: Context, layoutType: Int?, mediaName: String?, mediaUrl: String?, position: Int, sequence: Int?, sectionTitle: String?, itemType: String, itemName: String?) =
+        WebEngage.get().analytics().track("Section Item Viewed", mapOf("layout_type" to layoutType, "media_name" to mediaName, "media_url" to mediaUrl, "position" to position, "sequence" to sequence, "section" to sectionTitle, "item_type" to itemType, "item_name" to itemName))
+
+    fun trackProductClicked(context: Context, source: String, name: String?, variant: String?, position: Int, title: String?, variantTitle: String?) =
+        WebEngage.get().analytics().track("Product Clicked", mapOf("source" to source, "name" to name, "variant" to variant, "position" to position, "title" to title, "variant_title" to variantTitle))
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +53,8 @@ import app.decoration.VerticalSpacingNewDecoration;
 
 import app.product.similar.RecentlyViewedAdapter;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.SugarApplication;
@@ -69,7 +70,7 @@ import com.loopnow.fireworklibrary.views.OnItemClickedListener;
 import com.loopnow.fireworklibrary.views.VideoFeedView;
 import com.rd.PageIndicatorView;
 
-import io.RemoteConfigWrapper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import holders.LayoutFiveHolder;
 import holders.LayoutFourHolder;
@@ -79,13 +80,11 @@ import holders.LayoutThreeHolder;
 import holders.LayoutTwoHolder;
 import holders.BlankHolder;
 
-import options.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import text.CharSequenceUtil;
-
-import campaign.CampaignData;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 
@@ -103,20 +102,20 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * Not set by the constructor; onBindViewHolder assigns it, so it is null until the first row
      * is bound.
      */
-    public RemoteConfigWrapper remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     /**
      * Only this source and the activity are checked for null in the constructor. The section
      * sources below may be null. A row routed by title to a null source registers no observer and
      * returns, leaving the inflated layout empty.
      */
-    public final d0_2<ArrayList<RecentlyViewedProduct>> recentlyViewedProducts;
-    public d0_2<Section> sliderLive;
-    public d0_2<Section> hotDealsLive;
-    public d0_2<Section> topPicksLive;
-    public d0_2<Section> beautyBlogLive;
-    public d0_2<Section> newlyLaunchedLive;
-    public d0_2<Section> exploreLive;
-    public d0_2<CampaignData>  userLive;
+    public final MutableLiveData<ArrayList<RecentlyViewedProduct>> recentlyViewedProducts;
+    public MutableLiveData<Section> sliderLive;
+    public MutableLiveData<Section> hotDealsLive;
+    public MutableLiveData<Section> topPicksLive;
+    public MutableLiveData<Section> beautyBlogLive;
+    public MutableLiveData<Section> newlyLaunchedLive;
+    public MutableLiveData<Section> exploreLive;
+    public MutableLiveData<Job>  userLive;
     public final int maxItems = 10;
 
     /**
@@ -125,16 +124,16 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * holder's.
      */
     public HomeSectionAdapter(final AppCompatActivity activity, final ArrayList<Section> sections, View.OnClickListener clickListener,
-                              final d0_2<ArrayList<RecentlyViewedProduct>> recentlyViewedProductListLive,
-                              final d0_2<Section> sliderLiveData,
-                              final d0_2<Section> hotDealsLiveData,
-                              final d0_2<Section> topPicksLiveData,
-                              final d0_2<Section> beautyBlogLiveData,
-                              final d0_2<Section> newlyLaunchedLiveData,
-                              final d0_2<Section> exploreLiveData,
-                              final d0_2<CampaignData> userLiveData) {
-        Assertions.checkNotNullParameter(activity, "activity");
-        Assertions.checkNotNullParameter(recentlyViewedProductListLive, "recentlyViewedProductListLive");
+                              final MutableLiveData<ArrayList<RecentlyViewedProduct>> recentlyViewedProductListLive,
+                              final MutableLiveData<Section> sliderLiveData,
+                              final MutableLiveData<Section> hotDealsLiveData,
+                              final MutableLiveData<Section> topPicksLiveData,
+                              final MutableLiveData<Section> beautyBlogLiveData,
+                              final MutableLiveData<Section> newlyLaunchedLiveData,
+                              final MutableLiveData<Section> exploreLiveData,
+                              final MutableLiveData<Job> userLiveData) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(recentlyViewedProductListLive, "recentlyViewedProductListLive");
         this.activity = activity;
         this.sections = sections;
         this.clickListener = clickListener;
@@ -175,13 +174,13 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Assertions.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Section section = sections != null ? sections.get(position) : null;
         // Refreshed on every bind, before any bind method runs. The JUST-IN, GIFTING and
         // bestseller caps read it directly. The slider handlers read it later through
         // adapter.remoteConfig from observer callbacks, which are registered only after this
         // assignment.
-        remoteConfig = RemoteConfigWrapper.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         System.out.println("Section: " + section);
         if (holder instanceof LayoutOneHolder) {
             bindLayoutOne((LayoutOneHolder) holder, section, position);
@@ -226,92 +225,92 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        Assertions.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Integer viewType = sections != null && sections.get(position) != null ? sections.get(position).getLayoutType() : null;
         if (viewType != null && viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_one, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LayoutOneHolder(view);
         } else if (viewType != null && viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_two, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LayoutTwoHolder(view);
         } else if (viewType != null && viewType == 3) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_three, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LayoutThreeHolder(view);
         } else if (viewType != null && viewType == 4) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_four, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LayoutFourHolder(view);
         } else if (viewType != null && viewType == 5) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_five, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LayoutFiveHolder(view);
         } else if (viewType != null && viewType == 6) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_six, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LayoutSixHolder(view);
         } else if (viewType != null && viewType == 7) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_seven, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new MixedSectionHolder(view);
         } else if (viewType != null && viewType == 8) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_eight, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ProductRowHolder(view);
         } else if (viewType != null && viewType == 9) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_nine, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new PromoHolder(view);
         } else if (viewType != null && viewType == 10) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_ten, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new GridSectionHolder(view);
         } else if (viewType != null && viewType == 11) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_home_layout_eleven, parent, false);
-        Assertions.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FireworksHolder(view);
         } else if (viewType != null && viewType == 12) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_twelve, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ProductStripHolder(view);
         }else if (viewType != null && viewType == 13) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_thirteen, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ListSectionHolder(view);
         }else if (viewType != null && viewType == 14) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_home_layout_fourteen, parent, false);
-        Assertions.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new StorylyHolder(view);
         }else if (viewType != null && viewType == 15) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_fifteen, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new RecentlyViewedHolder(view);
         } else if (viewType != null && viewType == 17) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_seventeen, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new SeventeenHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_home_layout_blank, parent, false);
-            Assertions.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new BlankHolder(view);
         }
     }
@@ -348,16 +347,16 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * 8 is GONE.
      */
     public static final void bindRecentlyViewed(RecentlyViewedHolder holder, HomeSectionAdapter adapter, Section section, ArrayList<RecentlyViewedProduct> list) {
-        Assertions.checkNotNullParameter(holder, "$holder");
-        Assertions.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(list != null && !list.isEmpty() ? 0 : 8);
 
-        ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_fifteen)).setAdapter(new RecentlyViewedAdapter(adapter.activity, list, adapter.clickListener, null, null, section, 24, null));
+        ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_fifteen)).setAdapter(new RecentlyViewedAdapter(adapter.activity, list, adapter.clickListener, null, null, section));
 
         // Runs after the emptiness-based visibility above and sets the title visibility again.
         // This flag therefore decides the final state whether or not the list is empty.
-        if (Assertions.areEqual(AppState.INSTANCE.shouldHideRecentlyViewedTitle(), true)) {
+        if (Intrinsics.areEqual(AppState.INSTANCE.shouldHideRecentlyViewedTitle(), true)) {
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(8);
         } else {
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(0);
@@ -378,7 +377,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             StorylyView storyly_view_new = (StorylyView) holder.itemView.findViewById(R.id.storyly_view_new);
-            Assertions.checkNotNullExpressionValue(storyly_view_new, "holder.itemView.storyly_view_new");
+            Intrinsics.checkNotNullExpressionValue(storyly_view_new, "holder.itemView.storyly_view_new");
             StorylyHelper.setup(storyly_view_new, activity);
         }
     }
@@ -409,7 +408,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void bindLayoutFour(LayoutFourHolder holder, Section section, final int position) {
         if (section != null) {
             // If exploreLive is null, the method still returns, and the EXPLORE row stays empty.
-            if (Assertions.areEqual(section.getTitle(), "EXPLORE")) {
+            if (Intrinsics.areEqual(section.getTitle(), "EXPLORE")) {
                 LiveData liveData = this.exploreLive;
                 if (liveData != null) {
                     liveData.observe(this.activity, (Observer<Section>) liveSection -> bindExploreSection(this, holder, section, liveSection));
@@ -437,12 +436,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * layout-one handlers, it never keeps a previously shown live list.
      */
     public static final void bindExploreSection(HomeSectionAdapter adapter, LayoutFourHolder holder, Section section, Section liveSection) {
-        Assertions.checkNotNullParameter(adapter, "this$0");
-        Assertions.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<CampaignData> liveData1 = adapter.userLive;
+            LiveData<Job> liveData1 = adapter.userLive;
             if (liveData1 != null) {
-                liveData1.observe(adapter.activity, (Observer<CampaignData>) campaign -> notifyExploreUserChanged(campaign));
+                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyExploreUserChanged(campaign));
             }
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_four)).setText(liveSection.getTitle());
             if ((liveSection.isTitleEnabled() != null && liveSection.isTitleEnabled() == 1)) {
@@ -463,11 +462,11 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Ignores null emissions and passes any other value to CampaignData.cancel.
+     * Ignores null emissions and passes any other value to Job.cancel.
      */
-    public static final void notifyExploreUserChanged(CampaignData it) {
+    public static final void notifyExploreUserChanged(Job it) {
         if (it != null) {
-            CampaignData.cancel(it, null, 1, null);
+            it.cancel(null);
         }
     }
 
@@ -480,13 +479,13 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (section != null) {
             String str = section.getTitle();
             // Exact title comparison. A null title falls through to the static path.
-            if (Assertions.areEqual(str,"Slider")) {
+            if (Intrinsics.areEqual(str,"Slider")) {
                 LiveData liveData = this.sliderLive;
                 if (liveData != null) {
                     liveData.observe(this.activity, (Observer<Section>) liveSection -> bindSliderSection(this, holder, section, liveSection));
                 }
                 return;
-            } else if (Assertions.areEqual(str,"NEWLY LAUNCHED")) {
+            } else if (Intrinsics.areEqual(str,"NEWLY LAUNCHED")) {
                 LiveData liveData1 = this.newlyLaunchedLive;
                 if (liveData1 != null) {
                     liveData1.observe(this.activity, (Observer<Section>) liveSection -> bindNewlyLaunchedSection(this, holder, section, liveSection));
@@ -537,8 +536,8 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         pageIndicatorView.setCount(0);
                     }
                 }
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new SliderPageChangeListener(holder, sliderAdapter));
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new SliderPageChangeListener(holder, sliderAdapter));
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
             }
         }
     }
@@ -552,12 +551,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         // pager adapter every time, with no existing-adapter check. A non-null value with empty
         // content, or a null value, falls back to the static section only while the pager has no
         // adapter. A slider already built from live data therefore stays on screen.
-        Assertions.checkNotNullParameter(adapter, "this$0");
-        Assertions.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<CampaignData> liveData1 = adapter.userLive;
+            LiveData<Job> liveData1 = adapter.userLive;
             if (liveData1 != null) {
-                liveData1.observe(adapter.activity, (Observer<CampaignData>) campaign -> notifySliderUserChanged(campaign));
+                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifySliderUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(liveSection.getTitle());
@@ -576,7 +575,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // A positive remote value limits how many slides are shown
                 String remoteFirebase = adapter.remoteConfig.getString("home_page_slider");
-                Assertions.checkNotNullExpressionValue(remoteFirebase, "mFirebaseRemoteConfig!!.…tring(\"home_page_slider\")");
+                Intrinsics.checkNotNullExpressionValue(remoteFirebase, "mFirebaseRemoteConfig!!.…tring(\"home_page_slider\")");
                 // The raw remote string is recorded as the "Experiment" user property on every
                 // emission that reaches this branch, before the cap is applied.
                 FirebaseAnalytics.getInstance(adapter.activity).setUserProperty("Experiment", remoteFirebase);
@@ -622,14 +621,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         pageIndicatorView.setCount(0);
                     }
                 }
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.i_2() {
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         System.out.println("State");
                     }
 
                     @Override
-                    public void e(int position) {
+                    public void onPageSelected(int position) {
                         PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
@@ -637,10 +636,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     @Override
-                    public void d(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
             } else if (section.getContentData() != null && section.getContentData().size() > 0 &&  ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).getAdapter() == null) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(section.getTitle());
                 if ((section.isTitleEnabled() != null && section.isTitleEnabled() == 1)) {
@@ -656,7 +655,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The fallback branch reads and records the same "home_page_slider" value as the
                 // live branch.
                 String remoteFirebase = adapter.remoteConfig.getString("home_page_slider");
-                Assertions.checkNotNullExpressionValue(remoteFirebase, "mFirebaseRemoteConfig!!.…tring(\"home_page_slider\")");
+                Intrinsics.checkNotNullExpressionValue(remoteFirebase, "mFirebaseRemoteConfig!!.…tring(\"home_page_slider\")");
                 FirebaseAnalytics.getInstance(adapter.activity).setUserProperty("Experiment", remoteFirebase);
                 ArrayList<ContentData> sliderList = new ArrayList<>();
                 // Same cap rule as the live branch, applied to the static section's content.
@@ -695,14 +694,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         pageIndicatorView.setCount(0);
                     }
                 }
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.i_2() {
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         System.out.println("State");
                     }
 
                     @Override
-                    public void e(int position) {
+                    public void onPageSelected(int position) {
                         PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
@@ -710,10 +709,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     @Override
-                    public void d(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
             }
         } else if (section.getContentData() != null && section.getContentData().size() > 0 &&  ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).getAdapter() == null) {
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(section.getTitle());
@@ -729,7 +728,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // A null emission reads and records the remote value as well.
             String remoteFirebase = adapter.remoteConfig.getString("home_page_slider");
-            Assertions.checkNotNullExpressionValue(remoteFirebase, "mFirebaseRemoteConfig!!.…tring(\"home_page_slider\")");
+            Intrinsics.checkNotNullExpressionValue(remoteFirebase, "mFirebaseRemoteConfig!!.…tring(\"home_page_slider\")");
             FirebaseAnalytics.getInstance(adapter.activity).setUserProperty("Experiment", remoteFirebase);
             ArrayList<ContentData> sliderList = new ArrayList<>();
             // Same cap rule again, for a null emission building from the static section.
@@ -768,14 +767,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     pageIndicatorView.setCount(0);
                 }
             }
-            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.i_2() {
+            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     System.out.println("State");
                 }
 
                 @Override
-                public void e(int position) {
+                public void onPageSelected(int position) {
                     PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
@@ -783,19 +782,19 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 @Override
-                public void d(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
-            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
         }
     }
 
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifySliderUserChanged(CampaignData it) {
+    public static final void notifySliderUserChanged(Job it) {
         if (it != null) {
-            CampaignData.cancel(it, null, 1, null);
+            it.cancel(null);
         }
     }
 
@@ -809,12 +808,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         // Observer body for each newlyLaunchedLive emission. It follows the same three-way rules
         // as bindSliderSection, except that there is no remote cap and no user property. Every
         // non-null content item becomes a page.
-        Assertions.checkNotNullParameter(adapter, "this$0");
-        Assertions.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<CampaignData> liveData1 = adapter.userLive;
+            LiveData<Job> liveData1 = adapter.userLive;
             if (liveData1 != null) {
-                liveData1.observe(adapter.activity, (Observer<CampaignData>) campaign -> notifyNewlyLaunchedUserChanged(campaign));
+                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyNewlyLaunchedUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(liveSection.getTitle());
@@ -854,14 +853,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         pageIndicatorView.setCount(0);
                     }
                 }
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.i_2() {
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         System.out.println("State");
                     }
 
                     @Override
-                    public void e(int position) {
+                    public void onPageSelected(int position) {
                         PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
@@ -869,10 +868,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     @Override
-                    public void d(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
             } else if (section.getContentData() != null && section.getContentData().size() > 0 &&  ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).getAdapter() == null) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(section.getTitle());
                 if ((section.isTitleEnabled() != null && section.isTitleEnabled() == 1)) {
@@ -909,14 +908,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         pageIndicatorView.setCount(0);
                     }
                 }
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.i_2() {
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         System.out.println("State");
                     }
 
                     @Override
-                    public void e(int position) {
+                    public void onPageSelected(int position) {
                         PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
@@ -924,10 +923,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     @Override
-                    public void d(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
-                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
             }
         } else if (section.getContentData() != null && section.getContentData().size() > 0 &&  ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).getAdapter() == null) {
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(section.getTitle());
@@ -965,14 +964,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     pageIndicatorView.setCount(0);
                 }
             }
-            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.i_2() {
+            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     System.out.println("State");
                 }
 
                 @Override
-                public void e(int position) {
+                public void onPageSelected(int position) {
                     PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
@@ -980,19 +979,19 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 @Override
-                public void d(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
-            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+            ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
         }
     }
 
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyNewlyLaunchedUserChanged(CampaignData it) {
+    public static final void notifyNewlyLaunchedUserChanged(Job it) {
         if (it != null) {
-            CampaignData.cancel(it, null, 1, null);
+            it.cancel(null);
         }
     }
     // bindNewlyLaunched section ends here
@@ -1014,7 +1013,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 ArrayList<ContentData> mList = new ArrayList<>();
                 final String sectionTitle = section.getTitle();
                 // A positive remote value caps the item count; an empty result falls back to all items
-                if (Assertions.areEqual(sectionTitle,"JUST-IN")) {
+                if (Intrinsics.areEqual(sectionTitle,"JUST-IN")) {
                     // The fetched value is recorded as the "Experiment" user property every time
                     // this row is first built.
                     double remoteFirebase = remoteConfig.getDouble("home_page_just_in");
@@ -1044,7 +1043,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     String.valueOf(mList.size());
 
-                } else if (Assertions.areEqual(sectionTitle,"GIFTING")) {
+                } else if (Intrinsics.areEqual(sectionTitle,"GIFTING")) {
                     double remoteFirebase = remoteConfig.getDouble("home_page_gifting");
                     FirebaseAnalytics.getInstance(this.activity).setUserProperty("Experiment", String.valueOf(remoteFirebase));
                     String.valueOf(remoteFirebase);
@@ -1142,12 +1141,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * whenever no adapter is set, even if the static content is empty.
      */
     public static final void bindTopPicksSection(HomeSectionAdapter adapter, LayoutOneHolder holder, Section section, Section liveSection) {
-        Assertions.checkNotNullParameter(adapter, "this$0");
-        Assertions.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<CampaignData>  liveData1 = adapter.userLive;
+            LiveData<Job>  liveData1 = adapter.userLive;
             if (liveData1 != null) {
-                liveData1.observe(adapter.activity, (Observer<CampaignData>) campaign -> notifyTopPicksUserChanged(campaign));
+                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyTopPicksUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -1184,9 +1183,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyTopPicksUserChanged(CampaignData it) {
+    public static final void notifyTopPicksUserChanged(Job it) {
         if (it != null) {
-            CampaignData.cancel(it, null, 1, null);
+            it.cancel(null);
         }
     }
 
@@ -1196,12 +1195,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                                     Section section,
                                                     Section liveSection) {
         // Same emission rules as bindTopPicksSection, applied to the beauty blog row.
-        Assertions.checkNotNullParameter(adapter, "this$0");
-        Assertions.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<CampaignData>  liveData1 = adapter.userLive;
+            LiveData<Job>  liveData1 = adapter.userLive;
             if (liveData1 != null) {
-                liveData1.observe(adapter.activity, (Observer<CampaignData>) campaign -> notifyBeautyBlogUserChanged(campaign));
+                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyBeautyBlogUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -1241,9 +1240,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyBeautyBlogUserChanged(CampaignData it) {
+    public static final void notifyBeautyBlogUserChanged(Job it) {
         if (it != null) {
-            CampaignData.cancel(it, null, 1, null);
+            it.cancel(null);
         }
     }
 
@@ -1253,12 +1252,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                                   Section section,
                                                   Section liveSection) {
         // Same emission rules as bindTopPicksSection, applied to the hot deals row.
-        Assertions.checkNotNullParameter(adapter, "this$0");
-        Assertions.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<CampaignData>  liveData1 = adapter.userLive;
+            LiveData<Job>  liveData1 = adapter.userLive;
             if (liveData1 != null) {
-                liveData1.observe(adapter.activity, (Observer<CampaignData>) campaign -> notifyHotDealsUserChanged(campaign));
+                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyHotDealsUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -1298,9 +1297,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyHotDealsUserChanged(CampaignData it) {
+    public static final void notifyHotDealsUserChanged(Job it) {
         if (it != null) {
-            CampaignData.cancel(it, null, 1, null);
+            it.cancel(null);
         }
     }
 
@@ -1358,7 +1357,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         ArrayList<ContentData> mList = new ArrayList<>();
                         // Only titles containing "BESTSELLERS" are capped. Other type-3 rows go
                         // straight to the fallback below.
-                        if (CharSequenceUtil.contains(section.getTitle(), "BESTSELLERS", false, 2, (Object) null)) {
+                        if (StringsKt.contains(section.getTitle(), "BESTSELLERS", false)) {
                             double remoteFirebase = remoteConfig.getDouble("home_page_bestseller");
                             FirebaseAnalytics.getInstance(this.activity).setUserProperty("Experiment", String.valueOf(remoteFirebase));
                             String.valueOf(remoteFirebase);
@@ -1419,14 +1418,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // The background image load sits inside the guard, so it starts once per holder
                 // rather than on every rebind. Its corner radius comes from R.dimen.sixteen_dp.
-                Glide.t(holder.itemView.getContext())
-                        .w(section.getBackgroundImg())
-                        .a(TransformOptions.withTransform(new CornerTransform(holder.itemView.getContext().getResources()
+                Glide.with(holder.itemView.getContext())
+                        .load(section.getBackgroundImg())
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources()
                                 .getDimensionPixelSize(R.dimen.sixteen_dp))))
-                        .o0(true)
-                        .b0(R.drawable.ic_placeholder)
-                        .e()
-                        .J0((ImageView) holder.itemView.findViewById(R.id.image_view_back_seven));
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .centerCrop()
+                        .into((ImageView) holder.itemView.findViewById(R.id.image_view_back_seven));
             }
         }
     }
@@ -1507,38 +1506,38 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * not used.
      */
     public static final void updateFireworks(FireworksHolder holder, HomeSectionAdapter adapter, Boolean it) {
-        Assertions.checkNotNullParameter(holder, "$holder");
-        Assertions.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Must run before the if below. `if (it)` unboxes the Boolean, so a null value would
         // otherwise fail at the unboxing.
-        Assertions.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it) {
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_eleven)).setVisibility(View.VISIBLE);
             ((VideoFeedView) holder.itemView.findViewById(R.id.fireWorks)).setVisibility(View.VISIBLE);
             // The whole row shares the adapter's click listener with every other row.
             holder.itemView.setOnClickListener(adapter.clickListener);
-            ((VideoFeedView) holder.itemView.findViewById(R.id.fireWorks)).l(new OnItemClickedListener() {
+            ((VideoFeedView) holder.itemView.findViewById(R.id.fireWorks)).addOnItemClickedListener(new OnItemClickedListener() {
                 // Delegates to OnItemClickedListener.DefaultImpls, so this callback behaves as the
                 // interface default.
                 @Override
-                public void i(int videoID) {
-                    OnItemClickedListener.DefaultImpls.a(this, videoID);
+                public void onItemClicked(int videoID) {
+                    OnItemClickedListener.super.onItemClicked(videoID);
                 }
 
                 // Returns whatever the interface default returns for this callback.
                 @Override
-                public boolean n(int videoID, int position) {
-                    return OnItemClickedListener.DefaultImpls.c(this, videoID, position);
+                public boolean onItemClicked(int videoID, int position) {
+                    return OnItemClickedListener.super.onItemClicked(videoID, position);
                 }
 
                 // caption and videoID must be non-null. Only captionID and the adapter are passed
                 // on in VideoClickCallback.
                 @Override
-                public void H(int captionID, String caption, String videoID, long rowItemPosition) {
-                    Assertions.checkNotNullParameter(caption, "title");
-                    Assertions.checkNotNullParameter(videoID, "id");
+                public void onItemClicked(int captionID, String caption, String videoID, long rowItemPosition) {
+                    Intrinsics.checkNotNullParameter(caption, "title");
+                    Intrinsics.checkNotNullParameter(videoID, "id");
                     String.valueOf(captionID);
-                    FwSDK.INSTANCE.z(new VideoClickCallback(captionID, adapter));
+                    FwSDK.INSTANCE.setVideoCallback(new VideoClickCallback(captionID, adapter));
                 }
             });
         } else {

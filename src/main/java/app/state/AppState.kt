@@ -21,4 +21,35 @@ object AppState {
     fun setLootBannerLoaded(loaded: Boolean?) {
         lootBannerLoaded = loaded
     }
+
+    private var homeLoaded = false
+    private var viewOnlyMode: Boolean? = null
+    private var hideRecentlyViewedTitle = false
+
+    /** The home tab has shown the server's sections once. */
+    @JvmStatic
+    fun setHomeLoaded(loaded: Boolean) {
+        homeLoaded = loaded
+    }
+
+    @JvmStatic
+    fun isHomeLoaded(): Boolean = homeLoaded
+
+    /** In view-only (store) mode products are shown at their compare-at price and cannot be bought. */
+    @JvmStatic
+    fun isViewOnlyMode(): Boolean? = viewOnlyMode
+
+    @JvmStatic
+    fun setViewOnlyMode(viewOnly: Boolean?) {
+        viewOnlyMode = viewOnly
+    }
+
+    /** The recently viewed row of the home feed shows without its title. */
+    @JvmStatic
+    fun shouldHideRecentlyViewedTitle(): Boolean = hideRecentlyViewedTitle
+
+    @JvmStatic
+    fun setHideRecentlyViewedTitle(hide: Boolean) {
+        hideRecentlyViewedTitle = hide
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Firework video SDK (not served): it starts at once and records the shared videos it is asked to play.
+// Stand-in for the Firework video SDK (not served): it starts at once, records the videos it is asked to play and tells the video callback of each.
 package com.loopnow.fireworklibrary
 
 import android.content.Context
@@ -15,5 +15,17 @@ object FwSDK {
     /** Opens the player on the video of a share link. */
     fun play(videoId: String) {
         playedVideos += videoId
+        videoCallback?.onVideoPlayed(videoId)
+    }
+
+    private var videoCallback: VideoCallback? = null
+
+    /** Told of each video the player opens. */
+    fun setVideoCallback(callback: VideoCallback) {
+        videoCallback = callback
+    }
+
+    interface VideoCallback {
+        fun onVideoPlayed(videoId: String)
     }
 }

@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import decoration.TagItemDecoration;
+import app.decoration.TagItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,15 +35,15 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
-import lists.ListUtil;
+import kotlin.collections.CollectionsKt;
 
-import maths.MathUtil;
+import kotlin.math.MathKt;
 
-import style.ViewStyle;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import tags.TagFilter;
 
-import transform.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import viewholder.ProductViewHolder;
 
@@ -169,7 +169,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                 // In store mode the price view shows the first variant's compare-at price instead
                 // of the sale price, and the compare price and discount views are set to GONE (8).
                 // If the compare-at price is null, the price text is left as it was.
-                if (Boolean.TRUE.equals(AppState.store.getValue())) {
+                if (Boolean.TRUE.equals(AppState.isViewOnlyMode())) {
                     Product product_json5 = contentData.getProduct_json();
                     ArrayList<Variants> variants5;
                     Variants variants6;
@@ -198,7 +198,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
             }
             ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setTag(R.string.tag_product_type, Constants.Tags.INSTANCE.getSINGLE_PRODUCT());
             ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setText(productViewHolder.itemView.getResources().getString(R.string.title_add_to_cart_collection));
-            if (Boolean.TRUE.equals(AppState.store.getValue())) {
+            if (Boolean.TRUE.equals(AppState.isViewOnlyMode())) {
                 ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setText(productViewHolder.itemView.getResources().getString(R.string.title_view_item_collection));
                 Product product_json7 = contentData.getProduct_json();
                 ArrayList<Variants> variants8;
@@ -240,7 +240,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock));
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setText("Notify Me");
         AppCompatButton appCompatButton = (AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven);
-        ViewStyle.setTextColor(appCompatButton, this.activity.getResources().getColor(R.color.colorAccent));
+        Sdk27PropertiesKt.setTextColor(appCompatButton, this.activity.getResources().getColor(R.color.colorAccent));
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setTag(R.string.tag_product_type, Constants.Tags.INSTANCE.getNOTIFY_ME());
     }
 
@@ -257,11 +257,11 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
             product = contentData.getProduct_json();
         }
         Image image;
-        Glide.with(productViewHolder.itemView.getContext()).load((product == null || (image = product.getImage()) == null) ? null : image.getSrc()).apply(RequestOptions.bitmapTransform(new CornerTransform(productViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_promotion));
+        Glide.with(productViewHolder.itemView.getContext()).load((product == null || (image = product.getImage()) == null) ? null : image.getSrc()).apply(RequestOptions.bitmapTransform(new RoundedCorners(productViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_promotion));
         Image image2;
         // Both image views load the same URL with the same rounded corners. skipMemoryCache makes
         // every bind decode the image again.
-        Glide.with(productViewHolder.itemView.getContext()).load((product == null || (image2 = product.getImage()) == null) ? null : image2.getSrc()).apply(RequestOptions.bitmapTransform(new CornerTransform(productViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_promotion_placeholder));
+        Glide.with(productViewHolder.itemView.getContext()).load((product == null || (image2 = product.getImage()) == null) ? null : image2.getSrc()).apply(RequestOptions.bitmapTransform(new RoundedCorners(productViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_promotion_placeholder));
         ((TextView) productViewHolder.itemView.findViewById(R.id.text_view_promotion_title)).setText(product != null ? product.getTitle() : null);
         productViewHolder.itemView.setOnClickListener(this.clickListener);
         if (product != null) {
@@ -301,7 +301,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
             // prevents division by zero.
             double parseDouble = ((Double.parseDouble(compare_at_price2) - price2.doubleValue()) * 100) / Double.parseDouble(compare_at_price2);
             TextView textView3 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_discount);
-            textView3.setText("(" + MathUtil.roundToInt(parseDouble) + "% Off)");
+            textView3.setText("(" + MathKt.roundToInt(parseDouble) + "% Off)");
             ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(0);
         }
         if (arrayList != null) {
@@ -418,7 +418,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         }
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setTag(R.string.tag_handle, product != null ? product.getHandle() : null);
         ArrayList<String> filteredTags = TagFilter.INSTANCE.filterTags(arrayList3);
-        List tagList = filteredTags != null ? ListUtil.toList(filteredTags) : null;
+        List tagList = filteredTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) filteredTags) : null;
         ArrayList<String> arrayList4 = tagList instanceof ArrayList ? (ArrayList<String>) tagList : null;
         if (arrayList4 != null) {
             for (String str2 : arrayList4) {

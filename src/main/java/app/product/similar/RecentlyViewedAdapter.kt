@@ -17,7 +17,7 @@ import app.decoration.TagItemDecoration
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.WebEngageTracker
 import app.holder.RecentlyViewedViewHolder
-import app.utils.TagUtils
+import tags.TagFilter
 import app.utils.mediaNameFromUrl
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.R.id.button_recently_viewed_add_to_cart
@@ -95,8 +95,8 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
             holder.itemView.findViewById<TextView?>(textview_variant_title).text = variantTitle
         }
 
-        val collectionTags: ArrayList<String>? = TagUtils.getDisplayTags(arrayList)
-        val recentlyTags = collectionTags?.let { my.a0_2.X(it) } as? ArrayList<String>
+        val collectionTags: ArrayList<String>? = TagFilter.filterTags(arrayList)
+        val recentlyTags = collectionTags?.toMutableList() as? ArrayList<String>
         if (recentlyTags != null) {
             println("ProductTag Recently: $recentlyTags")
             holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
                     // The pre-order tag joins the list only on that first attach.
                     recentlyTags.add("pre+order")
                 }
-                holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).adapter = ProductTagAdapter(recentlyTags)
+                holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).adapter = TagAdapter(recentlyTags)
                 holder.itemView.findViewById<RecyclerView?>(recentlyviewed_tags)?.addItemDecoration(TagItemDecoration())
             }
         } else {
@@ -126,14 +126,13 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
         holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).setTag(R.string.position_recently, position)
         // HINT: dp to px conversion, 8dp is the corner radius we need
         val cornerTransform = RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.eight_dp))
-        (Glide.with(holder.itemView.context).load(product?.image).o0(true)).apply(RequestOptions.bitmapTransform(cornerTransform)).b0(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.recently_viewed_image_view_collection))
-        (Glide.with(holder.itemView.context).load(product?.image).o0(true)).apply(RequestOptions.bitmapTransform(cornerTransform)).b0(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.recently_viewed_image_view_collection_placeholder))
+        (Glide.with(holder.itemView.context).load(product?.image).skipMemoryCache(true)).apply(RequestOptions.bitmapTransform(cornerTransform)).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.recently_viewed_image_view_collection))
+        (Glide.with(holder.itemView.context).load(product?.image).skipMemoryCache(true)).apply(RequestOptions.bitmapTransform(cornerTransform)).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.recently_viewed_image_view_collection_placeholder))
         if(section != null){
             println("Section: $section")
-            // Only the first contentData entry is reported. A non-null contentData must therefore
-            // hold at least one item, or get(0) throws.
-            WebEngageTracker.trackSectionItemViewed(activity, section?.layoutType, section?.contentData?.get(0)?.mediaUrl?.let { mediaNameFromUrl(it) }, section?.contentData?.get(0)?.mediaUrl, position, section?.sequence, section?.title, "product", product?.title)
-            AnalyticsTracker2.trackSectionItemViewed(activity, section?.layoutType, section?.contentData?.get(0)?.mediaUrl?.let { mediaNameFromUrl(it) }, section?.contentData?.get(0)?.mediaUrl, position, section?.sequence, section?.title, "product", productSource)
+            // Only the first contentData entry is reported; an empty one reports no media.
+            WebEngageTracker.trackSectionItemViewed(activity, section?.layoutType, section?.contentData?.firstOrNull()?.mediaUrl?.let { mediaNameFromUrl(it) }, section?.contentData?.firstOrNull()?.mediaUrl, position, section?.sequence, section?.title, "product", product?.title)
+            AnalyticsTracker2.trackSectionItemViewed(activity, section?.layoutType, section?.contentData?.firstOrNull()?.mediaUrl?.let { mediaNameFromUrl(it) }, section?.contentData?.firstOrNull()?.mediaUrl, position, section?.sequence, section?.title, "product", productSource)
         }
         // The second setOnClickListener replaces this one. Item taps open the product screen,
         // while the wishlist icon and the button still go to clickListener.

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (not served): the logged events, kept in memory in order.
+// Stand-in for Firebase Analytics (not served): the logged events, kept in memory in order, and the user properties.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -9,6 +9,12 @@ class FirebaseAnalytics private constructor() {
 
     fun logEvent(name: String, params: Bundle?) {
         events += name to params
+    }
+
+    val userProperties = mutableMapOf<String, String?>()
+
+    fun setUserProperty(name: String, value: String?) {
+        userProperties[name] = value
     }
 
     companion object {

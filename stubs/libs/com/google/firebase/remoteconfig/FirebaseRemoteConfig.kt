@@ -21,6 +21,11 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(active[key] ?: "")
 
+    fun getString(key: String): String = getValue(key).asString()
+
+    /** 0.0 when unset or not a number. */
+    fun getDouble(key: String): Double = getValue(key).asString().toDoubleOrNull() ?: 0.0
+
     companion object {
         private val instance = FirebaseRemoteConfig()
 

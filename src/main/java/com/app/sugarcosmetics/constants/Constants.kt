@@ -14,6 +14,7 @@ object Constants {
         val playUpdateRequestCode = 1001
         val loyalty = 1002
         val loginScreenRequestCode = 1003
+        val collectionActivity = 1004
     }
 
     object FirebaseRemoteConfig {
@@ -67,5 +68,22 @@ object Constants {
         val NORMAL = "normal"
         val FACEBOOK = "facebook"
         val GOOGLE = "google"
+    }
+
+    object Bundle {
+        val handle = "handle"
+    }
+
+    /** What a product's cart button does, carried in its tag_product_type tag. */
+    object Tags {
+        val SINGLE_PRODUCT = "SINGLE_PRODUCT"
+        val PRODUCT_WITH_SWATCHES = "PRODUCT_WITH_SWATCHES"
+        val PRODUCT_WITH_SELECTION = "PRODUCT_WITH_SELECTION"
+        val GIFT_CARD = "GIFT_CARD"
+        val NOTIFY_ME = "NOTIFY_ME"
+    }
+
+    object TagsForUi {
+        val SOLD_OUT = "sold+out"
     }
 }

@@ -1,8 +1,13 @@
 package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
+import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
@@ -27,4 +32,19 @@ interface SugarCosmeticService {
 
     @POST("home-feed/{customerId}")
     fun fetchHomeFeed(@Path("customerId") customerId: String): Call<SugarResponse>
+
+    @POST("sections")
+    fun getHomeData(): Call<HomeMainResponseBodyV2>
+
+    @POST("live-sections")
+    fun getLiveSections(): Call<HomeMainResponseBodyV2>
+
+    @POST("loot-banner")
+    fun lootBannerStatus(): Call<LootBannerResponse>
+
+    @POST("recently-viewed/{productId}")
+    fun recentlyViewedProducts(@Path("productId") productId: String): Call<RecentlyViewedProductResponse>
+
+    @POST("notify-me")
+    fun notifyProduct(@Body request: NotifyProduct): Call<NotifyProductResponse>
 }

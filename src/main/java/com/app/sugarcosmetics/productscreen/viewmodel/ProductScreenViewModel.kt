@@ -4,9 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import repository.CartCountRepository
+import repository.NotifyProductRepository
 import repository.ReferralMappingRepository
 
 class ProductScreenViewModel : ViewModel() {
@@ -15,4 +18,6 @@ class ProductScreenViewModel : ViewModel() {
 
     fun referralMappingForCustomer(request: ReferralMappingForCustomerRequest): LiveData<ReferralMappingResponse>? =
         ReferralMappingRepository().request(request)
+
+    fun notifyProduct(request: NotifyProduct): LiveData<NotifyProductResponse>? = NotifyProductRepository().request(request)
 }

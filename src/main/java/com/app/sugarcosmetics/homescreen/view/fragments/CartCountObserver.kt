@@ -12,7 +12,7 @@ class CartCountObserver
  * Loading, null-response and token-failure hooks are emptied, so this request shows no loader and
  * ignores those outcomes.
  */
-constructor(handler: CartCountHttpHandler, private val fragment: HomeFragment_V2, activity: FragmentActivity) :
+constructor(handler: CartQuantityHttpHandler, private val fragment: HomeFragment_V2, activity: FragmentActivity?) :
         SugarBlockingUiNetworkObserver<CartCountReponse, RefreshTokenMainRespone>(
                 activity as AppCompatActivity, 
                 handler

@@ -8,6 +8,6 @@ class CartDialogButtonListener : SugarDialogFragment.DialogButtonListener {
      * Every button closes the dialog through the companion, whichever view was clicked.
      */
     override fun onClick(v: View) {
-        SugarDialogFragment.Companion.dismissDialog()
+        SugarDialogFragment.dismissDialog()
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Only dismisses the shared dialog, and the clicked view is unused.
  */
 class CloseDialogListener : SugarDialogFragment.DialogButtonListener {
-    override fun onButtonClick(view: View) {
-        SugarDialogFragment.dismiss()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismissDialog()
     }
 }

@@ -11,12 +11,12 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
 import navigation.NavigationHelper
 
 class CollectionScreenDialogListener(private val activity: AppCompatActivity) : SugarDialogFragment.DialogButtonListener {
-    override fun onButtonClick(view: View) {
+    override fun onClick(view: View) {
         val bundle = Bundle()
         // The opened screen receives "collection screen" as its source name.
         bundle.putString(Constants.source_Screen_Name, "collection screen")
         // Navigation starts before the shared dialog is dismissed.
-        NavigationHelper.openScreen(this.activity, null, bundle)
-        SugarDialogFragment.dismiss()
+        NavigationHelper.openCollectionActivity(this.activity, null, bundle)
+        SugarDialogFragment.dismissDialog()
     }
 }

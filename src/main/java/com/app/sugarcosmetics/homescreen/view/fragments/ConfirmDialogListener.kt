@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Confirming only dismisses the dialog, and nothing else follows the click.
  */
 class ConfirmDialogListener : SugarDialogFragment.DialogButtonListener {
-    override fun onButtonClick(view: View) {
-        SugarDialogFragment.dismiss()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismissDialog()
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Ignores the clicked view and dismisses through the static SugarDialogFragment call.
  */
 class DismissDialogListener : SugarDialogFragment.DialogButtonListener {
-    override fun onButtonClick(view: View) {
-        SugarDialogFragment.dismiss()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismissDialog()
     }
 }

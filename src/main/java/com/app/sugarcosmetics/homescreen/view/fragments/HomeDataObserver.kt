@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -9,6 +10,7 @@ import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout
+import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.state.AppState
 
@@ -42,7 +44,7 @@ constructor(
     override fun responseIsOkWithSuccessFromSugarServer(v: HomeMainResponseBodyV2?) {
         super.responseIsOkWithSuccessFromSugarServer(v)
         fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
-        AppState.setHomeLoaded(false)
+        AppState.setHomeLoaded(true)
         // A null response, body or sections list throws here. Past this line v and resbody are
         // known non-null, which is why the lines below use them without null checks.
         fragment.setSections(v?.resbody?.sections!!)
@@ -56,6 +58,9 @@ constructor(
         {
             fragment.playLottie(v.resbody.lottieUrl!!)
         }
+        // The logo is not taken from Glide's memory cache, though the disk cache still applies.
+        Glide.with(fragment).load(v.resbody.logo).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
+                .into(fragment.requireView().findViewById<ImageView>(R.id.imageview_logo_sugar_icon_home_screen))
         // Must follow setSections so the home view is built from the new sections along with the
         // current recently viewed data.
         fragment.updateHomeView(fragment.recentlyViewedLiveData())

@@ -1,16 +1,67 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeSectionAdapter
+import app.state.AppState
+import com.airbnb.lottie.LottieAnimationView
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.home.Product
+import com.app.sugarcosmetics.entity.homeV2.ContentData
+import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
+import com.app.sugarcosmetics.entity.homeV2.Section
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
+import com.app.sugarcosmetics.homescreen.viewmodel.HomeViewModel
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
+import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import navigation.NavigationHelper
+import session.SessionHelper
+import kotlin.coroutines.resume
 
-/** The home tab's page. getInstance() is the page the home pager holds: the last one made. */
-class HomeFragment_V2 : Fragment() {
+/**
+ * The home tab: the server's sections in one list (HomeSectionAdapter), pull-to-refresh, the logo,
+ * a Lottie overlay, the recently viewed strip, the loot banner and the tab's cart count. Every tap
+ * in the list comes to onClick with what the tapped view's tags carry. getInstance() is the page
+ * the home pager holds: the last one made.
+ */
+class HomeFragment_V2 : Fragment(), View.OnClickListener {
     private var initialLoad = true
+    val sectionList = ArrayList<Section>()
+    private val recentlyViewed = ArrayList<RecentlyViewedProduct>()
+    private val recentlyViewedLive = MutableLiveData<ArrayList<RecentlyViewedProduct>>()
+    private val lootBanner = MutableLiveData<LootBannerResponse>()
+    private val liveSections = mapOf(
+        "Slider" to MutableLiveData<Section>(), "HOT DEALS" to MutableLiveData<Section>(),
+        "TOP PICKS OF THE WEEK" to MutableLiveData<Section>(), "SUGAR BEAUTY BLOG" to MutableLiveData<Section>(),
+        "NEWLY LAUNCHED" to MutableLiveData<Section>(), "EXPLORE" to MutableLiveData<Section>(),
+    )
+    private val userLive = MutableLiveData<Job>()
+
+    /** The number of items in the bag, as the server last counted it for this tab. */
+    var cartCount: Double? = null
+        private set
 
     init {
         instance = this
@@ -21,10 +72,131 @@ class HomeFragment_V2 : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply { setText(R.string.title_home) }
+        inflater.inflate(R.layout.fragment_home_v2, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<RecyclerView>(R.id.recyclerview_home).layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root).setOnRefreshListener { loadHome() }
+        lootBanner.observe(viewLifecycleOwner) { showLootBanner(it) }
+        loadHome()
+        LootBannerHttpHandler(this, requireContext()).start()
+        RecentlyViewedProductHttpHandler(SessionHelper.getCustomerId(), this, requireContext()).start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CartQuantityHttpHandler(this, CartQuantity(), requireContext()).start()
+    }
+
+    private fun loadHome() {
+        HomeDataHttpHandler(this, activity).start()
+    }
+
+    fun homeViewModel(): HomeViewModel? = ViewModelProvider(this).get(HomeViewModel::class.java)
+
+    fun recentViewModel(): HomeViewModel? = homeViewModel()
+
+    fun setSections(sections: ArrayList<Section>) {
+        sectionList.clear()
+        sectionList.addAll(sections)
+    }
+
+    fun setLoading(contentVisible: Boolean) {
+        view?.findViewById<View>(R.id.recyclerview_home)?.visibility = if (contentVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setCartCount(count: Double?) {
+        cartCount = count
+    }
+
+    fun recentlyViewedLiveData(): MutableLiveData<ArrayList<RecentlyViewedProduct>> = recentlyViewedLive
+
+    fun setRecentlyViewed(products: ArrayList<RecentlyViewedProduct>) {
+        recentlyViewed.clear()
+        recentlyViewed.addAll(products)
+    }
+
+    fun recentlyViewedList(): ArrayList<RecentlyViewedProduct> = ArrayList(recentlyViewed)
+
+    fun lootBannerLiveData(): MutableLiveData<LootBannerResponse>? = lootBanner
+
+    /** Builds the list from the current sections; the named rows then wait for their live sections. */
+    fun updateHomeView(recentlyViewedProducts: MutableLiveData<ArrayList<RecentlyViewedProduct>>) {
+        val list = view?.findViewById<RecyclerView>(R.id.recyclerview_home) ?: return
+        list.adapter = HomeSectionAdapter(
+            activity as AppCompatActivity, ArrayList(sectionList), this, recentlyViewedProducts,
+            liveSections["Slider"], liveSections["HOT DEALS"], liveSections["TOP PICKS OF THE WEEK"],
+            liveSections["SUGAR BEAUTY BLOG"], liveSections["NEWLY LAUNCHED"], liveSections["EXPLORE"], userLive,
+        )
+        loadLiveSections()
+    }
+
+    /** The live sections arrive through a job that the rows cancel once they show one. */
+    private fun loadLiveSections() {
+        val live = homeViewModel()?.liveSections() ?: return
+        userLive.value = viewLifecycleOwner.lifecycleScope.launch {
+            val answer = suspendCancellableCoroutine<HomeMainResponseBodyV2?> { next ->
+                live.observe(viewLifecycleOwner) { if (next.isActive) next.resume(it) }
+            }
+            answer?.resbody?.sections?.forEach { liveSections[it.title]?.value = it }
+        }
+    }
+
+    /** Plays the page's Lottie animation once over the feed; a file that does not load hides it. */
+    fun playLottie(url: String) {
+        val lottie = view?.findViewById<LottieAnimationView>(R.id.lottie_home) ?: return
+        lottie.visibility = View.VISIBLE
+        lottie.setFailureListener { lottie.visibility = View.GONE }
+        lottie.setAnimationFromUrl(url)
+        lottie.playAnimation()
+    }
+
+    private fun showLootBanner(response: LootBannerResponse) {
+        val banner = view?.findViewById<ImageView>(R.id.imageview_loot_banner) ?: return
+        AppState.setLootBannerLoaded(true)
+        banner.visibility = View.VISIBLE
+        Glide.with(this).load(response.resbody?.banner_details?.image).placeholder(R.drawable.ic_placeholder).into(banner)
+    }
 
     fun scrollToTop() {
-        view?.scrollTo(0, 0)
+        view?.findViewById<RecyclerView>(R.id.recyclerview_home)?.scrollToPosition(0)
+    }
+
+    /** A tap in the feed: a product opens its screen, a NOTIFY ME button asks to be told, any other item its collection. */
+    override fun onClick(view: View) {
+        val activity = activity as AppCompatActivity? ?: return
+        val bundle = Bundle().apply { putString(Constants.source_Screen_Name, "home screen") }
+        val type = view.getTag(R.string.tag_product_type)
+        val content = (view.getTag(R.string.tag_adapter_layout_three) ?: view.getTag(R.string.tag_adapter_layout_seven_like_google_play)) as? ContentData
+        val recent = (view.getTag(R.string.tag_recently_viewed_add_to_cart) ?: view.getTag(R.string.tag_recently_viewed_wish_list)) as? RecentlyViewedProduct
+        val handle = view.getTag(R.string.tag_handle) as? String ?: recent?.handle ?: content?.handle
+        when {
+            type == Constants.Tags.NOTIFY_ME && recent != null -> notifyMe(Product(recent.product_id?.toString(), recent.title, recent.handle))
+            type == Constants.Tags.NOTIFY_ME -> notifyMe(content?.product_json)
+            content?.product_json != null || recent != null -> startActivity(
+                Intent(activity, ProductScreenActivity::class.java).putExtras(bundle).putExtra(Constants.Bundle.handle, handle)
+            )
+            handle != null -> NavigationHelper.openCollectionActivity(activity, null, bundle.apply { putString(Constants.Bundle.handle, handle) })
+        }
+    }
+
+    /** A guest is asked to log in first; the server's answer shows in a dialog. */
+    private fun notifyMe(product: Product?) {
+        val activity = activity as AppCompatActivity? ?: return
+        val user = SugarPreferencesUser.getUserObject(activity)
+        if (user == null || !SugarPreferencesUser.isUserLoggedIn(activity)) {
+            SugarDialogFragment.showDialog(activity, getString(R.string.title_login_for_notify_me))
+            SugarDialogFragment.setPositiveButtonListener(object : SugarDialogFragment.DialogButtonListener {
+                override fun onClick(v: View) {
+                    NavigationHelper.openLogin(activity, Constants.RequestCode.loginScreenRequestCode, Bundle())
+                    SugarDialogFragment.dismissDialog()
+                }
+            })
+            SugarDialogFragment.setNegativeButtonListener(DismissDialogListener())
+            return
+        }
+        val request = NotifyProduct(product?.title, product?.handle, product?.id?.toLong(), user.email, product?.variants?.firstOrNull()?.id)
+        NotifyProductHttpHandler(this, request, product, activity).start()
     }
 
     companion object {
@@ -32,5 +204,9 @@ class HomeFragment_V2 : Fragment() {
 
         @JvmStatic
         fun getInstance(): HomeFragment_V2 = instance ?: HomeFragment_V2()
+
+        @JvmStatic
+        fun getViewModel(fragment: HomeFragment_V2): ProductScreenViewModel =
+            ViewModelProvider(fragment).get(ProductScreenViewModel::class.java)
     }
 }

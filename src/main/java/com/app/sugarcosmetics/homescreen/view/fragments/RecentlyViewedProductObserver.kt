@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import app.deeplink.AnalyticsTracker2
-import analytics.EngagementTracker
+import app.deeplink.WebEngageTracker
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
@@ -40,7 +40,7 @@ constructor(handler: RecentlyViewedProductHttpHandler,private val fragment: Home
             // The list is read back from the fragment after setRecentlyViewed, so the LiveData and
             // both trackers see the same list and the same count.
             fragment.recentlyViewedLiveData().value = fragment.recentlyViewedList()
-            EngagementTracker.trackRecentlyViewed(fragment.requireContext(), fragment.recentlyViewedList().size)
+            WebEngageTracker.trackRecentlyViewed(fragment.requireContext(), fragment.recentlyViewedList().size)
             AnalyticsTracker2.trackRecentlyViewedCount(fragment.requireContext(), fragment.recentlyViewedList().size)
         }
     }

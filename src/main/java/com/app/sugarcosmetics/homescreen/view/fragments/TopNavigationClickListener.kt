@@ -16,7 +16,7 @@ class TopNavigationClickListener(private val fragment: HomeFragment_V2) : SugarD
     override fun onClick(view: View) {
         val b = Bundle()
         b.putString(Constants.source_Screen_Name, "top navigation")
-        NavigationHelper.openForResult(
+        NavigationHelper.openCollectionActivity(
                 fragment.activity as AppCompatActivity,
                 Constants.RequestCode.collectionActivity, b)
         SugarDialogFragment.dismissDialog()

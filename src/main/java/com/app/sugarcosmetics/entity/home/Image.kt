@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.home
+
+class Image(val src: String? = null)
