@@ -3,6 +3,7 @@ package navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity
 import com.app.sugarcosmetics.referral.NewRewardsActivity
@@ -44,5 +45,11 @@ object NavigationHelper {
     /** The payment screen, with the selected address and cart of bundle, answers the caller under requestCode. */
     fun openPaymentScreenForResult(activity: Activity, bundle: Bundle, requestCode: Int) {
         activity.startActivityForResult(Intent(activity, RazorPayActivity::class.java).putExtras(bundle), requestCode)
+    }
+
+    /** The collection screen; with a request code it answers the caller. */
+    fun openCollectionActivity(activity: Activity, requestCode: Int?, bundle: Bundle) {
+        val intent = Intent(activity, CollectionActivityV2::class.java).putExtras(bundle)
+        if (requestCode == null) activity.startActivity(intent) else activity.startActivityForResult(intent, requestCode)
     }
 }

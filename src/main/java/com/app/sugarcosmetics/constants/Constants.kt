@@ -17,6 +17,7 @@ object Constants {
         val requestCode = 1004
         val editButtonRequestCode = 1005
         val razorPayRequestCode = 1006
+        val collectionActivity = 1007
     }
 
     object FirebaseRemoteConfig {
@@ -79,6 +80,7 @@ object Constants {
         val proceed_To_Payment = "proceed_To_Payment"
         val PIN_CODE_RESPONSE = "PIN_CODE_RESPONSE"
         val isLoot = "isLoot"
+        val handle = "handle"
     }
 
     object Intent {
@@ -86,5 +88,18 @@ object Constants {
         val address = "address"
         val isLoot = "isLoot"
         val lootContentType = "lootContentType"
+    }
+
+    /** What a product's cart button does, carried in its tag_product_type tag. */
+    object Tags {
+        val SINGLE_PRODUCT = "SINGLE_PRODUCT"
+        val PRODUCT_WITH_SWATCHES = "PRODUCT_WITH_SWATCHES"
+        val PRODUCT_WITH_SELECTION = "PRODUCT_WITH_SELECTION"
+        val GIFT_CARD = "GIFT_CARD"
+        val NOTIFY_ME = "NOTIFY_ME"
+    }
+
+    object TagsForUi {
+        val SOLD_OUT = "sold+out"
     }
 }

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse
@@ -11,6 +12,10 @@ import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
 import com.app.sugarcosmetics.entity.guest_checkout.GuestAddress
 import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse
 import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
+import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
@@ -59,4 +64,18 @@ interface SugarCosmeticService {
 
     @POST("details")
     fun getGuestDetails(@Body session: Map<String, String?>): Call<GuestDetailsResponse>
+    @POST("sections")
+    fun getHomeData(): Call<HomeMainResponseBodyV2>
+
+    @POST("live-sections")
+    fun getLiveSections(): Call<HomeMainResponseBodyV2>
+
+    @POST("loot-banner")
+    fun lootBannerStatus(): Call<LootBannerResponse>
+
+    @POST("recently-viewed/{productId}")
+    fun recentlyViewedProducts(@Path("productId") productId: String): Call<RecentlyViewedProductResponse>
+
+    @POST("notify-me")
+    fun notifyProduct(@Body request: NotifyProduct): Call<NotifyProductResponse>
 }
