@@ -3,6 +3,7 @@
 package shop;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 
@@ -36,6 +39,11 @@ public final class ShopServer {
     /** Each customer's (or guest's) cart: variant id to quantity. */
     private final Map<String, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> referrals = new ConcurrentHashMap<>();
+    /** OTP transactions by id: the phone, the code sent, and whether it was verified. */
+    private final Map<String, JsonObject> otps = new ConcurrentHashMap<>();
+    /** The last SMS sent to each phone number. */
+    private final Map<String, String> sms = new ConcurrentHashMap<>();
+    private final Random random = new Random();
 
     private ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -46,6 +54,10 @@ public final class ShopServer {
         });
         routes.put("/pincode/estimated-delivery", (customer, body) -> estimatedDelivery(body));
         routes.put("/streaming/home-feed", (customer, body) -> success(new JsonObject()));
+        routes.put("/otp/send", (customer, body) -> sendOtp(body));
+        routes.put("/otp/verify", (customer, body) -> verifyOtp(body));
+        routes.put("/otp/customer", (customer, body) -> loginAsCustomer(body));
+        routes.put("/otp/register", (customer, body) -> register(body));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -136,5 +148,134 @@ public final class ShopServer {
         JsonObject object = new JsonObject();
         object.addProperty(key, value);
         return object;
+    }
+
+    /** The text of the last SMS this server sent to a phone number, or null. */
+    public String lastSms(String phone) {
+        return sms.get(phone);
+    }
+
+    private static String text(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private JsonArray customersOf(String phone) {
+        JsonArray found = new JsonArray();
+        for (JsonElement customer : data.getAsJsonArray("customers")) {
+            if (customer.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                found.add(customer);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject sendOtp(JsonObject body) {
+        String phone = text(body, "phone_no");
+        if (phone == null || !phone.matches("\\d{10}")) {
+            return answer(0, "Please enter a valid 10 digit mobile number", null);
+        }
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+        String transactionId = UUID.randomUUID().toString();
+        JsonObject otp = new JsonObject();
+        otp.addProperty("phone", phone);
+        otp.addProperty("code", code);
+        otps.put(transactionId, otp);
+        sms.put(phone, "Use " + code + " as your one-time password to log in. Valid for 10 minutes.");
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("transactionId", transactionId);
+        resbody.addProperty("platform", text(body, "platform") != null ? text(body, "platform") : "sugar");
+        resbody.addProperty("user_status", customersOf(phone).size() == 0 ? "new" : "existing");
+        return answer(1, "OTP sent", resbody);
+    }
+
+    /** The transaction the request names when its phone and code match what was sent, else null. */
+    private JsonObject matchingOtp(JsonObject body) {
+        String transactionId = text(body, "transactionId");
+        JsonObject otp = transactionId == null ? null : otps.get(transactionId);
+        if (otp == null || !otp.get("phone").getAsString().equals(text(body, "phone"))
+                || !otp.get("code").getAsString().equals(text(body, "otp"))) {
+            return null;
+        }
+        return otp;
+    }
+
+    private JsonObject verifyOtp(JsonObject body) {
+        JsonObject otp = matchingOtp(body);
+        if (otp == null) {
+            return answer(0, "Invalid OTP", null);
+        }
+        otp.addProperty("verified", true);
+        String phone = otp.get("phone").getAsString();
+        JsonArray customers = customersOf(phone);
+        if (customers.size() == 1) {
+            return login(body, customers.get(0).getAsJsonObject());
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("phone", phone);
+        if (customers.size() > 1) {
+            JsonArray customerData = new JsonArray();
+            for (JsonElement customer : customers) {
+                JsonObject entry = new JsonObject();
+                entry.add("id", customer.getAsJsonObject().get("id"));
+                entry.add("email", customer.getAsJsonObject().get("email"));
+                customerData.add(entry);
+            }
+            resbody.add("customerData", customerData);
+        }
+        JsonObject answer = answer(1, "OTP verified", resbody);
+        answer.addProperty("type", customers.size() > 1 ? 2 : 3);
+        return answer;
+    }
+
+    private JsonObject loginAsCustomer(JsonObject body) {
+        JsonObject otp = matchingOtp(body);
+        if (otp == null || !otp.has("verified")) {
+            return answer(0, "Invalid OTP", null);
+        }
+        for (JsonElement customer : customersOf(otp.get("phone").getAsString())) {
+            if (customer.getAsJsonObject().get("id").getAsString().equals(text(body, "customer_id"))) {
+                return login(body, customer.getAsJsonObject());
+            }
+        }
+        return answer(0, "No such customer for this number", null);
+    }
+
+    private JsonObject register(JsonObject body) {
+        JsonObject otp = matchingOtp(body);
+        if (otp == null || !otp.has("verified")) {
+            return answer(0, "Invalid OTP", null);
+        }
+        String phone = otp.get("phone").getAsString();
+        if (customersOf(phone).size() > 0) {
+            return answer(0, "This number already has an account", null);
+        }
+        if (text(body, "first_name") == null || text(body, "first_name").isEmpty()) {
+            return answer(0, "Please enter your first name", null);
+        }
+        long id = 1;
+        for (JsonElement customer : data.getAsJsonArray("customers")) {
+            id = Math.max(id, customer.getAsJsonObject().get("id").getAsLong() + 1);
+        }
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", String.valueOf(id));
+        customer.addProperty("phone", phone);
+        for (String key : new String[] {"first_name", "last_name", "email"}) {
+            customer.addProperty(key, text(body, key));
+        }
+        data.getAsJsonArray("customers").add(customer);
+        return login(body, customer);
+    }
+
+    /** Logs a customer in: its details with a new token; the OTP cannot be used again. */
+    private JsonObject login(JsonObject body, JsonObject customer) {
+        otps.remove(text(body, "transactionId"));
+        JsonObject resbody = customer.deepCopy();
+        resbody.addProperty("token", UUID.randomUUID().toString());
+        resbody.addProperty("refresh_token", UUID.randomUUID().toString());
+        resbody.addProperty("platform", text(body, "platform") != null ? text(body, "platform") : "sugar");
+        JsonObject answer = answer(1, "Logged in", resbody);
+        answer.addProperty("type", 1);
+        return answer;
     }
 }
