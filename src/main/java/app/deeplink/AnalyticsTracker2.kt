@@ -3,6 +3,9 @@ package app.deeplink
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 
 /** The app's events as Firebase Analytics records them. Each tab tap names the tab being left. */
 object AnalyticsTracker2 {
@@ -24,4 +27,27 @@ object AnalyticsTracker2 {
         trackTab(context, "account_tab_click", source, click)
 
     fun trackOffersTabClick(context: Context, source: String) = trackTab(context, "offers_tab_click", source)
+
+    private fun trackLoginStep(context: Context, event: String, flag: Boolean? = null, userType: String? = null) {
+        FirebaseAnalytics.getInstance(context).logEvent(event, Bundle().apply {
+            flag?.let { putBoolean("login_flag", it) }
+            userType?.let { putString("user_type", it) }
+        })
+    }
+
+    fun trackSendOtp(activity: Activity) = trackLoginStep(activity, "send_otp")
+
+    fun trackResendOtp(activity: Activity) = trackLoginStep(activity, "resend_otp")
+
+    fun trackVerifyOtp(context: Context) = trackLoginStep(context, "verify_otp")
+
+    fun trackContactUs(context: Context) = trackLoginStep(context, "contact_us")
+
+    fun trackLogin(activity: AppCompatActivity, flag: Boolean) = trackLoginStep(activity, "login", flag)
+
+    fun trackMultipleUser(activity: OTPActivity, flag: Boolean) = trackLoginStep(activity, "multiple_user", flag)
+
+    fun trackNewUser(activity: OTPActivity, flag: Boolean) = trackLoginStep(activity, "new_user", flag)
+
+    fun trackUserType(activity: AppCompatActivity, type: String) = trackLoginStep(activity, "user_type", userType = type)
 }

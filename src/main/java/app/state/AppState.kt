@@ -1,5 +1,7 @@
 package app.state
 
+import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
+
 /** Process-wide flags that screens set and read. */
 object AppState {
     private var forceUpdate = false
@@ -20,5 +22,26 @@ object AppState {
     @JvmStatic
     fun setLootBannerLoaded(loaded: Boolean?) {
         lootBannerLoaded = loaded
+    }
+
+    private var verifyOtpResponse: VerifyOTPResponse? = null
+    private var loginFromCart = false
+
+    /** The answer of the last verified OTP login. */
+    @JvmStatic
+    fun getVerifyOtpResponse(): VerifyOTPResponse? = verifyOtpResponse
+
+    @JvmStatic
+    fun setVerifyOtpResponse(response: VerifyOTPResponse?) {
+        verifyOtpResponse = response
+    }
+
+    /** Whether the last login began at the cart. */
+    @JvmStatic
+    fun isLoginFromCart(): Boolean = loginFromCart
+
+    @JvmStatic
+    fun setLoginFromCart(fromCart: Boolean) {
+        loginFromCart = fromCart
     }
 }

@@ -68,4 +68,21 @@ object Constants {
         val FACEBOOK = "facebook"
         val GOOGLE = "google"
     }
+
+    object Bundle {
+        val sendOTP = "sendOTP"
+        val isTrueCaller = "isTrueCaller"
+        val whatsappOtp = "whatsappOtp"
+        val phone_Number = "phone_Number"
+        val transactionId = "transactionId"
+        val otp = "otp"
+        val customerEmails = "customerEmails"
+    }
+
+    /** VerifyOTPResponse.type: the phone has one customer, several, or none yet. */
+    object UserLogin {
+        val preverified = 1
+        val multipleUser = 2
+        val newUser = 3
+    }
 }

@@ -55,4 +55,8 @@ object SugarPreferences {
     fun putUserInWebEngage(context: Context) {
         preferences(context).edit().putBoolean("UserInWebEngage", true).apply()
     }
+
+    fun putLoginPlatform(context: Context, platform: String) {
+        preferences(context).edit().putString(Constants.Preferences.loginPlatform, platform).apply()
+    }
 }

@@ -8,4 +8,10 @@ data class UserObject(
     var email: String? = null,
     var phoneNumber: String? = null,
     var login_type: String? = null,
-)
+) {
+    /** The login screen's form; the three slots it leaves empty are fields this store does not keep. */
+    constructor(
+        email: String?, unused1: String?, unused2: String?, first_name: String?, last_name: String?,
+        login_type: String?, unused3: String?, id: String?, phoneNumber: String?,
+    ) : this(id, first_name, last_name, email, phoneNumber, login_type)
+}

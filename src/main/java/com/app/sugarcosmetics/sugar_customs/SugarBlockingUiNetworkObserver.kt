@@ -14,11 +14,13 @@ const val CART_QUANTITY_OUT_OF_RANGE = 3
  * progress dialog blocks the screen. E is the type of a token refresh answer.
  */
 abstract class SugarBlockingUiNetworkObserver<T, E>(
-    val appCompatActivity: AppCompatActivity,
+    @get:JvmName("appCompatActivity") val appCompatActivity: AppCompatActivity,
     val sugarHttpHandler: SugarHttpHandler?,
 ) : Observer<T> {
 
     private var progress: Dialog? = null
+
+    fun getAppCompatActivity(): AppCompatActivity = appCompatActivity
 
     override fun onChanged(value: T) {
         hideLoading()

@@ -40,6 +40,7 @@ import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.webengage.sdk.android.WebEngage
 
 import databinding.FragmentOtpRecBinding
@@ -82,9 +83,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
 
     }
     fun requestPhoneNumberHint() {
-        vi.a_2.a(activity as AppCompatActivity).j(null)
-            .g { voidResult -> onPhoneHintSuccess(voidResult) }
-            .e { e -> onPhoneHintFailure(e) }
+        SmsRetriever.getClient(activity as AppCompatActivity).startSmsUserConsent(null)
+            .addOnSuccessListener { voidResult -> onPhoneHintSuccess(voidResult) }
+            .addOnFailureListener { e -> onPhoneHintFailure(e) }
     }
 
     companion object {
@@ -299,9 +300,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         val activity = activity as AppCompatActivity?
         val actionBar = activity!!.supportActionBar
-        actionBar?.s(true)
-        activity.supportActionBar?.t(true)
-        activity.supportActionBar?.u(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         setHasOptionsMenu(true)
         validator = Validator(binding)
         // The array order sets focus movement in DigitTextWatcher. It must list the boxes left to
@@ -382,7 +383,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         if (id == R.id.button_validate_this) {
             // Verification runs only when the validator passes and the bound OTP input is
             // non-null. A null validator blocks it.
-            if (validator?.e() == true){
+            if (validator?.validate() == true){
                 viewModel.otpInput().value?.let {
                     verifyOtp(it)
                 }
