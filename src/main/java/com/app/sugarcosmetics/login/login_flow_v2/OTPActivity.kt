@@ -6,7 +6,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
-import app.state.AppState
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.otp.CustomerData
@@ -15,7 +14,6 @@ import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.local_storage.SecurityToken
-import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -94,14 +92,7 @@ class OTPActivity : AppCompatActivity() {
             override fun execute() {
                 call().observe(this@OTPActivity, object : SugarBlockingUiNetworkObserver<VerifyOTPResponse, RefreshTokenMainRespone>(this@OTPActivity, this) {
                     override fun responseIsOkWithSuccessFromSugarServer(response: VerifyOTPResponse?) {
-                        val body = response?.resbody ?: return
-                        AppState.setVerifyOtpResponse(response)
-                        if (loginFlag()) AppState.setLoginFromCart(true)
-                        body.platform?.let { SugarPreferences.putLoginPlatform(this@OTPActivity, it) }
-                        onLoginSuccess(
-                            UserObject(body.id, body.first_name, body.last_name, body.email, body.phone, Constants.LoginType.NORMAL),
-                            SecurityToken(body.token, body.refresh_token),
-                        )
+                        response?.let { (supportFragmentManager.findFragmentById(R.id.otp_container) as OtpRecFragment).handleLoginSuccess(it) }
                     }
                 })
             }

@@ -186,7 +186,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         (activity as OTPActivity).showRegistration(bundle)
     }
 
-    private fun handleLoginSuccess(data: VerifyOTPResponse) {
+    fun handleLoginSuccess(data: VerifyOTPResponse) {
         AnalyticsTracker2.trackLogin(requireActivity() as AppCompatActivity,  false)
         val userRes = data.resbody
         AppState.setVerifyOtpResponse(data)
