@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.content.Context
 import com.webengage.sdk.android.WebEngage
+import androidx.appcompat.app.AppCompatActivity
 
 /** The app's events as WebEngage records them. Each tab tap names the tab being left. */
 object WebEngageTracker {
@@ -36,4 +37,12 @@ object WebEngageTracker {
 
     fun trackProductClicked(context: Context, source: String, name: String?, variant: String?, position: Int, title: String?, variantTitle: String?) =
         WebEngage.get().analytics().track("Product Clicked", mapOf("source" to source, "name" to name, "variant" to variant, "position" to position, "title" to title, "variant_title" to variantTitle))
+
+    fun trackUserType(activity: AppCompatActivity, type: String) {
+        WebEngage.get().analytics().track("User Type", mapOf("type" to type))
+    }
+
+    fun trackWhatsappOtp(whatsapp: Boolean?) {
+        WebEngage.get().analytics().track("OTP Resent", mapOf("whatsapp" to whatsapp))
+    }
 }

@@ -26,6 +26,7 @@ object AppState {
 
     private var verifyOtpResponse: VerifyOTPResponse? = null
     private var verified = false
+    private var loginFromCart = false
 
     /** What the server said of the last OTP check: the customer and the platform that verified the phone. */
     @JvmStatic
@@ -84,5 +85,14 @@ object AppState {
     @JvmStatic
     fun setHideRecentlyViewedTitle(hide: Boolean) {
         hideRecentlyViewedTitle = hide
+    }
+
+    /** Whether the last login began at the cart. */
+    @JvmStatic
+    fun isLoginFromCart(): Boolean = loginFromCart
+
+    @JvmStatic
+    fun setLoginFromCart(fromCart: Boolean) {
+        loginFromCart = fromCart
     }
 }

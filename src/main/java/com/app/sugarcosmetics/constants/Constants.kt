@@ -81,6 +81,13 @@ object Constants {
         val PIN_CODE_RESPONSE = "PIN_CODE_RESPONSE"
         val isLoot = "isLoot"
         val handle = "handle"
+        val sendOTP = "sendOTP"
+        val isTrueCaller = "isTrueCaller"
+        val whatsappOtp = "whatsappOtp"
+        val phone_Number = "phone_Number"
+        val transactionId = "transactionId"
+        val otp = "otp"
+        val customerEmails = "customerEmails"
     }
 
     object Intent {
@@ -101,5 +108,12 @@ object Constants {
 
     object TagsForUi {
         val SOLD_OUT = "sold+out"
+    }
+
+    /** VerifyOTPResponse.type: the phone has one customer, several, or none yet. */
+    object UserLogin {
+        val preverified = 1
+        val multipleUser = 2
+        val newUser = 3
     }
 }

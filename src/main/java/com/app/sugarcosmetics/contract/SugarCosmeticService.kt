@@ -16,6 +16,11 @@ import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
+import com.app.sugarcosmetics.entity.otp.CustomerLoginRequest
+import com.app.sugarcosmetics.entity.otp.SendOtp
+import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
+import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
+import com.app.sugarcosmetics.entity.otp.VerifyOtpRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
@@ -78,4 +83,15 @@ interface SugarCosmeticService {
 
     @POST("notify-me")
     fun notifyProduct(@Body request: NotifyProduct): Call<NotifyProductResponse>
+    @POST("send")
+    fun sendOtp(@Body sendOtp: SendOtp): Call<SendOtpResponseBody>
+
+    @POST("verify")
+    fun verifyOtp(@Body request: VerifyOtpRequest): Call<VerifyOTPResponse>
+
+    @POST("customer")
+    fun loginAsCustomer(@Body request: CustomerLoginRequest): Call<VerifyOTPResponse>
+
+    @POST("register")
+    fun registerCustomer(@Body request: CustomerLoginRequest): Call<VerifyOTPResponse>
 }

@@ -72,4 +72,8 @@ object SugarPreferences {
 
     fun getCustomerCheckOutAddressV2(context: Context): AddressV2? =
         Gson().fromJson(preferences(context).getString("CheckOutAddressV2", null), AddressV2::class.java)
+
+    fun putLoginPlatform(context: Context, platform: String) {
+        preferences(context).edit().putString(Constants.Preferences.loginPlatform, platform).apply()
+    }
 }
