@@ -3,6 +3,7 @@ package navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity
 import com.app.sugarcosmetics.referral.NewRewardsActivity
@@ -28,4 +29,65 @@ object NavigationHelper {
     fun openLogin(activity: Activity, requestCode: Int, bundle: Bundle) {
         activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
     }
+
+    // The cart's screens. Screens that other parts of the app bring are opened by their class name.
+    private const val PACKAGE = "com.app.sugarcosmetics."
+    private const val CHOOSE_ADDRESS = PACKAGE + "mycartscreen.ChooseAddresScreenActivity"
+
+    private fun start(activity: Activity, screen: String, bundle: Bundle?, requestCode: Int? = null) {
+        val intent = Intent().setClassName(activity, screen).apply { bundle?.let { putExtras(it) } }
+        if (requestCode == null) activity.startActivity(intent) else activity.startActivityForResult(intent, requestCode)
+    }
+
+    /** Checkout: the delivery address chooser with the cart and user in the bundle. */
+    fun open(activity: Activity, bundle: Bundle) = start(activity, CHOOSE_ADDRESS, bundle)
+
+    fun openForResult(activity: Activity, requestCode: Int, bundle: Bundle) = start(activity, CHOOSE_ADDRESS, bundle, requestCode)
+
+    fun navigateToCheckout(activity: Activity, bundle: Bundle) = start(activity, CHOOSE_ADDRESS, bundle)
+
+    fun openCart(activity: Activity) = activity.startActivity(Intent(activity, CartActivityV2::class.java))
+
+    fun openHome(activity: Activity) = start(activity, PACKAGE + "homescreen.view.HomeScreenActivity", null)
+
+    fun openCollection(activity: Activity, handle: String?, bundle: Bundle) =
+        start(activity, PACKAGE + "collections.CollectionActivity", bundle.apply { putString("handle", handle) })
+
+    fun openProductDetail(activity: Activity, handle: String?, variantId: Long?, bundle: Bundle) =
+        start(activity, PACKAGE + "productscreen.activity.ProductScreenActivity", bundle.apply {
+            putString("handle", handle)
+            variantId?.let { putLong("variantId", it) }
+        })
+
+    fun openBlog(activity: Activity, bundle: Bundle) = start(activity, PACKAGE + "SugarWebViewActivity", bundle)
+
+    fun openWebView(activity: Activity, url: String?, bundle: Bundle) =
+        start(activity, PACKAGE + "SugarWebViewActivity", bundle.apply { putString("url", url) })
+
+    fun openProductsChatScreen(activity: Activity, bundle: Bundle) = start(activity, CHOOSE_ADDRESS, bundle)
+
+    fun openLoginScreen(activity: Activity, requestCode: Int, bundle: Bundle) = openLogin(activity, requestCode, bundle)
+
+    fun openLoginActivity(activity: Activity, bundle: Bundle) = open(activity, OTPActivity::class.java, bundle)
+
+    fun navigateToLogin(activity: Activity, bundle: Bundle) = open(activity, OTPActivity::class.java, bundle)
+
+    fun navigateForResult(activity: Activity, requestCode: Int, bundle: Bundle) = openLogin(activity, requestCode, bundle)
+
+    fun openApplyCouponScreen(bundle: Bundle, activity: Activity, requestCode: Int) =
+        start(activity, PACKAGE + "offers.ApplyCouponActivity", bundle, requestCode)
+
+    fun openRazorpayPayment(activity: Activity, bundle: Bundle, cartId: String?, requestCode: Int) =
+        start(activity, PACKAGE + "razorpay.RazorPayActivity", bundle.apply { putString("cartId", cartId) }, requestCode)
+
+    fun openOrderConfirmation(activity: Activity, bundle: Bundle) = start(activity, PACKAGE + "orderscreen.OrderPlacedActivity", bundle)
+
+    fun openAddressForm(activity: Activity, requestCode: Int, bundle: Bundle) =
+        start(activity, PACKAGE + "addresscreen.AddressActivity", bundle, requestCode)
+
+    fun openLocationPicker(activity: Activity, requestCode: Int, bundle: Bundle) =
+        start(activity, PACKAGE + "addresscreen.CurrentLocationActivity", bundle, requestCode)
+
+    fun openAddressesActivity(activity: Activity, requestCode: Int, bundle: Bundle) =
+        start(activity, PACKAGE + "addresscreen.AddedAddreessActivity", bundle, requestCode)
 }

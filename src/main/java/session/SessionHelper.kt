@@ -1,6 +1,8 @@
 package session
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.SugarApplication
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
@@ -42,5 +44,17 @@ object SessionHelper {
 
     fun onTokenSaved(context: Context) {
         session = SugarPreferencesUser.getSecurityToken(context)
+    }
+
+    /** The stored user, or null for a guest. */
+    fun currentUser(): UserObject? = SugarPreferencesUser.getUserObject(SugarApplication.instance)
+
+    fun isLoggedIn(): Boolean = SugarPreferencesUser.isUserLoggedIn(SugarApplication.instance)
+
+    fun getToken(): String? = SugarPreferencesUser.getToken(SugarApplication.instance)
+
+    /** Hands the stored user to onChange now; a screen calls it again when it comes back. */
+    fun observe(owner: LifecycleOwner, onChange: (UserObject?) -> Unit) {
+        onChange(currentUser())
     }
 }

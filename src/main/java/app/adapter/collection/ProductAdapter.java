@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import decoration.TagItemDecoration;
+import app.decoration.TagItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;

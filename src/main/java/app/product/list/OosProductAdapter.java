@@ -101,7 +101,7 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
             ArrayList<Variants> variants2 = products.get(position).getVariants();
             Intrinsics.checkNotNull((variants2 == null || variants2.get(0) == null) ? null : variants2.get(0).getTitle());
             // The variant title is only shown when it is not the default one
-            if (!u10.v_2.J(((variants2 == null || variants2.get(0) == null) ? null : variants2.get(0).getTitle()), "default title", true)) {
+            if (!kotlin.text.StringsKt.equals(((variants2 == null || variants2.get(0) == null) ? null : variants2.get(0).getTitle()), "default title", true)) {
                 TextView variantTitleView = oosProductViewHolder.getVariantTitleView();
                 ArrayList<Variants> variants3 = products.get(position).getVariants();
                 String variantTitle = null;

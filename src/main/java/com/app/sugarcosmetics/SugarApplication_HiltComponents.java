@@ -67,10 +67,15 @@ final class SugarApplication_HiltComponents implements GeneratedComponent, HiltW
   }
 
   static final class ActivityComponentImpl implements GeneratedComponent, ActivityComponent,
-      DefaultViewModelFactories.ActivityEntryPoint {
+      DefaultViewModelFactories.ActivityEntryPoint, homeinjection.HomeScreenActivityInjector {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
+    }
+
+    /** The home screen has no injected member. */
+    @Override
+    public void injectHomeScreenActivity(com.app.sugarcosmetics.homescreen.view.HomeScreenActivity homeScreenActivity) {
     }
   }
 }

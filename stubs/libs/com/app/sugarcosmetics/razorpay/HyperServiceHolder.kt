@@ -3,6 +3,7 @@
 package com.app.sugarcosmetics.razorpay
 
 import androidx.fragment.app.FragmentActivity
+import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import org.json.JSONObject
 
 class HyperServiceHolder(private val activity: FragmentActivity) {
@@ -13,5 +14,16 @@ class HyperServiceHolder(private val activity: FragmentActivity) {
     /** Initiates the SDK when the request's payload asks for it. */
     fun initiate(request: JSONObject) {
         initiated = request.optJSONObject("payload")?.optString("action") == "initiate"
+    }
+
+    private var callback: HyperPaymentsCallback? = null
+
+    /** The callback that gets the SDK's events. */
+    fun setCallback(callback: HyperPaymentsCallback) {
+        this.callback = callback
+    }
+
+    fun terminate() {
+        initiated = false
     }
 }

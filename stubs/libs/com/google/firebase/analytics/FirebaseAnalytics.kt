@@ -3,6 +3,8 @@ package com.google.firebase.analytics
 
 import android.content.Context
 import android.os.Bundle
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 class FirebaseAnalytics private constructor() {
     val events = mutableListOf<Pair<String, Bundle?>>()
@@ -10,6 +12,9 @@ class FirebaseAnalytics private constructor() {
     fun logEvent(name: String, params: Bundle?) {
         events += name to params
     }
+
+    /** This install's analytics id. */
+    val appInstanceId: Task<String> = Tasks.forResult(java.util.UUID.randomUUID().toString())
 
     companion object {
         private val instance = FirebaseAnalytics()

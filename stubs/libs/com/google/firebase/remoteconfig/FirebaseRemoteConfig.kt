@@ -21,6 +21,8 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(active[key] ?: "")
 
+    fun getBoolean(key: String): Boolean = getValue(key).asBoolean()
+
     companion object {
         private val instance = FirebaseRemoteConfig()
 

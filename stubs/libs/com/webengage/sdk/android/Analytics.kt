@@ -7,4 +7,10 @@ class Analytics {
     fun track(eventName: String, attributes: Map<String, Any?>) {
         events += eventName to attributes
     }
+
+    val screens = mutableListOf<String>()
+
+    fun screenNavigated(screenName: String) {
+        screens += screenName
+    }
 }

@@ -39,8 +39,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -60,8 +58,6 @@ import app.deeplink.AnalyticsTracker
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.TrackingContract
 import app.deeplink.WebEngageTracker
-import app.dortarix.DortaRixViewModel
-import app.dortarix.PaymentPayloadHelper
 import app.product.list.OosProductAdapter
 import app.state.AppState
 import com.android.volley.Request
@@ -143,6 +139,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
+import com.google.gson.Gson as JsonConverter
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -156,19 +153,17 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.webengage.sdk.android.WebEngage
 import databinding.ActivityCartV2Binding
 import dialog.MessageDialog
-import dortarix.DortarixPayloadHelper
 import dortarix.DortarixUtils
 import helpers.SugarTypeHelper
 import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
-import io.RemoteConfigValue
-import io.RemoteConfigWrapper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigWrapper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue as RemoteConfigValue
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import json.JsonConverter
 import kotlin.math.roundToInt
 import listener.CartActionListener
 import livedata.CartLiveData
@@ -219,6 +214,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     var loyaltyDetails : Loyalty_details? =null
     var paymentMode: PaymentMode ?= null
     var cartAdapter: CartItemContract? = null
+    private var RTODone = false
+    private var isSDKInitialized = false
+    var paymentMethodType: String? = null
     var bottomSheetListener : CartItemAdapter? = null
     var cartAmountThreshold: CartAmountThreshold? = null
     var cachedAddress: String? = null
@@ -237,7 +235,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      * second apart.
      */
     private var lastUpdateTime = 0L
-    private var isProcessing = false
+    var isProcessing = false
     var collectionId : Long?= null
     var inStockProducts: ArrayList<Product>? = null
     var gwpProducts: ArrayList<Product>? = null
@@ -256,7 +254,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      * The lazy wrappers delay the ViewModel lookup until first use, when the activity is attached.
      */
     val cartViewModelLazy: Lazy<OrderRepository> = kotlin.lazy { OrderRepository(this) }
-    val addressViewModelLazy: DortaRixViewModel by viewModels()
+    val addressViewModelLazy: Lazy<PaymentRepository> = kotlin.lazy { PaymentRepository(this) }
     private var chooseAddressFragment = ChooseAddressFragment()
     val couponService: CouponService by lazy {
         FlowAssembly.createServiceV2ForCoupon(CouponService::class.java)
@@ -291,7 +289,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     /**
      * Gate for the payment button: must be true for a tap to act, and each accepted tap clears it.
      */
-    private var cartLoaded = false
+    var cartLoaded = false
     var cartInvoice: Invoice? = null
     var stockThreshold: Long = 0
     var isUpdated: Boolean = false
@@ -329,7 +327,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         // was found above. The service is stopped and the order status screen opened only when
         // this layout has the clock.
         if (findViewById<View?>(R.id.minute_clock_layout_cart) != null) {
-            stopService()
+            CartLiveData.lootTimer().removeObserver(longObserver)
             // AppState decides whether the order status screen has already been shown, so it opens
             // at most once per flag state.
             if(!AppState.isOrderStatusShown()){
@@ -388,10 +386,10 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     private fun onSheetActionClicked(button: Button, clickedView: View, bsDialog: BottomSheetDialog) {
         val action = button.text.toString()
         if (action == "CANCEL") {
-            (binding.cartRecyclerView.adapter as CartItemContract).notifyDataSetChanged()
+            (binding.recyclerView.adapter as CartItemContract).notifyDataSetChanged()
         } else if (action == "ADD TO WISHLIST") {
             // This is a safe cast, so a missing or non-Product tag passes null to moveToWishlist.
-            moveToWishlist(clickedView.getTag(R.string.tag_clicked_product) as? Product)
+            (clickedView.getTag(R.string.tag_clicked_product) as? Product)?.let { moveToWishlist(it) }
         }
         bsDialog.dismiss()
     }
@@ -414,7 +412,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     private fun onRemoveOutOfStockClicked(productsListOOS: ArrayList<Product>, bsDialog: BottomSheetDialog) {
-        removeOutOfStockProducts(productsListOOS)
+        removeOutOfStockProducts(productsListOOS, arrayListOf())
         bsDialog.dismiss()
     }
 
@@ -431,7 +429,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     @JvmField
     val cartFlagObserver: Observer<Boolean> = Observer { success->
         if (success!!)
-            refreshCart()
+            loadCart()
     }
 
     fun openCouponScreen() {
@@ -503,7 +501,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         findViewById<TextView>(R.id.textview_customer_deatil_offer).setTag(R.string.tag_applied, true)
     }
 
-    fun startDortarixPayment(resbody: JustpayDraftOrderResbody?, address: AddressV2, cartId: String?) {
+    fun startDortarixPayment(resbody: JustpayDraftOrderResbody?, address: AddressV2?, cartId: String?) {
         try {
             // The payload extras use the net-banking action and the bank key from the selected
             // method. The order id is the draft order's receipt.
@@ -523,18 +521,18 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
                 DortaRixDraftDataResBody(
-                    id = resbody?.dortarix_order_id,
+                    dortarix_order_id = resbody?.dortarix_order_id,
                     payment_gateway = resbody?.payment_gateway,
-                    customer_id = resbody?.dortarix_customer_id,
+                    dortarix_customer_id = resbody?.dortarix_customer_id,
                     receipt = resbody?.receipt,
                     invoice = resbody?.invoice,
                     dortarix = body
                 )
-            var data: DortaRixDraftOrderData = DortaRixDraftOrderData(dortarix = dortarix)
+            var data: DortaRixDraftOrderData = DortaRixDraftOrderData(resbody = dortarix)
 
             // The serialized payload and the draft order travel together in the bundle. The
             // customer id comes from the same draft order response.
-            val object6 = PaymentPayloadHelper.createPayload(extras)
+            val object6 = DortarixUtils.encode(extras)
 
             val bundle = Bundle()
             bundle.putString(Constants.Bundle.payload, object6.toString())
@@ -606,16 +604,16 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
                 DortaRixDraftDataResBody(
-                    id = resbody?.dortarix_order_id,
+                    dortarix_order_id = resbody?.dortarix_order_id,
                     payment_gateway = resbody?.payment_gateway,
-                    customer_id = resbody?.dortarix_customer_id,
+                    dortarix_customer_id = resbody?.dortarix_customer_id,
                     receipt = resbody?.receipt,
                     invoice = resbody?.invoice,
                     dortarix = body
                 )
-            var data: DortaRixDraftOrderData = DortaRixDraftOrderData(dortarix = dortarix)
+            var data: DortaRixDraftOrderData = DortaRixDraftOrderData(resbody = dortarix)
 
-            val object6 = PaymentPayloadHelper.createPayload(extras)
+            val object6 = DortarixUtils.encode(extras)
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, data)
             bundle.putString(Constants.Bundle.payload, object6.toString())
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
@@ -715,7 +713,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun showGwpProducts(list: ArrayList<Product>?) {
         // Logged-in users get the sheet whenever the list is non-null, even if it is empty.
         // Logged-out users with a non-empty list get the login prompt instead.
-        if (SessionHelper.getLoggedInUser() != null) {
+        if (SessionHelper.currentUser() != null) {
             if (list != null) {
                 val gwpBottomSheetFragment = GwpBottomSheetFragment.newInstance(this)
                 val bundle = Bundle().apply {
@@ -737,8 +735,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
             val title = this.resources.getString(R.string.title_login_for_gwp)
             SugarDialogFragment.showDialog(this@CartActivityV2, title)
-            SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogButtonListener() {
-                public override fun onClick(v: View) {
+            SugarDialogFragment.setPositiveButtonListener(object : SugarDialogFragment.DialogButtonListener {
+                override fun onClick(v: View) {
                     val data = Bundle()
                     // The source screen name is sent to the login screen so it can tell where the
                     // login began.
@@ -746,8 +744,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                     NavigationHelper.openLoginScreen(this@CartActivityV2, Constants.RequestCode.requestCode, data)
                     SugarDialogFragment.dismissDialog()
                 }
-            }, this.resources.getString(R.string.title_login))
-            SugarDialogFragment.setNegativeButton(cancelButtonListener())
+            })
+            SugarDialogFragment.setNegativeButtonListener(cancelButtonListener())
         }
     }
 
@@ -778,8 +776,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      */
     fun startUpiAppPayment(
         resbody: JustpayDraftOrderResbody?,
-        addressV2: AddressV2,
-        selectedMethodName: String
+        addressV2: AddressV2?,
+        selectedMethodName: String?
     ) {
 
         // Any failure while building the payload or bundle is only printed, so no payment starts
@@ -833,7 +831,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     fun checkAddressAndStartPayment(cart: Cart, addressV2: AddressV2) {
-        AnalyticsTracker2.Instance.track(this@CartActivityV2)
+        AnalyticsTracker2.track(this@CartActivityV2)
         // Zip is checked before phone, so an address missing both reports the zip problem first.
         if (addressV2.zip == null  || addressV2.zip.toString().trim().isEmpty()) {
             MessageDialog(this@CartActivityV2).show(resources.getString(R.string.title_valid_address_for_zip))
@@ -864,7 +862,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      * Collect flow: the customer's VPA is sent and upiSdkPresent is false. This method has no
      * try/catch, so exceptions reach the caller.
      */
-    fun startUpiCollectPayment(resbody: JustpayDraftOrderResbody?, addressV2: AddressV2) {
+    fun startUpiCollectPayment(resbody: JustpayDraftOrderResbody?, addressV2: AddressV2?) {
         val payloadJson = JSONObject()
         val endUrls = JSONArray()
         endUrls.put("https:\\/\\/in\\.shop\\.example\\/payments")
@@ -970,8 +968,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      */
     fun startWalletPayment(
         resbody: JustpayDraftOrderResbody?,
-        addressV2: AddressV2,
-        selectedMethodName: String
+        addressV2: AddressV2?,
+        selectedMethodName: String?
     ) {
         try {
             val payloadJson = JSONObject()
@@ -1024,7 +1022,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      * same view is later passed to onClick when Remove is tapped.
      */
     fun showRemoveItemSheet(view: View) {
-        getBinding().cartLayout.v()
+        binding.root.clearFocus()
 
         val product: Product = view.getTag(R.string.tag_clicked_product) as Product
 
@@ -1092,12 +1090,12 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         if (AppState.isDirectRemoveEnabled() == true) {
             val product = view.getTag(R.string.tag_clicked_product) as Product
             val sugarType = product.sugar_type
-            if (sugarType != null && sugarType == SugarTypeHelper.getSingleType()) {
+            if (sugarType != null && sugarType == SugarTypeHelper.singleProductType) {
                 removeSingleProductFromCart(
                     SingleProduct(product.id, product.variants?.get(0)?.id, null, null, null, 0),
                     product
                 )
-            } else if (sugarType != null && sugarType == SugarTypeHelper.getGiftCardType()) {
+            } else if (sugarType != null && sugarType == SugarTypeHelper.giftCardType) {
                 removeGiftCardFromCart(
                     ProductWithGiftCard(
                         product.id,
@@ -1110,7 +1108,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                     ),
                     product
                 )
-            } else if (sugarType != null && sugarType == SugarTypeHelper.getKitType()) {
+            } else if (sugarType != null && sugarType == SugarTypeHelper.kitType) {
                 removeProductWithKitFromCart(
                     ProductWithKit(
                         product.id,
@@ -1123,7 +1121,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                     ),
                     product
                 )
-            } else if (sugarType != null && sugarType == SugarTypeHelper.getSwatchesType()) {
+            } else if (sugarType != null && sugarType == SugarTypeHelper.swatchesType) {
                 removeProductWithSwatchesFromCart(
                     ProductWithSwatches(product.id, product.variants?.get(0)?.id, null, null, null, 0),
                     product
@@ -1156,7 +1154,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
     fun loadCart() {
         // Pull-to-refresh is turned off so a second load cannot start while this one runs.
-        getBinding().swipeRefreshLayout.setEnabled(false)
+        binding.swipeRefreshLayout.setEnabled(false)
         val sugarHttpHandler = LoadCartHttpHandler(this)
         sugarHttpHandler.start()
     }
@@ -1171,15 +1169,14 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val stringRequest = StringRequest(Request.Method.GET, url,
             {
                 println("Response $it")
-                dortarixResponse = it;
+                dispatchDate = it;
                 // The flag is cleared and the old services are terminated before onStart() runs
                 // again, so setup starts fresh with the new response.
                 isSDKInitialized = false;
-                mHyperServices?.run {
-                    // Services are terminated before the reference is dropped.
-                    if (!isNull) {
+                hyperInstance.run {
+                    // Services are terminated before the setup starts again.
+                    if (isInitiated()) {
                         terminate()
-                        hyperServices = null
                     }
                 }
                 onStart()
@@ -1192,7 +1189,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     fun refresh() {
-        reloadCartData()
+        loadCart()
     }
 
     fun createHyperPaymentsCallback(): HyperPaymentsCallback {
@@ -1241,7 +1238,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                     && event.getJSONObject("payload").get("action").equals("upiTxn")
                 ) {
                     // The UPI transaction payload is passed on as a JSON string.
-                    result.setValue(event.getJSONObject("payload").toString())
+                    resultLiveData.setValue(event.getJSONObject("payload").toString())
                 }
             }
 
@@ -1264,19 +1261,19 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      * quantity and the customer id. If the type is unknown, nothing happens.
      */
     fun moveToWishlist(product: Product) {
-        val customerId = SessionHelper.getCustomerId(this)
+        val customerId = SessionHelper.getCustomerId()
         val sugarType = product.sugar_type
-        if (sugarType != null && sugarType == SugarTypeHelper.getSingleType()) {
+        if (sugarType != null && sugarType == SugarTypeHelper.singleProductType) {
             val variant = product.variants?.get(0)
             val quantity = product.quantity
             val param = WishListSingleProductCartParam(quantity = quantity, customer_id = customerId)
             moveToWishListSingleProduct(WishListSingleProduct(product.id, variant?.id, param), product, variant)
-        } else if (sugarType != null && sugarType == SugarTypeHelper.getSwatchesType()) {
+        } else if (sugarType != null && sugarType == SugarTypeHelper.swatchesType) {
             val variant = product.variants?.get(0)
             val quantity = product.quantity
             val param = WishListProductWithSwatchesCartParam(quantity = quantity, customer_id = customerId)
-            moveToWishListWithSwatches(WishListProductWithSwatches(product.id, variant?.id, param), product, variant)
-        } else if (sugarType != null && sugarType == SugarTypeHelper.getGiftCardType()) {
+            moveToWishListProductWithSwatches(WishListProductWithSwatches(product.id, variant?.id, param), product, variant)
+        } else if (sugarType != null && sugarType == SugarTypeHelper.giftCardType) {
             val variant = product.variants?.get(0)
             val quantity = product.quantity
             val param = WishListProductWithGiftCardCartParam(
@@ -1286,17 +1283,17 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             )
             // Gift card and kit entries take ids as Long, while single and swatch entries take
             // them as they are.
-            moveToWishListWithGiftCard(
+            moveToWishListProductWithGiftCard(
                 WishListGiftCard(product.id?.toLong(), variant?.id?.toLong(), param),
                 product,
                 variant
             )
-        } else if (sugarType != null && sugarType == SugarTypeHelper.getKitType()) {
+        } else if (sugarType != null && sugarType == SugarTypeHelper.kitType) {
             val variant = product.variants?.get(0)
             val quantity = product.quantity
             val param = WishListProductWithKitCartParam(quantity = quantity, customer_id = customerId)
             // Unlike the other types, the kit move is not given the variant.
-            moveToWishListWithKit(
+            moveToWishListProductWithKit(
                 WishListProductWithKit(product.id?.toLong(), variant?.id?.toLong(), param),
                 product
             )
@@ -1325,7 +1322,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun bindCartDetail(response: CartDetailResponse?) {
 
         // A new LayoutTransition animates the visibility changes made below inside q.
-        binding.q.layoutTransition = LayoutTransition()
+        binding.cartContent.layoutTransition = LayoutTransition()
         val body = response?.resbody
         body?.offers?.text
         val itemCount = body?.bag_quantity?.toInt()
@@ -1333,10 +1330,10 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         // The header counts only bag_quantity. Without it, the fixed "0 Item(s) valued at ₹0.00"
         // is used, even if an invoice total exists.
         if (itemCount != null) {
-            binding.M.text =
+            binding.headerText.text =
                 "${response?.resbody?.bag_quantity?.toInt()} Item(s) valued at ₹${response?.resbody?.invoice?.total}"
         } else {
-            binding.M.text = "0 Item(s) valued at ₹0.00"
+            binding.headerText.text = "0 Item(s) valued at ₹0.00"
         }
 
         // Both flags are set even when the response is null, so a failed or empty load still
@@ -1347,20 +1344,20 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         // With no upsell list, both C and G are hidden. Otherwise the adapter's items are replaced
         // in place. If C has no adapter, nothing is refilled, but both views are still shown.
         if (response?.resbody?.offers?.upsell == null) {
-            binding.C.visibility = View.GONE
-            binding.G.visibility = View.GONE
+            binding.upsellRecyclerView.visibility = View.GONE
+            binding.upsellHeaderView.visibility = View.GONE
         } else {
             response.resbody?.offers?.upsell?.let {
-                val adapter = binding.C.adapter as UpsellAdapter?
+                val adapter = binding.upsellRecyclerView.adapter as UpsellAdapter?
                 adapter?.getItems()?.clear()
                 adapter?.getItems()?.addAll(it)
                 adapter?.notifyDataSetChanged()
 
-                binding.C.visibility = View.VISIBLE
-                binding.G.visibility = View.VISIBLE
+                binding.upsellRecyclerView.visibility = View.VISIBLE
+                binding.upsellHeaderView.visibility = View.VISIBLE
             } ?: run {
-                binding.C.visibility = View.GONE
-                binding.G.visibility = View.GONE
+                binding.upsellRecyclerView.visibility = View.GONE
+                binding.upsellHeaderView.visibility = View.GONE
             }
         }
 
@@ -1374,7 +1371,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         if (!getGwpProducts(body).isNullOrEmpty()) {
             showCouponApplied(getGwpProducts(body))
         }
-        setPaymentMode(body?.payment_mode)
+        paymentMode = body?.payment_mode
 
         println(
             "Cart value 2: ${response?.resbody?.payment_mode?.razorpay_offers}${
@@ -1385,19 +1382,19 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         showGwpProducts(body?.gwp_products)
         // Show the empty-cart view when there is no cart or it is empty
         if (response?.resbody != null) {
-            if (response.message.contains("Cart is empty")) {
+            if (response.message?.contains("Cart is empty") == true) {
                 AppState.setCartFlag(false)
-                binding.v.visibility = View.VISIBLE
+                binding.emptyCartView.visibility = View.VISIBLE
             } else {
-                binding.v.visibility = View.GONE
+                binding.emptyCartView.visibility = View.GONE
             }
         } else {
             AppState.setCartFlag(false)
-            binding.v.visibility = View.VISIBLE
+            binding.emptyCartView.visibility = View.VISIBLE
         }
-        setBagQuantity(body?.bag_quantity)
+        bagQuantity = body?.bag_quantity
         setCartAmountThreshold(body)
-        setSelectedMethod(body?.cartMessageText)
+        cachedAddress = body?.cartMessageText
         setGiftCardPrice(body?.giftCardPrice)
         setPaymentOptions(body?.paymentOption)
         // This reads AppState.isFlagSet, not the companion's isFlagSet. When it is true, the
@@ -1410,7 +1407,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             showWishListFragment()
             findViewById<CardView>(R.id.button_checkout).visibility = View.VISIBLE
         }
-        setLoyaltyDetails(body?.loyalty_details)
+        loyaltyDetails = body?.loyalty_details
         showSavingsMessage(body)
         val freeShipping = response?.resbody?.invoice?.isFreeShipping
         val amountForFreeShipping = response?.resbody?.invoice?.amountForFreeShipping
@@ -1422,11 +1419,11 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         // as ₹150. A remaining amount that rounds to 0 would read "₹0", so it is replaced with ₹1.
         // This branch also clears the cart flag.
         if (response?.resbody?.invoice?.isFreeShipping == false && response.resbody?.invoice?.amountForFreeShipping != null) {
-            binding.a.visibility = View.VISIBLE
+            binding.freeShippingText.visibility = View.VISIBLE
 
             response.resbody?.invoice?.amountForFreeShipping?.toDouble()
                 ?.let {
-                    binding.a.text = "Add item(s) worth ₹${
+                    binding.freeShippingText.text = "Add item(s) worth ₹${
                         Math.ceil(
                             response.resbody?.invoice?.amountForFreeShipping?.toDouble()!!
                         ).roundToInt()
@@ -1435,13 +1432,13 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                             response.resbody?.invoice?.amountForFreeShipping?.toDouble()!!
                         ).roundToInt() == 0
                     ) {
-                        binding.a.text = "Add item(s) worth ₹1 for FREE shipping"
+                        binding.freeShippingText.text = "Add item(s) worth ₹1 for FREE shipping"
                     }
                 }
             AppState.setCartFlag(false)
         } else {
             showFreeShippingBanner(response)
-            binding.a.visibility = View.GONE
+            binding.freeShippingText.visibility = View.GONE
         }
 
         // Both trackers fire on every bind, including null responses, where every value passed is
@@ -1467,7 +1464,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun moveToWishListProductWithSwatches(
         product: WishListProductWithSwatches,
         cartProduct: Product,
-        variants: Variants
+        variants: Variants?
     ) {
         val sugarHttpHandler = moveToWishListWithSwatchesHandler(
             context = this@CartActivityV2,
@@ -1481,7 +1478,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun moveToWishListSingleProduct(
         product: WishListSingleProduct,
         cartProduct: Product,
-        variants: Variants
+        variants: Variants?
     ) {
         val sugarHttpHandler = moveToWishListSingleProductHandler(
             this@CartActivityV2,
@@ -1505,7 +1502,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun moveToWishListProductWithGiftCard(
         product: WishListGiftCard,
         cartProduct: Product,
-        variants: Variants
+        variants: Variants?
     ) {
         val sugarHttpHandler = moveToWishListWithGiftCardHandler(
             this,
@@ -1553,9 +1550,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      */
     fun updateProductsVisibility(products: ArrayList<Product>?) {
         if (products != null) {
-            binding.l.visibility = View.VISIBLE
+            binding.productsSection.visibility = View.VISIBLE
         } else {
-            binding.l.visibility = View.GONE
+            binding.productsSection.visibility = View.GONE
         }
     }
 
@@ -1601,7 +1598,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             // The field is only replaced by a non-null invoice, so a null cart leaves the previous
             // invoice stored.
             this.invoice = invoice
-            binding.layoutInvoice.visibility = View.VISIBLE
+            binding.invoiceLayout.visibility = View.VISIBLE
             if(invoice.subtotal!=null){
                 if(((invoice.subtotal).toString()).trim().isNotEmpty()){
                     findViewById<TextView>(R.id.value_text_view_sub_total).text = "\u20B9"+(invoice.subtotal).toString()
@@ -1699,7 +1696,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 findViewById<TextView>(R.id.value_text_view_Total).text = ""
             }
         }else{
-            binding.layoutInvoice.visibility = View.GONE
+            binding.invoiceLayout.visibility = View.GONE
         }
         // This runs for null invoices too, after the section visibility has been set.
         updateInvoiceTotal(invoice)
@@ -1850,7 +1847,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         collectionId =  SugarPreferences.getCollectionId(this)
         // There is no else branch. A sugar_type matching none of the four types sends nothing.
         when {
-            product.sugar_type == SugarTypeHelper.singleProductType() -> {
+            product.sugar_type == SugarTypeHelper.singleProductType -> {
                 updateSingleProductFromCart(
                     SingleProduct(
                         product_id = product.id,
@@ -1861,7 +1858,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                         id = 0
                     ),product)
             }
-            product.sugar_type == SugarTypeHelper.giftCardType() -> {
+            product.sugar_type == SugarTypeHelper.giftCardType -> {
                 updateGiftCardFromCart(
                     ProductWithGiftCard(
                         product_id = product.id,
@@ -1873,7 +1870,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                         id = 0
                     ),product)
             }
-            product.sugar_type == SugarTypeHelper.kitType() -> {
+            product.sugar_type == SugarTypeHelper.kitType -> {
                 updateKitInCart(
                     ProductWithKit(
                         product_id = product.id,
@@ -1885,7 +1882,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                         id = 0
                     ), product)
             }
-            product.sugar_type == SugarTypeHelper.swatchesType() -> {
+            product.sugar_type == SugarTypeHelper.swatchesType -> {
                 updateSwatchesInCart(
                     ProductWithSwatches(
                         product_id = product.id,
@@ -2158,10 +2155,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     fun requestConsent(){
 
         // Consent is recorded as "yes" when a session exists and "no" otherwise.
-        SessionHelper.checkSession(
+        SessionHelper.checkLoginStatus(
             this,
-            object : SessionHelper.SessionCallback {
-                override fun onSuccess(sessionId: String?) {
+            object : SessionHelper.SessionListener {
+                override fun onLoggedIn(sessionId: String?) {
 
                     AnalyticsTracker2.trackConsent(
                         this@CartActivityV2,
@@ -2169,7 +2166,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     )
                 }
 
-                override fun onFailure(sessionId: String?) {
+                override fun onGuest(sessionId: String?) {
                     AnalyticsTracker2.trackConsent(
                         this@CartActivityV2,
                         "no"
@@ -2197,27 +2194,27 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-    fun removeProuctWithKitFromCart(sugarProduct: ProductWithKit, cartResponse: Product) {
+    fun removeProductWithKitFromCart(sugarProduct: ProductWithKit, cartResponse: Product) {
         RemoveProductWithKitHandler(this, sugarProduct, cartResponse ).start()
 
     }
 
     fun showWishListFragment() {
-        SessionHelper.checkSession(
+        SessionHelper.checkLoginStatus(
             this,
-            object : SessionHelper.SessionCallback {
-                override fun onSuccess(sessionId: String?) {
+            object : SessionHelper.SessionListener {
+                override fun onLoggedIn(sessionId: String?) {
                     // Replaces whatever the holder shows. The holder is made visible only when a
                     // session exists.
                     supportFragmentManager
                         .beginTransaction()
-                        .r(R.id.holder_for_wishlist, WishListFragment())
-                        .i()
+                        .replace(R.id.holder_for_wishlist, WishListFragment())
+                        .commit()
 
                     findViewById<ConstraintLayout>(R.id.holder_for_wishlist).visibility = View.VISIBLE
                 }
 
-                override fun onFailure(sessionId: String?) {
+                override fun onGuest(sessionId: String?) {
                     findViewById<ConstraintLayout>(R.id.holder_for_wishlist).visibility = View.GONE
                 }
             }
@@ -2261,7 +2258,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    fun removeProuctWithSwatchesFromCart(sugarProduct: ProductWithSwatches, cartResponse: Product) {
+    fun removeProductWithSwatchesFromCart(sugarProduct: ProductWithSwatches, cartResponse: Product) {
         RemoveProductWithSwatchesHandler(this, sugarProduct, cartResponse ).start()
     }
 
@@ -2328,10 +2325,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         return tags?.let {
             when {
 
-                it.contains(Constants.Tags.SINGLE_PRODUCT) -> SugarTypeHelper.getSingleProduct()
-                it.contains(Constants.Tags.PRODUCT_WITH_SWATCHES) -> SugarTypeHelper.getProductWithSwatches()
-                it.contains(Constants.Tags.PRODUCT_WITH_SELECTION) -> SugarTypeHelper.getProductWithSelection()
-                it.contains(Constants.Tags.GIFT_CARD) -> SugarTypeHelper.getGiftCard()
+                it.contains(Constants.Tags.SINGLE_PRODUCT) -> SugarTypeHelper.singleProductType
+                it.contains(Constants.Tags.PRODUCT_WITH_SWATCHES) -> SugarTypeHelper.swatchesType
+                it.contains(Constants.Tags.PRODUCT_WITH_SELECTION) -> SugarTypeHelper.kitType
+                it.contains(Constants.Tags.GIFT_CARD) -> SugarTypeHelper.giftCardType
                 else -> null
             }
         }
@@ -2367,7 +2364,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         chooseAddressFragment.onAction(object : ChooseAddressFragment.AddressActionListener{
             override fun onAction(view: View)
             {
-                handleActivityResult(this@CartActivityV2)
+                showSavedAddress(this@CartActivityV2)
                 AppState.setAddressSelected(false)
             }
         })
@@ -2375,20 +2372,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         chooseAddressFragment.setCloseListener(object : ChooseAddressFragment.AddressActionListener{
             override fun onAction(view: View) {
 
-                setProcessing(true)
+                isProcessing = true
                 // Only an explicit false opens the address form. Any other value opens the
                 // location picker.
-                if (getPaymentSelected() == false) {
-                    setPaymentVisibility(true)
+                if (locationScreenVisible == false) {
+                    lastPaymentVisible = true
                     NavigationHelper.openAddressForm(
                         this@CartActivityV2,
                         Constants.RequestCode.requestCode,
                         b
                     )
                 } else {
-                    setProcessing(true)
+                    isProcessing = true
 
-                    setPaymentVisibility(true)
+                    lastPaymentVisible = true
 
                     NavigationHelper.openLocationPicker(
                         this@CartActivityV2,
@@ -2455,18 +2452,18 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 // The platform match ignores case, so "GoKwik" also opens payment. This is the
                 // branch the addresses screen returns to when opened from
                 // proceedToAddressOrPayment.
-                if (AppState.isUserVerified() && (AppState.getVerifyOTPResponse()?.resbody?.platform != null) && AppState.getVerifyOTPResponse()?.resbody?.platform.equals("gokwik",true)) {
+                if (AppState.isUserVerified() && (AppState.getVerifyOtpResponse()?.resbody?.platform != null) && AppState.getVerifyOtpResponse()?.resbody?.platform.equals("gokwik",true)) {
                     println("Payment 1")
                     gotoPaymentPage()
                 }
             }
             Constants.RequestCode.editButtonRequestCode -> {
                 println("CartActivityFirstTime: Start")
-                if (AppState.getVerifyOTPResponse() != null && AppState.getVerifyOTPResponse()?.resbody?.platform != null
-                    && AppState.getVerifyOTPResponse()?.resbody?.platform.equals("gokwik",true)) {
+                if (AppState.getVerifyOtpResponse() != null && AppState.getVerifyOtpResponse()?.resbody?.platform != null
+                    && AppState.getVerifyOtpResponse()?.resbody?.platform.equals("gokwik",true)) {
                     // Sets the platform on the returned response to "sugar" before opening
                     // payment.
-                    AppState.getVerifyOTPResponse()?.resbody?.platform="sugar"
+                    AppState.getVerifyOtpResponse()?.resbody?.platform="sugar"
                     println("Payment 2")
                     gotoPaymentPage()
                 }
@@ -2500,7 +2497,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             }
             else -> {
                 notifyDataSetChangedForHomeScreenPager()
-                if (AppState.isUserVerified() && (AppState.getVerifyOTPResponse()?.resbody?.platform != null) && AppState.getVerifyOTPResponse()?.resbody?.platform.equals("gokwik",true)) {
+                if (AppState.isUserVerified() && (AppState.getVerifyOtpResponse()?.resbody?.platform != null) && AppState.getVerifyOtpResponse()?.resbody?.platform.equals("gokwik",true)) {
                     println("Payment 3")
                     gotoPaymentPage()
                 }
@@ -2618,11 +2615,11 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
 
-                    var cartForGWP = cartForCheckout()
+                    var cartForGWP = buildCart()
                     var d = Bundle()
                     d.putString(Constants.source_Screen_Name, "cart screen")
                     // Throws if guestFlowAllow is null when permission is granted.
-                    d.putBoolean("GUEST_AVAILABLE", guestFlowAllow!!)
+                    d.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
                     d.putParcelable(Constants.Bundle.cart,cartForGWP)
                     NavigationHelper.openProductsChatScreen(this@CartActivityV2, d);
                 }
@@ -2765,11 +2762,11 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             R.id.button_apply -> {
                 // Whitespace-only input is ignored. After a coupon is applied, the field is
                 // cleared so the same text is not resubmitted by a second tap.
-                if ((`_$_findCachedViewById`(R.id.editText_apply_offer) as EditText).text.toString().trim().isNotEmpty()) {
-                    val couponCode = (`_$_findCachedViewById`(R.id.editText_apply_offer) as EditText).text.toString()
+                if ((findViewById<View>(R.id.editText_apply_offer) as EditText).text.toString().trim().isNotEmpty()) {
+                    val couponCode = (findViewById<View>(R.id.editText_apply_offer) as EditText).text.toString()
                     val resbody = Resbody(couponCode)
                     applyCouponCode(resbody, resbody.discountType, "Manual", "typed")
-                    (`_$_findCachedViewById`(R.id.editText_apply_offer) as EditText).text.clear()
+                    (findViewById<View>(R.id.editText_apply_offer) as EditText).text.clear()
                 }
             }
             R.id.textview_view_coupons -> openCouponScreen()
@@ -2798,9 +2795,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             R.id.button_move_to_wishlist -> {
                 view?.let { it ->
                     val title = resources.getString(R.string.title_move_to_wishlist)
-                    SugarDialogFragment.showTitle(this@CartActivityV2, title)
-                    SugarDialogFragment.setOkButton(WishlistOkListener(it, this@CartActivityV2), resources.getString(R.string.title_ok))
-                    SugarDialogFragment.setCancelButton(WishlistCancelListener(), resources.getString(R.string.title_cancel))
+                    SugarDialogFragment.showDialog(this@CartActivityV2, title)
+                    SugarDialogFragment.setPositiveButtonListener(WishlistOkListener(it, this@CartActivityV2))
+                    SugarDialogFragment.setNegativeButtonListener(WishlistCancelListener())
                 }
             }
             2131363006 -> {
@@ -2884,16 +2881,16 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                         val notifyProduct = NotifyProduct(product_json?.title, product_json?.handle, product_json?.id?.toLong(), userObject.email, null)
                         NotifyHttpHandler(this, notifyProduct, product_json).start()
                     } else {
-                        SugarDialogFragment.showTitle(this, resources.getString(R.string.title_login_for_notify_me))
-                        SugarDialogFragment.setPositiveListener(object : SugarDialogFragment.ClickListener {
+                        SugarDialogFragment.showDialog(this, resources.getString(R.string.title_login_for_notify_me))
+                        SugarDialogFragment.setPositiveButtonListener(object : SugarDialogFragment.DialogButtonListener {
                             override fun onClick(dialogView: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
-                                NavigationHelper.openSearch(this@CartActivityV2, null, bundle)
-                                SugarDialogFragment.dismiss()
+                                NavigationHelper.openSearch(this@CartActivityV2, bundle)
+                                SugarDialogFragment.dismissDialog()
                             }
                         })
-                        SugarDialogFragment.setNegativeListener(CancelLoginListener())
+                        SugarDialogFragment.setNegativeButtonListener(CancelLoginListener())
                     }
                 } else {
                     val bundle = Bundle()
@@ -2903,7 +2900,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             }
             R.id.layout_textview_quantity -> {
                 val product = view!!.getTag(R.string.tag_clicked_product) as Product
-                val max_activity = `_$_findCachedViewById`(R.id.button_checkout) as CardView
+                val max_activity = findViewById<View>(R.id.button_checkout) as CardView
                 var cartMaxQty: CartMaxQty? = null
                 // "as?" means a tag of any other type leaves cartMaxQty null, not throwing.
                 if ((max_activity.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty) != null) {
@@ -3007,7 +3004,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     /**
      * Takes no action of its own when the negative button is pressed.
      */
-    private class CancelLoginListener() : SugarDialogFragment.ClickListener {
+    private class CancelLoginListener() : SugarDialogFragment.DialogButtonListener {
         override fun onClick(dialogView: View) {
         }
     }
@@ -3015,38 +3012,36 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must generate ActivityCartV2Binding, or this cast throws at startup.
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(
-            this,
-            R.layout.activity_cart_v2
-        ) as ActivityCartV2Binding
+        binding = ActivityCartV2Binding.inflate(layoutInflater)
+        setContentView(binding.root)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
         toolbarTitle.text = "Shopping Bag"
 
         TrackingContract.getInstance(this).setCallback(this).fetch()
-        Thread { loadInBackground() }.start()
+        Thread { fetchAppInstanceId() }.start()
 
         hyperInstance = HyperServiceHolder(this)
-        hyperInstance.setCallback(createPaymentCallback())
+        hyperInstance.setCallback(createHyperPaymentsCallback())
         binding.referralCopyView.setOnClickListener {
             handleReferralCopy(it)
         }
 
         fetchPaymentMethods()
-        reloadCart()
+        loadCart()
         setupClickListeners()
         checkCredAppInstalled()
-        loadBestsellerProducts()
-        binding.cartItemsView.i(CartObserver())
+        getBestsellerProducts()
+        binding.recyclerView.adapter?.registerAdapterDataObserver(CartObserver())
 
         // Only a true result locks the coupon: the section is disabled and the remove-offer button
         // is hidden, so the applied coupon cannot be changed from here.
         if (AppState.isCouponLocked() == true) {
-            retryCart()
+            loadCart()
             binding.couponSection.isEnabled = false
             findViewById<TextView>(R.id.button_remove_offer_cart).visibility = View.GONE
         } else {
@@ -3087,7 +3082,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 println("Cart OnStart Under comingAfterOnPause under gokwik true")
             } else {
                 println("Cart OnStart Under comingAfterOnPause under gokwik false")
-                restartActivity()
+                onRefresh()
             }
             comingAfterOnPause = false
         }
@@ -3095,7 +3090,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             // The flag is cleared before restarting so the restarted screen's onStart does not
             // restart again.
             AppState.setShouldReloadCart(false)
-            restartActivity()
+            onRefresh()
         }
         // On the gokwik platform, cart details are reloaded on every start.
         if (AppState.getVerifyOtpResponse() != null && AppState.getVerifyOtpResponse()
@@ -3104,7 +3099,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             )
         ) {
             println("Cart OnStart under gokwik true")
-            loadCartDetailOnStart()
+            getCartDetailForOnStart()
             println("DefaultAddressForOnStart")
         }
         println("Cart OnStart")
@@ -3133,10 +3128,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun resetCouponView(message: String?) {
-        binding.textApplyCoupon.text = "Apply COUPON"
-        binding.layoutApplyCoupon.visibility = View.VISIBLE
+        binding.couponTitle.text = "Apply COUPON"
+        binding.applyCouponView.visibility = View.VISIBLE
 
-        binding.layoutAppliedCoupon.visibility = View.GONE
+        binding.appliedCouponView.visibility = View.GONE
         findViewById<TextView>(R.id.button_remove_offer_cart).setOnClickListener(this)
         // The tags are reset to "not applied" and "no coupon code" so later reads of this view see
         // no coupon.
@@ -3334,34 +3329,33 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     fun setupBestsellers(response: CartBestsellerResponse) {
         // The list is wired only once. Later responses are ignored while an adapter is attached,
         // which also keeps RightSpacingDecoration from being added again on refresh.
-        if (getBinding().productRecyclerView.adapter == null) {
+        if (binding.productRecyclerView.adapter == null) {
             // Only the first section of resbody is used. A null resbody passes nulls through, but
             // an empty list makes get(0) throw.
             bestsellerAdapter = ProductAdapter(
-                dataSet = response.resbody?.get(0)?.contentData,
-                onItemClickListener = this,
-                requireActivity = this,
-                sequence = response.resbody?.get(0)?.sequence,
-                title = response.resbody?.get(0)?.title,
-                sectionLayout = response.resbody?.get(0)?.layoutType
+                response.resbody?.get(0)?.contentData,
+                this,
+                this,
+                response.resbody?.get(0)?.sequence,
+                response.resbody?.get(0)?.title,
+                response.resbody?.get(0)?.layoutType
             )
-            getBinding().productRecyclerView.setLayoutManager(
+            binding.productRecyclerView.setLayoutManager(
                 LinearLayoutManager(
                     this,
                     RecyclerView.HORIZONTAL,
                     false
                 )
             )
-            getBinding().productRecyclerView.addItemDecoration(
+            binding.productRecyclerView.addItemDecoration(
                 RightSpacingDecoration()
             )
-            getBinding().productRecyclerView.setAdapter(bestsellerAdapter)
+            binding.productRecyclerView.setAdapter(bestsellerAdapter)
         }
     }
 
     fun addProductWithSwatchesToCart(productWithSwatches: ProductWithSwatches, product: Product) {
-        val sugarHttpHandler = object : SugarHttpHandler() {
-        }
+        val sugarHttpHandler = AddSingleProductBestSellerHttpHandler(this, productWithSwatches, null)
         sugarHttpHandler.start()
     }
 
@@ -3369,7 +3363,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         val userObject = SugarPreferencesUser.getUserObject(activity)
         val spObj = SugarPreferences
         val preferences =
-            this.getSharedPreferences(spObj.getPreferenceName(), MODE_PRIVATE)
+            this.getSharedPreferences(spObj.preferenceName, MODE_PRIVATE)
         // we can be in these combinations and state of the cart page will be changed accordingly
         // cartAddress - no
         // cartAddress - yes orElse cartAddress - yes checkoutAddress - no
@@ -3380,9 +3374,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             if (!preferences.contains("AddressV2") && !preferences.contains("CheckOutAddressV2")
             ) {
                 if (userObject != null) {
-                    fetchDefaultAddress(userObject.id)
+                    getDefaultAddress(userObject.id)
                 } else {
-                    getBinding().addAddress.visibility = View.VISIBLE
+                    binding.noAddressView.visibility = View.VISIBLE
                 }
 
             } else {
@@ -3402,7 +3396,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                         println("Address: $address")
 
                         if (address.zip != null) {
-                            fetchEstimatedDelivery(address.zip!!)
+                            getEstimatedDelivery(address.zip!!)
                         }
 
                         val changeText = SpannableString("CHANGE")
@@ -3422,7 +3416,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                         val address = addressV2.address1 + " " + addressV2.address2
                         findViewById<TextView>(R.id.textview_address).text = address
                         if (addressV2.zip != null) {
-                            fetchEstimatedDelivery(addressV2.zip!!)
+                            getEstimatedDelivery(addressV2.zip!!)
                         }
 
                         val changeText = SpannableString("CHANGE")
@@ -3470,8 +3464,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     ) {
         // A null singleProduct sends no request at all.
         if (singleProduct != null) {
-            val sugarHttpHandler = object : SugarHttpHandler() {
-            }
+            val sugarHttpHandler = AddSingleProductBestSellerHttpHandler(this, singleProduct, null)
             sugarHttpHandler.start()
         }
     }
@@ -3482,13 +3475,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         var customerCheckOutAddressV2: AddressV2?
         val mAddressV2: AddressV2?
         val userObject = SugarPreferencesUser.getUserObject(activity)
-        val sharedPreferences = getSharedPreferences(SugarPreferences.getPreferenceName(), Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(SugarPreferences.preferenceName, Context.MODE_PRIVATE)
         if (sharedPreferences != null) {
             // A checkout address takes precedence over a saved AddressV2. With neither stored, a
             // logged-in user's default address is fetched and a guest sees the no-address view.
             if (!sharedPreferences.contains("AddressV2") && !sharedPreferences.contains("CheckOutAddressV2")) {
                 if (userObject != null) {
-                    fetchDefaultAddress(userObject.getId())
+                    getDefaultAddress(userObject.id)
                 } else {
                     binding.noAddressView.setVisibility(View.VISIBLE)
                 }
@@ -3499,15 +3492,15 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     findViewById<View>(R.id.address_view_details).setVisibility(View.VISIBLE)
                     findViewById<View>(R.id.view_dotted_line).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.textview_deliveringTo_name).setText(
-                        mAddressV2.getFirst_name().toString() + " " + mAddressV2.getLast_name()
+                        mAddressV2.first_name.toString() + " " + mAddressV2.last_name
                     )
                     findViewById<TextView>(R.id.textview_address).setText(
-                        mAddressV2.getAddress1().toString() + " " + mAddressV2.getAddress2()
+                        mAddressV2.address1.toString() + " " + mAddressV2.address2
                     )
                     System.out.println("Address: $mAddressV2")
-                    if (mAddressV2.getZip() != null) {
-                        val pincode = mAddressV2.getZip()
-                        fetchEstimatedDelivery(pincode!!)
+                    if (mAddressV2.zip != null) {
+                        val pincode = mAddressV2.zip
+                        getEstimatedDelivery(pincode!!)
                     }
                     findViewById<TextView>(R.id.button_change).setOnClickListener(this)
                 }
@@ -3517,14 +3510,14 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     findViewById<View>(R.id.address_view_details).setVisibility(View.VISIBLE)
                     findViewById<View>(R.id.view_dotted_line).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.textview_deliveringTo_name).setText(
-                        customerAddressV2.getFirst_name().toString() + " " + customerAddressV2.getLast_name()
+                        customerAddressV2.first_name.toString() + " " + customerAddressV2.last_name
                     )
                     findViewById<TextView>(R.id.textview_address).setText(
-                        customerAddressV2.getAddress1().toString() + " " + customerAddressV2.getAddress2()
+                        customerAddressV2.address1.toString() + " " + customerAddressV2.address2
                     )
-                    if (customerAddressV2.getZip() != null) {
-                        val pincode2 = customerAddressV2.getZip()
-                        fetchEstimatedDelivery(pincode2!!)
+                    if (customerAddressV2.zip != null) {
+                        val pincode2 = customerAddressV2.zip
+                        getEstimatedDelivery(pincode2!!)
                     }
                     val underlineSpan =
                         SpannableString("CHANGE").also {
@@ -3547,13 +3540,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         // The gift list is derived from the products only when the cart has no gwp_products of its
         // own. The result is null when the cart is null, has no products, or already carries
         // gwp_products.
-        if (cart?.getGwp_products() == null && cart?.getProducts() != null) {
+        if (cart?.gwp_products == null && cart?.products != null) {
 
-            val products = cart.getProducts()
+            val products = cart.products
 
             // Relies on the standard library filter returning an ArrayList; products is known
             // non-null here, so the safe call never yields null.
-            val gwpProducts = products?.filter { it.is_gwp() == 1 } as ArrayList<Product>
+            val gwpProducts = products?.filter { it.is_gwp == 1 } as ArrayList<Product>
 
             productsWithGwp = gwpProducts
         }
@@ -3566,15 +3559,15 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         var nonGwpFreeProducts : ArrayList<Product>? = null
 
-        val products = cart?.getProducts()
+        val products = cart?.products
         if (products != null) {
 
             // Every product is assumed to have at least one variant, since only the first
             // variant's free quantity decides its group. An empty variants list throws here, and a
             // product whose is_gwp() is neither 0 nor 1 lands in no group and is dropped.
-            val freeProducts = products.filter { product -> product.is_gwp() == 0 && product.getVariants()?.get(0)?.getFreeQuantity()==null } as ArrayList<Product>
-            val nonGwpNonFreeProducts = products.filter { product -> product.is_gwp() == 0 && product.getVariants()?.get(0)?.getFreeQuantity()!=null } as ArrayList<Product>
-            val gwpProducts = products.filter { product -> product.is_gwp() == 1  } as ArrayList<Product>
+            val freeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity==null } as ArrayList<Product>
+            val nonGwpNonFreeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity!=null } as ArrayList<Product>
+            val gwpProducts = products.filter { product -> product.is_gwp == 1  } as ArrayList<Product>
 
             // filter keeps the original order, so items keep their relative order inside each
             // group; only the groups are reordered.
@@ -3606,11 +3599,11 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      * as a product with swatches; any other type or a null product adds nothing.
      */
     fun addProductToCart(product: Product?) {
-        val sugarType = product?.getSugar_type()
-        val i = SugarTypeHelper.getPrimaryTypeId()
+        val sugarType = product?.sugar_type
+        val i = SugarTypeHelper.singleProductType
         if ((sugarType != null && sugarType == i)) {
-            val productId2 = product?.getId()
-            val productVariantId2 = product?.getVariants()?.get(0)?.getId()
+            val productId2 = product?.id
+            val productVariantId2 = product?.variants?.get(0)?.id
             addSingleProductToCart(
                 SingleProduct(
                     productId2,
@@ -3620,10 +3613,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 ), product
             )
         } else {
-            val secondaryId = SugarTypeHelper.getSecondaryTypeId()
+            val secondaryId = SugarTypeHelper.swatchesType
             if ((sugarType != null && sugarType == secondaryId)) {
-                val productId3 = product?.getId()
-                val productVariantId3 = product?.getVariants()?.get(0)?.getId()
+                val productId3 = product?.id
+                val productVariantId3 = product?.variants?.get(0)?.id
                 addProductWithSwatchesToCart(
                     ProductWithSwatches(
                         productId3,
@@ -3639,8 +3632,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     fun showProducts(products: ArrayList<Product>) {
 
         // A new adapter replaces any earlier one on each call.
-        cartAdapter = CartItemAdapter(this, this)
-        cartAdapter.setItems(products)
+        bottomSheetListener = CartItemAdapter(this, this)
+        binding.gwpRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.gwpRecyclerView.adapter = bottomSheetListener
+        bottomSheetListener?.setItems(products)
     }
 
     fun validateAddressAndProceed(address: AddressV2?, cart: Cart?) {
@@ -3650,12 +3645,12 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         AnalyticsTracker2.trackCheckout(this)
         // The zip is checked before the phone, so an address missing both shows only the zip
         // message.
-        if (address?.getZip() != null && address.getZip().toString().trim().isNotEmpty()) {
+        if (address?.zip != null && address.zip.toString().trim().isNotEmpty()) {
 
-            val mobileNo = address.getPhone()
+            val mobileNo = address.phone
             if (mobileNo != null && mobileNo.toString().trim().isNotEmpty()) {
-                val pincode = address.getZip()
-                checkPincode(pincode?.toLong(), address, cart, null)
+                val pincode = address.zip
+                initPincodeWebserviceCall(pincode?.toLong(), address, cart, null)
             } else {
                 MessageDialog(this).show(resources.getString(R.string.title_valid_address_for_mobile_no))
             }
@@ -3679,19 +3674,19 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
     fun placeFreeDraftOrder(cart: Cart?, address: AddressV2?) {
 
-        val totalPrice = cart?.getInvoice()?.getTotal()
+        val totalPrice = cart?.invoice?.total
         val userObject = SugarPreferencesUser.getUserObject(this)
 
         val paymentType = com.app.sugarcosmetics.constants.Constants.PaymentType
         // This changes the shared PaymentType object, so later readers also see FREE until it is
         // set again.
-        paymentType.setPaymentType(paymentType.getFREE())
+        paymentType.paymentType = paymentType.FREE
 
         // A missing invoice total is sent as the text "null". The draft flag and referrer are sent
         // only when isDraftEnabled() is exactly true; otherwise both are null.
-        val draftOrder = DraftOrder(userObject?.getEmail(),
-            paymentType.getPaymentType(), paymentType.getPaymentGateWay(), totalPrice.toString(),
-            cart?.getPayment_mode()?.getData()?.getOfferId(), userObject?.getPhoneNumber(),
+        val draftOrder = DraftOrder(userObject?.email,
+            paymentType.paymentType, paymentType.paymentGateWay, totalPrice.toString(),
+            cart?.payment_mode?.data?.offerId, userObject?.phoneNumber,
             address, address, null, SugarPreferences.getAdvertisingID(this),
             null, null, appInstanceId
                 ?: FirebaseInstallations.getInstance().getId().toString(), null, null, null ,null ,null
@@ -3718,18 +3713,18 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 webEngages.add(
                     add_to_wishlist(
                         "cart_screen",
-                        product.getProduct_type(), product.getTitle(), product.getVariants()?.get(0)?.getTitle(),
-                        product.getVariants()?.get(0)?.getCompare_at_price()?.toDouble(),
-                        product.getVariants()?.get(0)?.getCompare_at_price()?.toDouble()
-                            ?.let { compareAtPrice -> compareAtPrice - product.getVariants()?.get(0)!!.getPrice()!! } ?: 0.0,
-                        product.getVariants()?.get(0)?.getPrice(),
+                        product.product_type, product.title, product.variants?.get(0)?.title,
+                        product.variants?.get(0)?.compare_at_price?.toDouble(),
+                        product.variants?.get(0)?.compare_at_price?.toDouble()
+                            ?.let { compareAtPrice -> compareAtPrice - product.variants?.get(0)!!.price!! } ?: 0.0,
+                        product.variants?.get(0)?.price,
                         getStockStatus(
-                            product.getVariants()?.get(
+                            product.variants?.get(
                                 0
                             )
-                        ), SugarTypeHelper.getTypeName(product.getSugar_type()),
-                        product.getImage()?.let { image ->
-                            image.getSrc()
+                        ), SugarTypeHelper.getTypeName(product.sugar_type),
+                        product.image?.let { image ->
+                            image.src
                         }
                         ,
                     )
@@ -3745,20 +3740,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun trackProductView(product: Product) {
-        getStockStatus(product.getVariants()?.get(0))
-        product.getVariants()?.size
-        val compareAtPrice = parseCompareAtPrice(product.getVariants()?.get(0)?.getCompare_at_price())
+        getStockStatus(product.variants?.get(0))
+        product.variants?.size
+        val compareAtPrice = parseCompareAtPrice(product.variants?.get(0)?.compare_at_price)
         val images = ArrayList<String>()
-        val lastIndex = product.getImages()?.size?.minus(1)
+        val lastIndex = product.images?.size?.minus(1)
         if (lastIndex != null) {
             // With no images lastIndex is -1, so the range is empty and nothing is added. A null
             // src is stored as the text "null".
             for (i in 0..lastIndex) {
-                images.add(product.getImages()?.get(i)?.getSrc().toString())
+                images.add(product.images?.get(i)?.src.toString())
             }
         }
         // Without a dispatch date the product counts as not dispatching today.
-        val dispatchToday = product.getVariants()?.get(0)?.getDispatch_date()?.let {
+        val dispatchToday = product.variants?.get(0)?.dispatch_date?.let {
             isDispatchToday(
                 it
             )
@@ -3766,35 +3761,35 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         WebEngageTracker.trackScreenView(
             "cart screen",
-            product.getTitle(),
-            product.getVariants()?.get(0)?.getTitle(),
-            product.getId(),
-            product.getProduct_type(),
-            product.getVariants()?.get(0)?.getPrice(),
-            SugarTypeHelper.getTypeName(product.getSugar_type()),
+            product.title,
+            product.variants?.get(0)?.title,
+            product.id,
+            product.product_type,
+            product.variants?.get(0)?.price,
+            SugarTypeHelper.getTypeName(product.sugar_type),
             compareAtPrice,
             images,
-            product.getRating()?.getAverage(),
-            product.getRating()?.getCount(),
-            product.getTags(),
+            product.rating?.average,
+            product.rating?.count,
+            product.tags,
             dispatchToday,
-            product.getVariants()?.get(0)?.getDispatch_label()
+            product.variants?.get(0)?.dispatch_label
         )
 
         AnalyticsTracker2.collectionScreen(
             this,
             "collection screen",
-            product.getTitle(),
-            product.getVariants()?.get(0)?.getTitle(),
-            product.getId(),
-            product.getProduct_type(),
-            product.getVariants()?.get(0)?.getPrice(),
-            SugarTypeHelper.getTypeName(product.getSugar_type()),
+            product.title,
+            product.variants?.get(0)?.title,
+            product.id,
+            product.product_type,
+            product.variants?.get(0)?.price,
+            SugarTypeHelper.getTypeName(product.sugar_type),
             compareAtPrice,
             images,
-            product.getRating()?.getAverage(),
-            product.getRating()?.getCount(),
-            product.getTags()
+            product.rating?.average,
+            product.rating?.count,
+            product.tags
         )
     }
 
@@ -3818,7 +3813,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         when (paymentMode) {
             "PREFERRED_UPI", "UPI" -> {
                 draftOrderData?.invoice?.discount_code?.let { DiscountTracker.trackDiscount(this, it) }
-                startUpiPayment(draftOrderData, address, paymentMode)
+                startUpiAppPayment(draftOrderData, address, paymentMode)
             }
 
             "WALLET", "PREFERRED_WALLET" -> {
@@ -3833,7 +3828,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
             "PREFERRED_NET_BANKING", "NET BANKING" -> {
                 draftOrderData?.invoice?.discount_code?.let { DiscountTracker.trackDiscount(this, it) }
-                startNetBankingPayment(draftOrderData, address, paymentMode)
+                startDortarixPayment(draftOrderData, address, paymentMode)
             }
 
             "PAY_LATER" -> {
@@ -3844,7 +3839,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             "VPA" -> {
                 draftOrderData?.invoice?.discount_code?.let { DiscountTracker.trackDiscount(this, it) }
                 // Unlike the other branches, the VPA flow is not given the payment mode.
-                startVpaPayment(draftOrderData, address)
+                startUpiCollectPayment(draftOrderData, address)
             }
 
             "CARD", "PREFERRED_CARD", "AVAILABLE" -> {
@@ -3863,7 +3858,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
     fun getStockStatus(variant: Variants?): String {
         // Returns the literal labels "in stock" or "oos", not a boolean.
-        return if (isVariantInStock(variant)) "in stock" else "oos"
+        return if (hasStockAboveThreshold(variant)) "in stock" else "oos"
     }
 
     fun updateLootTimer(view: View, lootTime: Long) {
@@ -3916,9 +3911,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         findViewById<ConstraintLayout>(R.id.cl_view_all_offers).setOnClickListener(this)
         findViewById<TextView>(R.id.button_remove_offer_cart).setOnClickListener(this)
         findViewById<CardView>(R.id.button_checkout).setOnClickListener(this)
-        getBinding().backbtn.setOnClickListener(this)
-        getBinding().SwipeRefresh.setOnRefreshListener(this)
-        getBinding().SwipeRefresh.setColorSchemeColors(resources.getColor(R.color.colorAccent))
+        binding.backbtn.setOnClickListener(this)
+        binding.swipeRefreshLayout.setOnRefreshListener(this)
+        binding.swipeRefreshLayout.setColorSchemeColors(resources.getColor(R.color.colorAccent))
 
         findViewById<AppCompatImageView>(R.id.imageViewInfo).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_lastPayment).setOnClickListener(this)
@@ -3926,7 +3921,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         findViewById<TextView>(R.id.button_change).setOnClickListener(this)
         // button_change also exists inside paymentNotCompleteLayout. The activity-level lookup
         // returns only the first match, so that copy needs its own lookup.
-        getBinding().paymentNotCompleteLayout.findViewById<TextView>(R.id.button_change)
+        binding.paymentNotCompleteLayout.findViewById<TextView>(R.id.button_change)
             .setOnClickListener(this)
     }
 
@@ -4031,7 +4026,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             )
             // The cardless EMI payload is wrapped by DortarixPayloadHelper and sent with the draft
             // order parcel.
-            val payload = DortarixPayloadHelper.wrap(walletObject)
+            val payload = DortarixUtils.encode(walletObject)
 
             val bundle = Bundle()
 
@@ -4062,9 +4057,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         // replaces the adapter with a new one.
         if (products != null) {
 
-            getBinding().recyclerView.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.VISIBLE
 
-            getBinding().recyclerView.layoutManager =
+            binding.recyclerView.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
             cartAdapter = CartItemContract(
@@ -4073,7 +4068,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 products,
                 this
             )
-            getBinding().recyclerView.adapter = cartAdapter
+            binding.recyclerView.adapter = cartAdapter
         }
     }
 
@@ -4128,6 +4123,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
+
+    /** Copies the referral text of the tapped view. */
+    fun handleReferralCopy(view: View) {
+        val text = (view as? TextView)?.text ?: return
+        (getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+            .setPrimaryClip(android.content.ClipData.newPlainText("referral", text))
+    }
 
     override fun onFailure() {
 
@@ -4217,9 +4219,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             ) {
             }
         }
-        private fun cancelButtonListener() = object : SugarDialogFragment.CancelButtonListener() {
+        private fun cancelButtonListener() = object : SugarDialogFragment.DialogButtonListener {
             override fun onClick(v: View) {
-                super.onClick(v)
+                SugarDialogFragment.dismissDialog()
             }
         }
         fun onWishlistClick(cartActivityV2: CartActivityV2, listwithoutGWP: ArrayList<Product>,
@@ -4257,5 +4259,36 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
 
         fun onVolleyError(error: VolleyError) {}
+
+        // Accessors of the helper classes.
+        fun onViewOffersClick(cartActivityV2: CartActivityV2, productsListOOS: ArrayList<Product>, bsDialog: BottomSheetDialog, view: View) {
+            cartActivityV2.removeOOSProductAndOpenPromotionPage(productsListOOS)
+            bsDialog.dismiss()
+        }
+
+        fun setLoading(activity: CartActivityV2, loading: Boolean) {
+            activity.isProcessing = loading
+        }
+
+        fun startPayment(activity: CartActivityV2, cart: Cart, address: AddressV2) =
+            activity.goToStandardPaymentPage(cart, address, Bundle(), false)
+
+        fun openCheckout(activity: CartActivityV2, cart: Cart, address: AddressV2) = startPayment(activity, cart, address)
+
+        /** A logged-in customer without a saved address picks one, after the location permission. */
+        fun proceedWithSavedAddress(activity: CartActivityV2, mobile: String?) {
+            if (activity.hasLocationPermission()) activity.proceedToAddressOrPayment() else activity.requestLocationPermission()
+        }
+
+        fun getUserSession(activity: CartActivityV2) = SessionHelper
+
+        fun forwardCheckFlagE(activity: CartActivityV2) = isFlagSet()
+
+        fun refreshCart(activity: CartActivityV2) = activity.loadCart()
+
+        /** A failed pincode check lets the checkout button be tapped again. */
+        fun setPincodeCheckFailed(activity: CartActivityV2, failed: Boolean) {
+            activity.cartLoaded = failed
+        }
     }
 }

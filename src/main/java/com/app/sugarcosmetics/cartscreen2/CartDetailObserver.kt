@@ -71,7 +71,7 @@ class CartDetailObserver(
                             AnalyticsTracker.trackCheckout(activity)
                             // resbody is the Cart that LoginStatusCallback uses for tracking,
                             // payment and the login bundle.
-                            SessionHelper.checkLogin(
+                            SessionHelper.checkLoginStatus(
                                 activity,
                                 LoginStatusCallback(activity, resbody)
                             )

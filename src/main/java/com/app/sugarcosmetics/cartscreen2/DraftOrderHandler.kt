@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import dialog.ErrorDialog
+import dialog.MessageDialog as ErrorDialog
 
 /**
  * Builds a draft order from cart, address and isPrepaid and posts it. The same bundle reaches the
@@ -25,7 +25,7 @@ class DraftOrderHandler(
         if (activity.createDraftOrder(cart, address, isPrepaid) != null) {
             println("Draft Order Object" + activity.createDraftOrder(cart, address, isPrepaid))
             val request: LiveData<DortaRixDraftOrderData> =
-                activity.addressViewModelLazy.requestDraftOrder(
+                activity.addressViewModelLazy.value.requestDraftOrder(
                     activity.createDraftOrder(cart, address, isPrepaid)!!
                 )
             request.observe(activity, DraftOrderObserver(activity, this, bundle))

@@ -11,7 +11,7 @@ class FreeDraftOrderHttpHandler(private val cartActivity: CartActivityV2,private
     2131362643){
     override fun execute() {
         cartActivity.let {
-            CartActivityV2.getBinding(cartActivity).placeDraftOrder(order)?.observe(it,
+            cartActivity.getOrderRepository().placeDraftOrder(order)?.observe(it,
                 DraftOrderResponseObserver(
                     it,this))
         }

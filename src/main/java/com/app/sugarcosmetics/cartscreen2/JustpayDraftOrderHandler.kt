@@ -19,7 +19,7 @@ class JustpayDraftOrderHandler : SugarHttpHandler() {
     lateinit var address: AddressV2
     override fun execute() {
         val request: LiveData<JustpayDraftOrderResponse>? =
-            CartActivityV2.getBinding(activity).postDraftOrder(draftOrder)
+            activity.getOrderRepository().postDraftOrder(draftOrder)
         request?.observe(activity, JustpayDraftOrderObserver(activity, this, cart, paymentReference, address))
     }
 }

@@ -21,7 +21,7 @@ import session.SessionHelper
  * "logged in" or "guest", and ignores the method argument; the caller reads ref.element after the
  * listener fires.
  */
-class LoginStatusCallback :SessionHelper.LoginListener, SessionHelper.LoginStatusListener {
+class LoginStatusCallback : SessionHelper.SessionListener {
     private lateinit var activity: CartActivityV2
     lateinit var cart: Cart
     private lateinit var ref: Ref.ObjectRef<String>
@@ -117,7 +117,7 @@ class LoginStatusCallback :SessionHelper.LoginListener, SessionHelper.LoginStatu
         }
     }
 
-    override fun onNotLoggedIn(message: String?) {
+    fun onNotLoggedIn(message: String?) {
         println("CartActivityFirstTime: User Not LoggedIn")
         // The getter is nullable. Only true takes the guest branch; null or false asks for login
         // through an activity result.
@@ -161,8 +161,8 @@ class LoginStatusCallback :SessionHelper.LoginListener, SessionHelper.LoginStatu
         }
     }
 
-    override fun onGuest(method: String)
+    override fun onGuest(method: String?)
     {
-        ref.element= "guest"
+        if (::ref.isInitialized) ref.element = "guest" else onNotLoggedIn(method)
     }
 }

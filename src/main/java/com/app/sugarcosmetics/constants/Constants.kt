@@ -14,6 +14,10 @@ object Constants {
         val playUpdateRequestCode = 1001
         val loyalty = 1002
         val loginScreenRequestCode = 1003
+        val requestCode = 2001
+        val applyCouponRequestCode = 2002
+        val editButtonRequestCode = 2003
+        val razorPayRequestCode = 2004
     }
 
     object FirebaseRemoteConfig {
@@ -21,6 +25,11 @@ object Constants {
         val SUGAR_LOGO = "sugar_logo"
         val ANDROID_UPDATE_OBJ = "android_update_obj"
         val KEY_REMOTE_CONFIG_REFERRAL = "remote_config_referral"
+        val KEY_OUT_OF_STOCK = "out_of_stock_delay"
+        val KEY_GUESS_CURRENT_ADDRESS_FLOW = "guess_current_address_flow"
+        val GUESS_CHECKOUT_AVAILABLE = "guest_checkout_available"
+        val LOCATION_SCREEN_VISIBILITY = "location_screen_visibility"
+        val COD_ON_PAY_FAIL = "cod_on_pay_fail"
     }
 
     object Activity {
@@ -67,5 +76,61 @@ object Constants {
         val NORMAL = "normal"
         val FACEBOOK = "facebook"
         val GOOGLE = "google"
+    }
+
+    object Bundle {
+        val cart = "cart"
+        val user = "user"
+        val product = "product"
+        val productDataList = "productDataList"
+        val quantity = "quantity"
+        val INVOICE = "INVOICE"
+        val GIFT_CARD_PRICE = "GIFT_CARD_PRICE"
+        val GWP_Product = "GWP_Product"
+        val IMAGE_JSON = "IMAGE_JSON"
+        val PIN_CODE_RESPONSE = "PIN_CODE_RESPONSE"
+        val selectAddress = "selectAddress"
+        val LOCATION_DENIED_ADDRESS_SAVE = "LOCATION_DENIED_ADDRESS_SAVE"
+        val proceed_To_Payment = "proceed_To_Payment"
+        @JvmField
+        val Proceed_To_Payment = proceed_To_Payment
+        val DRAFT_ORDER = "DRAFT_ORDER"
+        val payload = "payload"
+        val customer_Id = "customer_Id"
+        val fromCart = "fromCart"
+        val placedOrder = "placedOrder"
+    }
+
+    object Intent {
+        val lootContentType = "lootContentType"
+    }
+
+    object RazorPay {
+        val requestCode = RequestCode.razorPayRequestCode
+    }
+
+    object PaymentGateWay {
+        val justPay = "dortarix"
+    }
+
+    /** The payment type of the order being placed; FREE for a cart whose total is zero. */
+    object PaymentType {
+        val paymentGateWay = "PAYMENT_GATEWAY"
+        val FREE = "FREE"
+        var paymentType: String? = null
+    }
+
+    object Tags {
+        val SINGLE_PRODUCT = "SINGLE_PRODUCT"
+        val PRODUCT_WITH_SWATCHES = "PRODUCT_WITH_SWATCHES"
+        val PRODUCT_WITH_SELECTION = "PRODUCT_WITH_SELECTION"
+        val GIFT_CARD = "GIFT_CARD"
+        val NOTIFY_ME = "NOTIFY_ME"
+    }
+
+    /** The product tags that the product cards show. */
+    object TagsForUi {
+        val SOLD_OUT = "sold out"
+        val shown = setOf("bestseller", "new", "sold out")
     }
 }

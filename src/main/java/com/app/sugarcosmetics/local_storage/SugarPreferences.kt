@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.local_storage
 
+import com.app.sugarcosmetics.entity.address.AddressV2
+
 import android.content.Context
 import com.app.sugarcosmetics.constants.Constants
 import com.google.gson.Gson
@@ -55,4 +57,17 @@ object SugarPreferences {
     fun putUserInWebEngage(context: Context) {
         preferences(context).edit().putBoolean("UserInWebEngage", true).apply()
     }
+
+    val preferenceName: String
+        get() = PreferenceName
+
+    fun getCustomerAddressV2(context: Context): AddressV2? =
+        Gson().fromJson(preferences(context).getString("AddressV2", null), AddressV2::class.java)
+
+    fun getCustomerCheckOutAddressV2(context: Context): AddressV2? =
+        Gson().fromJson(preferences(context).getString("CheckOutAddressV2", null), AddressV2::class.java)
+
+    /** The collection the customer last shopped from, or null. */
+    fun getCollectionId(context: Context): Long? =
+        preferences(context).getLong("CollectionId", -1L).takeIf { it >= 0 }
 }

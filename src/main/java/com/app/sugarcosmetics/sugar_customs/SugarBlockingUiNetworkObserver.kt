@@ -20,6 +20,10 @@ abstract class SugarBlockingUiNetworkObserver<T, E>(
 
     private var progress: Dialog? = null
 
+    /** tag names the request in logs. */
+    constructor(appCompatActivity: AppCompatActivity, sugarHttpHandler: SugarHttpHandler?, tag: String?) :
+        this(appCompatActivity, sugarHttpHandler)
+
     override fun onChanged(value: T) {
         hideLoading()
         val response = value as? SugarResponse

@@ -1,0 +1,29 @@
+package com.app.sugarcosmetics.entity
+
+import com.app.sugarcosmetics.entity.address.AddressV2
+
+/** An order the server drafts from the caller's cart before payment. */
+data class DraftOrder(
+    var email: String? = null,
+    var paymentType: String? = null,
+    var paymentGateway: String? = null,
+    var total: String? = null,
+    var offerId: String? = null,
+    var phone: String? = null,
+    var addressObject: AddressV2? = null,
+    var billingAddressObject: AddressV2? = null,
+    var firstName: String? = null,
+    var utmSource: String? = null,
+    var lastName: String? = null,
+    var sourceName: String? = null,
+    var ebApplicationId: String? = null,
+    var gst: Boolean? = null,
+    var isCOD: Boolean? = null,
+    var note: String? = null,
+    var discountCode: String? = null,
+    var cartId: String? = null,
+    var isDraft: Boolean? = null,
+    var draftReferrer: String? = null,
+    var customerId: String? = null,
+    var source: String? = null,
+)

@@ -1,0 +1,6 @@
+package listener
+
+/** A screen showing the cart: asked to load the cart's details again. */
+interface CartActionListener {
+    fun getCartDetail()
+}
