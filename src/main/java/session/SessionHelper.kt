@@ -3,6 +3,8 @@ package session
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.SugarApplication
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.local_storage.SecurityToken
@@ -52,5 +54,17 @@ object SessionHelper {
     fun handleUnauthorized(activity: AppCompatActivity) {
         logout(activity)
         NavigationHelper.openLogin(activity, Constants.RequestCode.loginScreenRequestCode, Bundle())
+    }
+
+    /** The stored user, or null for a guest. */
+    fun currentUser(): UserObject? = SugarPreferencesUser.getUserObject(SugarApplication.instance)
+
+    fun isLoggedIn(): Boolean = SugarPreferencesUser.isUserLoggedIn(SugarApplication.instance)
+
+    fun getToken(): String? = SugarPreferencesUser.getToken(SugarApplication.instance)
+
+    /** Hands the stored user to onChange now; a screen calls it again when it comes back. */
+    fun observe(owner: LifecycleOwner, onChange: (UserObject?) -> Unit) {
+        onChange(currentUser())
     }
 }

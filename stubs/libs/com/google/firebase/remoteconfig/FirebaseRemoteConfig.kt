@@ -26,6 +26,8 @@ class FirebaseRemoteConfig private constructor() {
     /** 0.0 when unset or not a number. */
     fun getDouble(key: String): Double = getValue(key).asString().toDoubleOrNull() ?: 0.0
 
+    fun getBoolean(key: String): Boolean = getValue(key).asBoolean()
+
     companion object {
         private val instance = FirebaseRemoteConfig()
 

@@ -18,6 +18,7 @@ object Constants {
         val editButtonRequestCode = 1005
         val razorPayRequestCode = 1006
         val collectionActivity = 1007
+        val applyCouponRequestCode = 1008
     }
 
     object FirebaseRemoteConfig {
@@ -25,6 +26,11 @@ object Constants {
         val SUGAR_LOGO = "sugar_logo"
         val ANDROID_UPDATE_OBJ = "android_update_obj"
         val KEY_REMOTE_CONFIG_REFERRAL = "remote_config_referral"
+        val KEY_OUT_OF_STOCK = "out_of_stock_delay"
+        val KEY_GUESS_CURRENT_ADDRESS_FLOW = "guess_current_address_flow"
+        val GUESS_CHECKOUT_AVAILABLE = "guest_checkout_available"
+        val LOCATION_SCREEN_VISIBILITY = "location_screen_visibility"
+        val COD_ON_PAY_FAIL = "cod_on_pay_fail"
     }
 
     object Activity {
@@ -88,6 +94,22 @@ object Constants {
         val transactionId = "transactionId"
         val otp = "otp"
         val customerEmails = "customerEmails"
+        val user = "user"
+        val product = "product"
+        val productDataList = "productDataList"
+        val quantity = "quantity"
+        val INVOICE = "INVOICE"
+        val GIFT_CARD_PRICE = "GIFT_CARD_PRICE"
+        val GWP_Product = "GWP_Product"
+        val IMAGE_JSON = "IMAGE_JSON"
+        val LOCATION_DENIED_ADDRESS_SAVE = "LOCATION_DENIED_ADDRESS_SAVE"
+        @JvmField
+        val Proceed_To_Payment = proceed_To_Payment
+        val DRAFT_ORDER = "DRAFT_ORDER"
+        val payload = "payload"
+        val customer_Id = "customer_Id"
+        val fromCart = "fromCart"
+        val placedOrder = "placedOrder"
     }
 
     object Intent {
@@ -95,6 +117,21 @@ object Constants {
         val address = "address"
         val isLoot = "isLoot"
         val lootContentType = "lootContentType"
+    }
+
+    object RazorPay {
+        val requestCode = RequestCode.razorPayRequestCode
+    }
+
+    object PaymentGateWay {
+        val justPay = "dortarix"
+    }
+
+    /** The payment type of the order being placed; FREE for a cart whose total is zero. */
+    object PaymentType {
+        val paymentGateWay = "PAYMENT_GATEWAY"
+        val FREE = "FREE"
+        var paymentType: String? = null
     }
 
     /** What a product's cart button does, carried in its tag_product_type tag. */

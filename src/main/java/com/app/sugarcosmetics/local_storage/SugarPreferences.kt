@@ -1,9 +1,10 @@
 package com.app.sugarcosmetics.local_storage
 
+import com.app.sugarcosmetics.entity.address.AddressV2
+
 import android.content.Context
 import com.app.sugarcosmetics.constants.Constants
 import com.google.gson.Gson
-import com.app.sugarcosmetics.entity.address.AddressV2
 
 /**
  * The older store of the session, the device's ids and the checkout addresses. The home screen
@@ -62,6 +63,9 @@ object SugarPreferences {
         preferences(context).edit().putString("AddressV2", Gson().toJson(address)).apply()
     }
 
+    val preferenceName: String
+        get() = PreferenceName
+
     fun getCustomerAddressV2(context: Context): AddressV2? =
         Gson().fromJson(preferences(context).getString("AddressV2", null), AddressV2::class.java)
 
@@ -76,4 +80,8 @@ object SugarPreferences {
     fun putLoginPlatform(context: Context, platform: String) {
         preferences(context).edit().putString(Constants.Preferences.loginPlatform, platform).apply()
     }
+
+    /** The collection the customer last shopped from, or null. */
+    fun getCollectionId(context: Context): Long? =
+        preferences(context).getLong("CollectionId", -1L).takeIf { it >= 0 }
 }

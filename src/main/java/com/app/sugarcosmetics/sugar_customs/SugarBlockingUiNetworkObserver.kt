@@ -22,6 +22,10 @@ abstract class SugarBlockingUiNetworkObserver<T, E>(
 
     fun getAppCompatActivity(): AppCompatActivity = appCompatActivity
 
+    /** tag names the request in logs. */
+    constructor(appCompatActivity: AppCompatActivity, sugarHttpHandler: SugarHttpHandler?, tag: String?) :
+        this(appCompatActivity, sugarHttpHandler)
+
     override fun onChanged(value: T) {
         hideLoading()
         val response = value as? SugarResponse

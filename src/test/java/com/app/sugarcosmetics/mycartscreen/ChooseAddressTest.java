@@ -19,8 +19,6 @@ import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.addtocart.Cart;
-import com.app.sugarcosmetics.entity.addtocart.Invoice;
-import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.local_storage.SecurityToken;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
@@ -69,9 +67,9 @@ public class ChooseAddressTest {
     }
 
     private ChooseAddresScreenActivity open() {
-        ArrayList<Product> products = new ArrayList<>(List.of(new Product(1011L, "Matte Lipstick", 2)));
-        ArrayList<Product> gifts = new ArrayList<>(List.of(new Product(9001L, "Mini Kajal", 1)));
-        Cart cart = new Cart(products, gifts, new Invoice("998", "0", "100", "0", "898"));
+        Cart cart = new Gson().fromJson("{\"products\":[{\"id\":1011,\"title\":\"Matte Lipstick\",\"quantity\":2}],"
+                + "\"gwp_products\":[{\"id\":9001,\"title\":\"Mini Kajal\",\"quantity\":1}],"
+                + "\"invoice\":{\"subtotal\":\"998\",\"taxes\":\"0\",\"discount_price\":\"100\",\"shipping\":\"0\",\"total\":\"898\"}}", Cart.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddresScreenActivity.class)
                 .putParcelableArrayListExtra(Constants.Bundle.INSTANCE.getAddressList(), saved())
                 .putExtra(Constants.Bundle.INSTANCE.getCart(), cart);

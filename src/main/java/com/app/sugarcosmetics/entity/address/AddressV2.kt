@@ -66,3 +66,6 @@ data class AddressV2(
         }
     }
 }
+
+/** The customer's default address. */
+class DefaultAddressResponse(var resbody: AddressV2? = null) : com.app.sugarcosmetics.sugar_customs.SugarResponse()

@@ -1,3 +1,3 @@
 package com.app.sugarcosmetics.entity.home
 
-class Image(val src: String? = null)
+data class Image(var src: String? = null)

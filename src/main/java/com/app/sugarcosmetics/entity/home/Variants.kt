@@ -1,11 +1,14 @@
 package com.app.sugarcosmetics.entity.home
 
-class Variants(
-    val id: Long? = null,
-    val title: String? = null,
-    val sku: String? = null,
-    val price: Double? = null,
-    val compare_at_price: String? = null,
-    val inventory_quantity: Double? = null,
-    val dispatch_date: String? = null,
+data class Variants(
+    var id: Long? = null,
+    var title: String? = null,
+    var sku: String? = null,
+    var price: Double? = null,
+    var compare_at_price: String? = null,
+    var inventory_quantity: Double? = null,
+    var dispatch_date: String? = null,
+    var dispatch_label: String? = null,
+    var image: String? = null,
+    var freeQuantity: Int? = null,
 )

@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.entity.otp
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
 /** The server's answer to a verified OTP; type says whether the phone has one customer, several, or none. */
@@ -17,6 +18,8 @@ class VerifyOTPResponsebody(
     var token: String? = null,
     var refresh_token: String? = null,
     var platform: String? = null,
+    var source: String? = null,
+    var addresses: ArrayList<AddressV2>? = null,
 )
 
 /** One of the customer accounts of a phone number. */

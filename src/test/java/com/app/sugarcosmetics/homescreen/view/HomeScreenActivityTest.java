@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.state.AppState;
+
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.customview.SugarDialogFragment;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
@@ -96,8 +98,15 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void backOnHomeAsksForASecondPressToExit() {
+    public void backOnHomeAsksForASecondPressToExitOrOffersTheLiveLoot() {
         HomeScreenActivity activity = start();
+        Wait.until(() -> Boolean.TRUE.equals(AppState.showLootOnBack()));
+        activity.onBackPressed();
+        View stay = ShadowDialog.getLatestDialog().findViewById(R.id.bs_lootback_ok);
+        assertNotNull(stay);
+        stay.performClick();
+        assertFalse(activity.isFinishing());
+        AppState.setLootBannerLoaded(false);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
