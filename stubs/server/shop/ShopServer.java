@@ -36,6 +36,8 @@ public final class ShopServer {
     /** Each customer's (or guest's) cart: variant id to quantity. */
     private final Map<String, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> referrals = new ConcurrentHashMap<>();
+    /** The coupon code each customer's cart has applied. */
+    private final Map<String, String> coupons = new ConcurrentHashMap<>();
 
     private ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -46,6 +48,17 @@ public final class ShopServer {
         });
         routes.put("/pincode/estimated-delivery", (customer, body) -> estimatedDelivery(body));
         routes.put("/streaming/home-feed", (customer, body) -> success(new JsonObject()));
+        routes.put("/cart/detail", (customer, body) -> cartDetail(customer));
+        routes.put("/cart/update", (customer, body) -> updateLine(customer, body));
+        routes.put("/cart/remove", (customer, body) -> {
+            carts.getOrDefault(customer, new ConcurrentHashMap<>()).remove(body.get("variant_id").getAsLong());
+            return cartDetail(customer);
+        });
+        routes.put("/cart/coupon", (customer, body) -> applyCoupon(customer, body));
+        routes.put("/cart/coupon/remove", (customer, body) -> {
+            coupons.remove(customer);
+            return cartDetail(customer);
+        });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -136,5 +149,120 @@ public final class ShopServer {
         JsonObject object = new JsonObject();
         object.addProperty(key, value);
         return object;
+    }
+
+    // The cart: its lines priced from the products of the data file, and the invoice computed from them.
+
+    private JsonObject variant(long variantId) {
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                if (variant.getAsJsonObject().get("id").getAsLong() == variantId) {
+                    JsonObject line = new JsonObject();
+                    line.add("product", product);
+                    line.add("variant", variant);
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets a line's quantity within the per-item limit and the stock. */
+    private JsonObject updateLine(String customer, JsonObject body) {
+        long variantId = body.get("variant_id").getAsLong();
+        int quantity = body.get("quantity").getAsInt();
+        JsonObject line = variant(variantId);
+        int perItem = data.getAsJsonObject("cart").get("perItem").getAsInt();
+        if (line == null || quantity < 1) {
+            return answer(0, "This product is not available", null);
+        }
+        if (quantity > perItem || quantity > line.getAsJsonObject("variant").get("stock").getAsInt()) {
+            return answer(3, "Only " + Math.min(perItem, line.getAsJsonObject("variant").get("stock").getAsInt()) + " units of this product can be added", null);
+        }
+        carts.computeIfAbsent(customer, c -> new ConcurrentHashMap<>()).put(variantId, quantity);
+        return cartDetail(customer);
+    }
+
+    private JsonObject applyCoupon(String customer, JsonObject body) {
+        String code = body.has("code") && !body.get("code").isJsonNull() ? body.get("code").getAsString().toUpperCase(Locale.ROOT) : "";
+        JsonObject coupon = data.getAsJsonObject("coupons").getAsJsonObject(code);
+        if (coupon == null || subtotal(customer) < coupon.get("minSubtotal").getAsDouble()) {
+            return answer(0, "This coupon is not valid for your bag", null);
+        }
+        coupons.put(customer, code);
+        return cartDetail(customer);
+    }
+
+    private double subtotal(String customer) {
+        double subtotal = 0;
+        for (Map.Entry<Long, Integer> entry : carts.getOrDefault(customer, Map.of()).entrySet()) {
+            JsonObject line = variant(entry.getKey());
+            subtotal += line == null ? 0 : line.getAsJsonObject("variant").get("price").getAsDouble() * entry.getValue();
+        }
+        return subtotal;
+    }
+
+    private JsonObject cartDetail(String customer) {
+        JsonObject settings = data.getAsJsonObject("cart");
+        com.google.gson.JsonArray products = new com.google.gson.JsonArray();
+        for (Map.Entry<Long, Integer> entry : carts.getOrDefault(customer, Map.of()).entrySet()) {
+            JsonObject line = variant(entry.getKey());
+            if (line == null) {
+                continue;
+            }
+            JsonObject product = line.getAsJsonObject("product");
+            JsonObject variant = line.getAsJsonObject("variant");
+            JsonObject item = new JsonObject();
+            item.add("id", product.get("id"));
+            item.add("product_id", product.get("id"));
+            item.add("title", product.get("title"));
+            item.add("handle", product.get("handle"));
+            item.addProperty("quantity", entry.getValue());
+            item.addProperty("sugar_type", 0);
+            item.addProperty("is_gwp", 0);
+            item.add("price", variant.get("price"));
+            JsonObject v = new JsonObject();
+            v.add("id", variant.get("id"));
+            v.add("title", variant.get("title"));
+            v.add("price", variant.get("price"));
+            v.add("inventory_quantity", variant.get("stock"));
+            com.google.gson.JsonArray variants = new com.google.gson.JsonArray();
+            variants.add(v);
+            item.add("variants", variants);
+            products.add(item);
+        }
+        double subtotal = subtotal(customer);
+        double discount = 0;
+        String code = coupons.get(customer);
+        if (code != null) {
+            JsonObject coupon = data.getAsJsonObject("coupons").getAsJsonObject(code);
+            discount = "percent".equals(coupon.get("type").getAsString())
+                    ? Math.round(subtotal * coupon.get("value").getAsDouble()) / 100.0 : Math.min(subtotal, coupon.get("value").getAsDouble());
+        }
+        double threshold = settings.get("freeShippingThreshold").getAsDouble();
+        boolean free = products.isEmpty() || subtotal - discount >= threshold;
+        double shipping = free ? 0 : settings.get("shipping").getAsDouble();
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("subtotal", String.valueOf(subtotal));
+        invoice.addProperty("taxes", "0.0");
+        invoice.addProperty("discount_price", String.valueOf(discount));
+        if (code != null) {
+            invoice.addProperty("discount_code", code);
+        }
+        invoice.addProperty("shipping", String.valueOf(shipping));
+        invoice.addProperty("total", String.valueOf(subtotal - discount + shipping));
+        invoice.addProperty("isFreeShipping", free);
+        if (!free) {
+            invoice.addProperty("amountForFreeShipping", String.valueOf(threshold - (subtotal - discount)));
+        }
+        JsonObject maxQty = new JsonObject();
+        maxQty.add("per_item", settings.get("perItem"));
+        maxQty.add("overall", settings.get("overall"));
+        JsonObject cart = new JsonObject();
+        cart.add("products", products);
+        cart.add("invoice", invoice);
+        cart.add("cartMaxQty", maxQty);
+        cart.addProperty("bag_quantity", cartCount(customer));
+        return answer(1, products.isEmpty() ? "Cart is empty" : "Success", cart);
     }
 }

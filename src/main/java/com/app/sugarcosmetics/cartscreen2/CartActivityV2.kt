@@ -3912,6 +3912,12 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         findViewById<TextView>(R.id.button_remove_offer_cart).setOnClickListener(this)
         findViewById<CardView>(R.id.button_checkout).setOnClickListener(this)
         binding.backbtn.setOnClickListener(this)
+        // The coupon field, the coupon list, the coupon removal, the loyalty info and the empty bag's button have cases in onClick.
+        findViewById<Button>(R.id.button_apply).setOnClickListener(this)
+        findViewById<TextView>(R.id.textview_view_coupons).setOnClickListener(this)
+        findViewById<TextView>(R.id.remove_coupon).setOnClickListener(this)
+        findViewById<View>(R.id.loyal_info).setOnClickListener(this)
+        findViewById<View>(R.id.button_continue_shopping).setOnClickListener(this)
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.swipeRefreshLayout.setColorSchemeColors(resources.getColor(R.color.colorAccent))
 
