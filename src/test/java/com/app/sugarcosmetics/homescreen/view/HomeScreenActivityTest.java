@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import app.state.AppState;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.customview.SugarDialogFragment;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -26,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import network.ApiClient;
+import session.SessionHelper;
 import shop.ShopServer;
 import shop.Wait;
 
@@ -116,14 +123,31 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void theWishlistAsksAGuestToLogIn() {
+    public void aGuestLogsInFromTheWishlistPromptAndTheHomeScreenThenCountsAsLoggedIn() {
         HomeScreenActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.navigation_wishlist);
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment") != null);
         SugarDialogFragment dialog = (SugarDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment");
-        assertNotNull(dialog);
         dialog.requireView().findViewById(R.id.dialog_positive).performClick();
-        Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OTPActivity.class.getName(), login.getComponent().getClassName());
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(OTPActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, login.intent).setup().get();
+        ((EditText) otp.findViewById(R.id.edittext_phone)).setText("9876543210");
+        otp.findViewById(R.id.button_send_otp).performClick();
+        Wait.until(() -> server.lastSms("9876543210") != null);
+        Matcher code = Pattern.compile("\\d{4}").matcher(server.lastSms("9876543210"));
+        assertTrue(code.find());
+        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) otp.findViewById(digits[i])).setText(code.group().substring(i, i + 1));
+        }
+        otp.findViewById(R.id.button_validate_this).performClick();
+        Wait.until(otp::isFinishing);
+        shadowOf(activity).receiveResult(login.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+
+        assertNotNull(SessionHelper.INSTANCE.getCustomerId());
+        shadowOf(activity).clickMenuItem(R.id.navigation_wishlist);
+        assertEquals(WishListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
