@@ -94,6 +94,20 @@ public final class ShopServer {
         routes.put("/otp/verify", (customer, body) -> verifyOtp(body));
         routes.put("/otp/customer", (customer, body) -> loginAsCustomer(body));
         routes.put("/otp/register", (customer, body) -> register(body));
+        routes.put("/product/details", (customer, body) -> {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                if (product.getAsJsonObject().get("handle").getAsString().equals(text(body, "handle"))) {
+                    return success(product.getAsJsonObject());
+                }
+            }
+            return answer(0, "Product not found", null);
+        });
+        routes.put("/product/similar", (customer, body) -> {
+            JsonObject answer = answer(1, "Success", null);
+            JsonElement similar = data.getAsJsonObject("similarProducts").get(String.valueOf(text(body, "product_id")));
+            answer.add("resbody", similar != null ? similar : new JsonArray());
+            return answer;
+        });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

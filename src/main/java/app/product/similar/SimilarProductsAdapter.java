@@ -15,26 +15,33 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import app.deeplink.AnalyticsTracker2;
 import app.deeplink.WebEngageTracker;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.constants.Constants;
-import com.app.sugarcosmetics.entity.product.Image;
+import com.app.sugarcosmetics.entity.home.Image;
 import com.app.sugarcosmetics.entity.product.SimilarProduct;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import tag.TagUtils;
+import tags.TagFilter;
 
-import decoration.SpaceItemDecoration;
+import org.jetbrains.anko.Sdk27PropertiesKt;
+
+import app.decoration.TagItemDecoration;
 
 import viewholder.SimilarProductViewHolder;
 
@@ -73,8 +80,8 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
      */
     public static final void onItemClick(SimilarProductsAdapter similarProductsAdapter, int i, SimilarProduct similarProduct, View view) {
         Intrinsics.checkNotNullParameter(similarProductsAdapter, "this$0");
-        WebEngageTracker.Companion.trackProductClick(similarProductsAdapter.activity, similarProductsAdapter.sourceSection, similarProductsAdapter.sourceScreen, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
-        AnalyticsTracker2.Companion.trackProductClick(similarProductsAdapter.activity, similarProductsAdapter.sourceSection, similarProductsAdapter.sourceScreen, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
+        WebEngageTracker.INSTANCE.trackProductClicked(similarProductsAdapter.activity, similarProductsAdapter.sourceScreen, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
+        AnalyticsTracker2.INSTANCE.trackProductClicked(similarProductsAdapter.activity, similarProductsAdapter.sourceScreen, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
         Intent intent = new Intent(similarProductsAdapter.activity, ProductScreenActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(Constants.Bundle.INSTANCE.getHandle(), similarProduct != null ? similarProduct.getHandle() : null);
@@ -107,12 +114,12 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
             if (sugar_type.intValue() == 0) {
                 AppCompatTextView appCompatTextView = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.itemView.button_similar_product_add_to_cart");
-                o20.a_2.c(appCompatTextView, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                Sdk27PropertiesKt.setTextColor(appCompatTextView, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_add_to_cart_collection));
                 // Only Boolean.TRUE passes this check, so a null from isAllowed() counts as not
                 // allowed. The label then becomes view-item, and the compare price replaces the
                 // price.
-                if (Intrinsics.areEqual(AppState.Companion.isAllowed(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(AppState.isViewOnlyMode(), Boolean.TRUE)) {
                     ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_view_item_collection));
                     similarProductViewHolder.getDiscountView().setVisibility(8);
                     if ((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null) {
@@ -133,9 +140,9 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
             } else if (sugar_type.intValue() == 1) {
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "holder.itemView.button_similar_product_add_to_cart");
-                o20.a_2.c(appCompatTextView2, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                Sdk27PropertiesKt.setTextColor(appCompatTextView2, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_select_shade_collection));
-                if (Intrinsics.areEqual(AppState.Companion.isAllowed(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(AppState.isViewOnlyMode(), Boolean.TRUE)) {
                     similarProductViewHolder.getDiscountView().setVisibility(8);
                     if ((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null) {
                         TextView priceView2 = similarProductViewHolder.getPriceView();
@@ -154,13 +161,13 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
             } else if (sugar_type.intValue() == 3) {
                 AppCompatTextView appCompatTextView3 = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "holder.itemView.button_similar_product_add_to_cart");
-                o20.a_2.c(appCompatTextView3, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                Sdk27PropertiesKt.setTextColor(appCompatTextView3, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_select_value_collection));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
             } else if (sugar_type.intValue() == 2) {
                 AppCompatTextView appCompatTextView4 = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "holder.itemView.button_similar_product_add_to_cart");
-                o20.a_2.c(appCompatTextView4, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                Sdk27PropertiesKt.setTextColor(appCompatTextView4, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_choose_product_collection));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
             }
@@ -178,7 +185,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock));
         AppCompatTextView appCompatTextView = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
         Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.itemView.button_similar_product_add_to_cart");
-        o20.a_2.c(appCompatTextView, this.activity.getResources().getColor(R.color.colorAccent));
+        Sdk27PropertiesKt.setTextColor(appCompatTextView, this.activity.getResources().getColor(R.color.colorAccent));
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.tag_product_type, Constants.Tags.INSTANCE.getNOTIFY_ME());
 
     }
@@ -193,7 +200,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         similarProductViewHolder.getTitleView().setText(similarProduct != null ? similarProduct.getTitle() : null);
 
         String variant_title = similarProduct != null ? similarProduct.getVariant_title() : null;
-        if (variant_title != null && !u10.v_2.J(variant_title, "Default Title", true)) {
+        if (variant_title != null && !StringsKt.contains(variant_title, "Default Title", true)) {
             ((TextView) similarProductViewHolder.itemView.findViewById(R.id.textview_variant_title_similiar)).setText(similarProduct.getVariant_title());
         }
         if (compare_at_price != null) {
@@ -213,7 +220,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         // formatting.
         if (((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null) && product_price != null && compare_at_price != null && Double.parseDouble(compare_at_price) > 0.0d) {
             double discount = ((Double.parseDouble(compare_at_price) - Double.parseDouble(product_price)) * 100.0d) / Double.parseDouble(compare_at_price);
-            similarProductViewHolder.getDiscountView().setText("(" + cz.b_2.a(discount) + "% Off)");
+            similarProductViewHolder.getDiscountView().setText("(" + MathKt.roundToInt(discount) + "% Off)");
             similarProductViewHolder.getDiscountView().setVisibility(0);
         }
         // On the row itself this listener is replaced at the end of binding by the lambda that
@@ -223,7 +230,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setOnClickListener(this.clickListener);
         String tags = similarProduct != null ? similarProduct.getTags() : null;
         System.out.println((Object) ("ProductTag: " + tags));
-        List splitTags = tags != null ? u10.v_2.z0(tags, new String[]{","}, false, 0, 6, null) : null;
+        List splitTags = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
         // The result is kept only when it is an ArrayList, because SOLD_OUT may be appended to it.
         // Any other List type leaves arrayList null, and no tags are shown.
         ArrayList arrayList = splitTags instanceof ArrayList ? (ArrayList) splitTags : null;
@@ -236,7 +243,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
             if ((similarProduct != null ? similarProduct.getTags() : null) != null) {
                 String tags2 = similarProduct != null ? similarProduct.getTags() : null;
                 Intrinsics.checkNotNull(tags2);
-                if (u10.v_2.J(tags2, "pre_order", true)) {
+                if (StringsKt.contains(tags2, "pre_order", true)) {
                     CharSequence dispatchDate = similarProduct.getDispatch_date();
                     // A pre-order product with a dispatch date from today on stays purchasable
                     if (dispatchDate != null && dispatchDate.length() != 0 && isDispatchDateReached(String.valueOf(similarProduct.getDispatch_date()))) {
@@ -254,10 +261,10 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         } else {
             bindCartButton(similarProduct, similarProductViewHolder, false);
         }
-        ArrayList<String> filterTags = TagUtils.Companion.filterTags(arrayList);
+        ArrayList<String> filterTags = TagFilter.INSTANCE.filterTags(arrayList);
         // The tag list is shown only when the filtered tags come back as an ArrayList. Otherwise
         // the tag list is GONE.
-        List mutableList = filterTags != null ? my.a0_2.X(filterTags) : null;
+        List mutableList = filterTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) filterTags) : null;
         ArrayList arrayList2 = mutableList instanceof ArrayList ? (ArrayList) mutableList : null;
         if (arrayList2 != null) {
             ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(0);
@@ -268,10 +275,10 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
                 if (isPreOrder) {
                     arrayList2.add("pre+order");
                 }
-                ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagsAdapter(arrayList2));
+                ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagAdapter(arrayList2));
                 RecyclerView recyclerView = (RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags);
                 if (recyclerView != null) {
-                    recyclerView.addItemDecoration(new SpaceItemDecoration());
+                    recyclerView.addItemDecoration(new TagItemDecoration());
                 }
             }
         } else {
@@ -291,7 +298,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         }
         // The memory cache is skipped, so each bind loads the image again. A product without an
         // image passes null to Glide.
-        Glide.with(similarProductViewHolder.itemView.getContext()).load(imageSrc).apply(yb.h_2.w0(new pb.z_2(similarProductViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) similarProductViewHolder.itemView.findViewById(R.id.image_view_collection));
+        Glide.with(similarProductViewHolder.itemView.getContext()).load(imageSrc).apply(RequestOptions.bitmapTransform(new RoundedCorners(similarProductViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) similarProductViewHolder.itemView.findViewById(R.id.image_view_collection));
         // Replaces clickListener on the row itself. The lambda captures i and the product as they
         // were at bind time.
         similarProductViewHolder.itemView.setOnClickListener(view -> {
@@ -311,11 +318,11 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
     public final boolean isDispatchDateReached(String dispatchDate) {
         // Only the text before the first "T" is compared. Both sides are compared as text, which
         // orders correctly only for zero-padded yyyy-MM-dd strings.
-        Object[] array = u10.v_2.z0(dispatchDate, new String[]{"T"}, false, 0, 6, null).toArray(new String[0]);
+        Object[] array = StringsKt.split(dispatchDate, new String[]{"T"}, false, 0).toArray(new String[0]);
         String dispatchDay = ((String[]) array)[0];
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "dateNew");
-        Object[] array2 = u10.v_2.z0(format, new String[]{" "}, false, 0, 6, null).toArray(new String[0]);
+        Object[] array2 = StringsKt.split(format, new String[]{" "}, false, 0).toArray(new String[0]);
         // Returns true when the dispatch day is today or later.
         if (dispatchDay.compareTo(((String[]) array2)[0]) >= 0) {
             return true;

@@ -16,6 +16,8 @@ import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
+import com.app.sugarcosmetics.entity.product.ProductDetailResponse
+import com.app.sugarcosmetics.entity.product.SimilarProductResponse
 import com.app.sugarcosmetics.entity.otp.CustomerLoginRequest
 import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
@@ -94,4 +96,10 @@ interface SugarCosmeticService {
 
     @POST("register")
     fun registerCustomer(@Body request: CustomerLoginRequest): Call<VerifyOTPResponse>
+
+    @POST("details")
+    fun productDetails(@Body product: Map<String, String?>): Call<ProductDetailResponse>
+
+    @POST("similar")
+    fun similarProducts(@Body product: Map<String, String?>): Call<SimilarProductResponse>
 }

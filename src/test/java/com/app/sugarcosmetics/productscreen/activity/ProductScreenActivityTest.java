@@ -1,0 +1,146 @@
+package com.app.sugarcosmetics.productscreen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.state.AppState;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2;
+import com.app.sugarcosmetics.sugar_customs.SugarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shop.ShopServer;
+import shop.Wait;
+
+/** The product screen against the stand-in server: the product, its similar products and their taps. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductScreenActivityTest {
+    public static class Host extends SugarActivity {
+    }
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppState.setViewOnlyMode(null);
+    }
+
+    /** The item at a position of a list, created and bound as the list does it. */
+    private static View item(RecyclerView list, int position) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String chips(View card) {
+        RecyclerView tags = card.findViewById(R.id.similiarproducts_tags);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
+            all.append(((TextView) item(tags, i)).getText()).append(';');
+        }
+        return all.toString();
+    }
+
+    private static ProductScreenActivity open(Intent intent, int similar) {
+        ProductScreenActivity screen = Robolectric.buildActivity(ProductScreenActivity.class, intent).setup().get();
+        Wait.until(() -> screen.getSimilarProductsAdapter().getItemCount() == similar);
+        return screen;
+    }
+
+    private static RecyclerView similar(ProductScreenActivity screen) {
+        return screen.findViewById(R.id.recyclerview_similar_products);
+    }
+
+    @Test
+    public void aProductCardOfTheHomeFeedOpensTheProductScreenWithItsSimilarProducts() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        HomeFragment_V2 home = new HomeFragment_V2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView feed = home.requireView().findViewById(R.id.recyclerview_home);
+        Wait.until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 6);
+        item(item(feed, 6).findViewById(R.id.recyclerview_layout_four), 0).performClick();
+
+        ProductScreenActivity screen = open(shadowOf(host).getNextStartedActivity(), 3);
+        assertEquals("Product", screen.getTitle().toString());
+        assertEquals("Matte Lipstick", text(screen.findViewById(R.id.product_fragment_container), R.id.textview_product_title));
+        assertEquals("\u20b9499", text(screen.findViewById(R.id.product_fragment_container), R.id.textview_product_price));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textview_similar_products_title).getVisibility());
+
+        View inStock = item(similar(screen), 0);
+        assertEquals("Kajal", text(inStock, R.id.textview_similar_product_title));
+        assertEquals("\u20b9299", text(inStock, R.id.textview_similar_product_price));
+        assertEquals("\u20b9399", text(inStock, R.id.textview_similar_product_compare_price));
+        assertEquals("(25% Off)", text(inStock, R.id.textview_similar_product_discount));
+        assertEquals("ADD TO CART", text(inStock, R.id.button_similar_product_add_to_cart));
+        assertEquals("BEST SELLER;", chips(inStock));
+
+        View soldOut = item(similar(screen), 1);
+        assertEquals("NOTIFY ME", text(soldOut, R.id.button_similar_product_add_to_cart));
+        assertEquals(Constants.Tags.INSTANCE.getNOTIFY_ME(), soldOut.findViewById(R.id.button_similar_product_add_to_cart).getTag(R.string.tag_product_type));
+        assertEquals("SOLD OUT;", chips(soldOut));
+
+        View preOrder = item(similar(screen), 2);
+        assertEquals("SELECT SHADE", text(preOrder, R.id.button_similar_product_add_to_cart));
+        assertEquals("NEW LAUNCH;PRE ORDER;", chips(preOrder));
+    }
+
+    @Test
+    public void aSimilarProductsTapOpensItsScreenAndItsButtonDoesTheSame() {
+        ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "matte-lipstick"), 3);
+        item(similar(screen), 0).performClick();
+        Intent kajal = shadowOf(screen).getNextStartedActivity();
+        assertEquals("kajal", kajal.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+        assertEquals("102", kajal.getStringExtra("id"));
+        item(similar(screen), 2).findViewById(R.id.button_similar_product_add_to_cart).performClick();
+        assertEquals("smudge-me-not", shadowOf(screen).getNextStartedActivity().getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+
+        ProductScreenActivity next = open(kajal, 1);
+        assertEquals("Kajal", text(next.findViewById(R.id.product_fragment_container), R.id.textview_product_title));
+        assertEquals("Matte Lipstick", text(item(similar(next), 0), R.id.textview_similar_product_title));
+    }
+
+    @Test
+    public void inViewOnlyModeASimilarProductShowsItsCompareAtPriceToView() {
+        ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "matte-lipstick"), 3);
+        AppState.setViewOnlyMode(true);
+        View card = item(similar(screen), 0);
+        assertEquals("VIEW ITEM", text(card, R.id.button_similar_product_add_to_cart));
+        assertEquals("\u20b9399", text(card, R.id.textview_similar_product_price));
+        assertEquals(View.GONE, card.findViewById(R.id.textview_similar_product_compare_price).getVisibility());
+    }
+
+    @Test
+    public void aProductTheServerDoesNotKnowShowsItsMessageAndNoSimilarProducts() {
+        ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "no-such-product"), 0);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Product not found", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.textview_similar_products_title).getVisibility());
+    }
+}
