@@ -60,7 +60,12 @@ public final class ShopServer {
             return answer(1, "Referral mapped", null);
         });
         routes.put("/pincode/estimated-delivery", (customer, body) -> estimatedDelivery(body));
-        routes.put("/streaming/home-feed", (customer, body) -> success(new JsonObject()));
+        routes.put("/streaming/home-feed", (customer, body) -> {
+            JsonObject answer = answer(1, "Success", null);
+            JsonElement feed = data.getAsJsonObject("homeFeed").get(customer);
+            answer.add("resbody", feed != null ? feed : new JsonArray());
+            return answer;
+        });
         routes.put("/address/create", this::saveAddress);
         routes.put("/address/guest-checkout", this::saveAddress);
         routes.put("/address/list", (customer, body) -> {

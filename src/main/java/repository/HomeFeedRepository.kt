@@ -1,11 +1,11 @@
 package repository
 
 import androidx.lifecycle.LiveData
-import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.entity.streaming.HomeFeedResponse
 
-class HomeFeedRepository : BaseRepository<String, SugarResponse>() {
-    override fun request(arg: String): LiveData<SugarResponse> =
-        enqueue(SugarResponse::class.java) { it.fetchHomeFeed(arg) }
+class HomeFeedRepository : BaseRepository<String, HomeFeedResponse>() {
+    override fun request(arg: String): LiveData<HomeFeedResponse> =
+        enqueue(HomeFeedResponse::class.java) { it.fetchHomeFeed(arg) }
 
     override fun resourcePath() = "streaming"
 }

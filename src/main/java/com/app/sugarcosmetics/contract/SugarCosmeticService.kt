@@ -18,6 +18,7 @@ import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
 import com.app.sugarcosmetics.entity.product.ProductDetailResponse
 import com.app.sugarcosmetics.entity.product.SimilarProductResponse
+import com.app.sugarcosmetics.entity.streaming.HomeFeedResponse
 import com.app.sugarcosmetics.entity.otp.CustomerLoginRequest
 import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
@@ -46,7 +47,7 @@ interface SugarCosmeticService {
     fun getDateOfDelivery(@Body request: EstimatedDeliveryRequest): Call<SugarResponse>
 
     @POST("home-feed/{customerId}")
-    fun fetchHomeFeed(@Path("customerId") customerId: String): Call<SugarResponse>
+    fun fetchHomeFeed(@Path("customerId") customerId: String): Call<HomeFeedResponse>
 
     @POST("create")
     fun createAddress(@Body address: AddressV2): Call<CreateAddressReponse>
