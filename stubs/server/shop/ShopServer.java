@@ -62,7 +62,12 @@ public final class ShopServer {
             return answer(1, "Referral mapped", null);
         });
         routes.put("/pincode/estimated-delivery", (customer, body) -> estimatedDelivery(body));
-        routes.put("/streaming/home-feed", (customer, body) -> success(new JsonObject()));
+        routes.put("/streaming/home-feed", (customer, body) -> {
+            JsonObject answer = answer(1, "Success", null);
+            JsonElement feed = data.getAsJsonObject("homeFeed").get(customer);
+            answer.add("resbody", feed != null ? feed : new JsonArray());
+            return answer;
+        });
         routes.put("/address/create", this::saveAddress);
         routes.put("/address/guest-checkout", this::saveAddress);
         routes.put("/address/list", (customer, body) -> {
@@ -106,6 +111,20 @@ public final class ShopServer {
         routes.put("/cart/coupon/remove", (customer, body) -> {
             coupons.remove(customer);
             return cartDetail(customer);
+        });
+        routes.put("/product/details", (customer, body) -> {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                if (product.getAsJsonObject().get("handle").getAsString().equals(text(body, "handle"))) {
+                    return success(product.getAsJsonObject());
+                }
+            }
+            return answer(0, "Product not found", null);
+        });
+        routes.put("/product/similar", (customer, body) -> {
+            JsonObject answer = answer(1, "Success", null);
+            JsonElement similar = data.getAsJsonObject("similarProducts").get(String.valueOf(text(body, "product_id")));
+            answer.add("resbody", similar != null ? similar : new JsonArray());
+            return answer;
         });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);

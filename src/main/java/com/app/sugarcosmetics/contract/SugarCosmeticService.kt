@@ -16,6 +16,9 @@ import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
+import com.app.sugarcosmetics.entity.product.ProductDetailResponse
+import com.app.sugarcosmetics.entity.product.SimilarProductResponse
+import com.app.sugarcosmetics.entity.streaming.HomeFeedResponse
 import com.app.sugarcosmetics.entity.otp.CustomerLoginRequest
 import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
@@ -57,7 +60,7 @@ interface SugarCosmeticService {
     fun getDateOfDelivery(@Body request: EstimatedDeliveryRequest): Call<SugarResponse>
 
     @POST("home-feed/{customerId}")
-    fun fetchHomeFeed(@Path("customerId") customerId: String): Call<SugarResponse>
+    fun fetchHomeFeed(@Path("customerId") customerId: String): Call<HomeFeedResponse>
 
     @POST("create")
     fun createAddress(@Body address: AddressV2): Call<CreateAddressReponse>
@@ -160,4 +163,10 @@ interface SugarCosmeticService {
 
     @POST("free")
     fun placeDraftOrder(@Body order: DraftOrder): Call<PlacedOrderDetailsResponse>
+
+    @POST("details")
+    fun productDetails(@Body product: Map<String, String?>): Call<ProductDetailResponse>
+
+    @POST("similar")
+    fun similarProducts(@Body product: Map<String, String?>): Call<SimilarProductResponse>
 }
