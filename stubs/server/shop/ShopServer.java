@@ -86,6 +86,9 @@ public final class ShopServer {
             return answer;
         });
         routes.put("/product/notify-me", (customer, body) -> {
+            if (text(body, "email") == null) {
+                return answer(0, "Please log in to be told when it is back in stock", null);
+            }
             notifyRequests.add(body);
             return answer(1, "We will email " + body.get("email").getAsString() + " when "
                     + body.get("product_title").getAsString() + " is back in stock", null);
@@ -94,6 +97,12 @@ public final class ShopServer {
         routes.put("/otp/verify", (customer, body) -> verifyOtp(body));
         routes.put("/otp/customer", (customer, body) -> loginAsCustomer(body));
         routes.put("/otp/register", (customer, body) -> register(body));
+        routes.put("/cart/add-single", this::addSingleProduct);
+        routes.put("/catalog/landing", (customer, body) -> {
+            JsonElement page = data.getAsJsonObject("landingPages").get(text(body, "key") != null ? text(body, "key") : "");
+            return page != null ? success(page.getAsJsonObject()) : answer(0, "This page is no longer live", null);
+        });
+        routes.put("/url/redirect", (customer, body) -> redirect(text(body, "url")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -385,5 +394,38 @@ public final class ShopServer {
         JsonObject answer = answer(1, "Logged in", resbody);
         answer.addProperty("type", 1);
         return answer;
+    }
+
+    /** Puts one variant of a product (its first when none is named) into the caller's cart, when it is in stock. */
+    private JsonObject addSingleProduct(String customer, JsonObject body) {
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            if (!product.getAsJsonObject().get("id").getAsString().equals(text(body, "product_id"))) {
+                continue;
+            }
+            for (JsonElement element : product.getAsJsonObject().getAsJsonArray("variants")) {
+                JsonObject variant = element.getAsJsonObject();
+                if (text(body, "variant_id") == null || variant.get("id").getAsString().equals(text(body, "variant_id"))) {
+                    if (variant.get("stock").getAsInt() < 1) {
+                        return answer(0, product.getAsJsonObject().get("title").getAsString() + " is out of stock", null);
+                    }
+                    addToCart(customer, variant.get("id").getAsLong(), body.has("quantity") ? body.get("quantity").getAsInt() : 1);
+                    return answer(1, product.getAsJsonObject().get("title").getAsString() + " is added to your bag", object("cartCount", cartCount(customer)));
+                }
+            }
+        }
+        return answer(0, "This product is not available", null);
+    }
+
+    /** What a shop link leads to: /products/<handle>, /collections/<handle> or a landing page /lp/<key>. */
+    private JsonObject redirect(String url) {
+        String[] path = url == null ? new String[0] : java.net.URI.create(url).getPath().replaceAll("^/+|/+$", "").split("/");
+        String type = path.length != 2 ? null : Map.of("products", "product", "collections", "collection", "lp", "landing").get(path[0]);
+        if (type == null) {
+            return answer(0, "This link leads nowhere", null);
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("type", type);
+        resbody.addProperty("handle", path[1]);
+        return success(resbody);
     }
 }

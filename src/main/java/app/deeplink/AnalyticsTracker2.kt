@@ -73,4 +73,14 @@ object AnalyticsTracker2 {
     fun trackNewUser(activity: OTPActivity, flag: Boolean) = trackLoginStep(activity, "new_user", flag)
 
     fun trackUserType(activity: AppCompatActivity, type: String) = trackLoginStep(activity, "user_type", userType = type)
+
+    fun trackAddToCart(activity: Activity, source: String, name: String?, variant: String?, productId: Long?, productType: String?, price: Double?, sugarType: String?, compareAtPrice: Double?, images: List<String>?, rating: Double?, ratingCount: Int?, tags: String?) =
+        FirebaseAnalytics.getInstance(activity).logEvent("add_to_cart", Bundle().apply {
+            putString("source", source)
+            putString("name", name)
+            putString("variant", variant)
+            productId?.let { putLong("product_id", it) }
+            price?.let { putDouble("price", it) }
+            putString("sugar_type", sugarType)
+        })
 }

@@ -95,4 +95,20 @@ object AppState {
     fun setLoginFromCart(fromCart: Boolean) {
         loginFromCart = fromCart
     }
+
+    private val lottieStates = HashMap<String, Boolean>()
+    private var reloadCart = false
+
+    /** The landing pages (by key) whose Lottie overlay has played in this process. */
+    @JvmStatic
+    fun getLottieStates(): MutableMap<String, Boolean> = lottieStates
+
+    /** A product went into the cart elsewhere: the cart screen reloads when it next starts. */
+    @JvmStatic
+    fun shouldReloadCart(): Boolean = reloadCart
+
+    @JvmStatic
+    fun setShouldReloadCart(reload: Boolean) {
+        reloadCart = reload
+    }
 }

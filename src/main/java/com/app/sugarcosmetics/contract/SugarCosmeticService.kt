@@ -2,6 +2,10 @@ package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
+import com.app.sugarcosmetics.entity.urlredirect.RedirectDTO
+import com.app.sugarcosmetics.entity.urlredirect.Url
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse
@@ -94,4 +98,13 @@ interface SugarCosmeticService {
 
     @POST("register")
     fun registerCustomer(@Body request: CustomerLoginRequest): Call<VerifyOTPResponse>
+
+    @POST("add-single")
+    fun addSingleProduct(@Body product: SingleProduct): Call<ProductAddToCartResponse>
+
+    @POST("landing")
+    fun fetchLandingData(@Body page: Map<String, String>): Call<HomeMainResponseBodyV2>
+
+    @POST("redirect")
+    fun getRedirectUrl(@Body url: Url): Call<RedirectDTO>
 }

@@ -13,6 +13,6 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class AddSingleProductHandler(val activity: LandingPageActivity, private val singleProduct: SingleProduct, private val product: Product,val view: AppCompatImageView) :SugarHttpHandler(activity, R.id.lp_main){
     override fun execute() {
         // If addProductToCart returns null, nothing is observed and no result callback runs.
-        activity.productViewModelOf().addProductToCart(singleProduct)?.observe(activity, AddToCartResponseObserver(activity, this, product, view))
+        activity.productViewModel.addSingleProduct(singleProduct)?.observe(activity, AddToCartResponseObserver(activity, this, product, view))
     }
 }

@@ -16,7 +16,7 @@ class AddSingleProductRequestHandler(val activity: AppCompatActivity,
 ) :
     SugarHttpHandler(activity, R.id.lp_main) {
     override fun execute(){
-        // A null cart view model or null LiveData skips the request with no result callback.
-        landingActivity.cartViewModelOf()?.addSingleProduct(singleProduct)?.observe(activity, AddSingleProductResponseObserver(activity, this, product, singleProduct, landingActivity))
+        // A null LiveData skips the request with no result callback.
+        landingActivity.cartViewModel.addSingleProduct(singleProduct)?.observe(activity, AddSingleProductResponseObserver(activity, this, product, singleProduct, landingActivity))
     }
 }

@@ -1,13 +1,13 @@
 package com.app.sugarcosmetics.landingscreen
 
 import androidx.appcompat.app.AppCompatActivity
-import app.deeplink.CartEventTracker
+import cart.CartUpdateHelper
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import v4.SugarTypeHelper
+import helpers.SugarTypeHelper
 import dialog.MessageDialog
 
 /**
@@ -27,7 +27,7 @@ class AddSingleProductResponseObserver(
     ) {
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        CartEventTracker.onItemAdded(appCompatActivity)
+        CartUpdateHelper.onProductAdded(appCompatActivity)
         // On a null response, toString() turns the missing message into the text "null".
         MessageDialog(activity).show(response?.message.toString())
         // getOrNull(0) yields null for an empty list, but the get(0) calls below throw on one.
@@ -41,10 +41,10 @@ class AddSingleProductResponseObserver(
         val priceState= product.variants?.get(0)
         // stockLabelOf receives the first variant, or null when variants is null.
         val stock=landingActivity.stockLabelOf(priceState)
-        val sugarType=SugarTypeHelper.formatSugarType(product.sugar_type)
+        val sugarType=SugarTypeHelper.getTypeName(product.sugar_type)
         val pack=product.variants?.size
         val compareAtPrice= product.variants?.get(0)?.compare_at_price
-        val finalcompPrice=parseCompareAtPriceOf(landingActivity, compareAtPrice)
+        val finalcompPrice=landingActivity.parseCompareAtPriceOf(compareAtPrice)
     }
 
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {

@@ -14,7 +14,7 @@ class AddToCartHttpHandler(private val activity: LandingPageActivity, private va
      * recentProduct may be null.
      */
     override fun execute() {
-        activity.productViewModel.addToCart(singleProduct)?.observe(activity,
+        activity.productViewModel.addSingleProduct(singleProduct)?.observe(activity,
             AddToCartObserver(activity, this@AddToCartHttpHandler,recentProduct, view))
     }
 }

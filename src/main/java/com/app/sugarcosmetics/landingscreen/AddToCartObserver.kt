@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.landingscreen
 
-import androidx.appcompat.widget.AppCompatButton
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.WebEngageTracker
@@ -20,14 +20,13 @@ class AddToCartObserver(private val activity: LandingPageActivity,
                         private val view : AppCompatImageView)
     : SugarNonBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(null, activity, addToCartHttpHandler){
     /**
-     * The Snackbar anchors on the add-to-cart button, which must be in the current layout. Without
-     * it findViewById returns null, which Snackbar.make cannot accept.
+     * The Snackbar anchors on the landing page's main view.
      */
     override fun responseIsOkWithFailFromSugarServer(addProductResponse: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer(addProductResponse)
         // The message reads "null" when the response or its message is null.
         val message = addProductResponse?.message.toString()
-        val anchor = activity.findViewById<AppCompatButton>(R.id.button_add_to_cart)
+        val anchor = activity.findViewById<View>(R.id.lp_main)
         Snackbar.make(anchor, message, Snackbar.LENGTH_LONG).show()
     }
     override fun responseIsOkWithSuccessFromSugarServer(addProductResponse: ProductAddToCartResponse?){
@@ -39,7 +38,7 @@ class AddToCartObserver(private val activity: LandingPageActivity,
         val productId = product?.product_id
         val productCategory = product?.productCategory
         val price = product?.product_price?.toDouble()
-        val sugarType = SugarTypeHelper.resolveSugarType(product?.sugar_type)
+        val sugarType = SugarTypeHelper.getTypeName(product?.sugar_type)
         val regularPrice = product?.compare_at_price?.toDouble()
         val media = product?.images
         val averageRating = product?.rating?.average

@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import p7.AddToCartHelper
-import v4.SugarTypeHelper
+import cart.CartUpdateHelper
+import helpers.SugarTypeHelper
 
 /**
  * Observes the add-to-cart result for a landing-page product. The view is passed to the cart
@@ -20,7 +20,7 @@ class AddToCartResponseObserver(val activity: LandingPageActivity, val handler: 
         // Base success handling runs first, before the cart helper, the animation, the sheet and
         // the tracking.
         super.responseIsOkWithSuccessFromSugarServer(response)
-        AddToCartHelper.onProductAdded(activity)
+        CartUpdateHelper.onProductAdded(activity)
         val name=product.title
         // The variant title, price and compare-at price all come from the first variant. A
         // non-null but empty variants list makes get(0) throw.
@@ -28,9 +28,9 @@ class AddToCartResponseObserver(val activity: LandingPageActivity, val handler: 
         val id=product.id?.toLong()
         val type=product.product_type
         val price=product.variants?.get(0)?.price
-        val sugarType=SugarTypeHelper.formatSugarType(product.sugar_type)
+        val sugarType=SugarTypeHelper.getTypeName(product.sugar_type)
         val compareAtPrice= product.variants?.get(0)?.compare_at_price
-        val finalcompPrice=parseCompareAtPriceOf(activity, compareAtPrice)
+        val finalcompPrice=activity.parseCompareAtPriceOf(compareAtPrice)
         var imagesAll=ArrayList<String>()
         val tagsall=product.tags
         
@@ -39,17 +39,17 @@ class AddToCartResponseObserver(val activity: LandingPageActivity, val handler: 
             imagesAll.add(product.images?.get(it)?.src.toString())
         }
         val mediaPlayer = MediaPlayer.create(handler.getContext(), R.raw.add_to_cart_sound)
-        mediaPlayer.setVolume(0.2f, 0.2f) // Adjust volume here (0.0 - 1.0)
-        playCartAnimationOf(activity, view)
-        callShowAddToCartSheet(activity, response, product)
+        mediaPlayer?.setVolume(0.2f, 0.2f) // Adjust volume here (0.0 - 1.0)
+        mediaPlayer?.setOnCompletionListener { it.release() }
+        mediaPlayer?.start()
+        activity.playCartAnimationOf(view)
+        activity.callShowAddToCartSheet(response, product)
         // The source screen is fixed as "Landing screen" for this observer.
         WebEngageTracker.trackAddToCart("Landing screen",name,variant,id,type,price,sugarType,finalcompPrice,imagesAll,0.0,0,tagsall,false,"")
     }
 
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
-        super.responseIsOkWithFailFromSugarServer()
-        response?.apply {
-           message
-        }
+        // The base shows the server's message.
+        super.responseIsOkWithFailFromSugarServer(response)
     }
 }

@@ -12,6 +12,6 @@ class CartCountHandler (val activity: LandingPageActivity, private val quantity:
 
     override fun execute() {
         // A null LiveData means the count fetch is never observed.
-        activity.productViewModelOf().fetchCartCount(quantity)?.observe(activity, CartCountObserver(activity, this))
+        activity.productViewModel.getCartCount(quantity)?.observe(activity, CartCountObserver(activity, this))
     }
 }

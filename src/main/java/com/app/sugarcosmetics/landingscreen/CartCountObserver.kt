@@ -26,10 +26,10 @@ class CartCountObserver(private val activity: LandingPageActivity, handler:CartC
      * The badge is updated the same way as on success. A missing count passes null.
      */
     override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
-        updateBagBadgeOf(activity, reponse?.resbody?.cartCount?.toDouble())
+        activity.updateBagBadgeOf(reponse?.resbody?.cartCount?.toDouble())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
-        updateBagBadgeOf(activity, reponse?.resbody?.cartCount?.toDouble())
+        activity.updateBagBadgeOf(reponse?.resbody?.cartCount?.toDouble())
     }
 }

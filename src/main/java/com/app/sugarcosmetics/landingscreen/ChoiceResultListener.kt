@@ -1,17 +1,17 @@
 package com.app.sugarcosmetics.landingscreen
 
-import az.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import session.SessionHelper
 
 /**
  * Writes "yes" or "no" into the shared ref and ignores the message.
  */
-class ChoiceResultListener(private val result: ObjectRef<String>) : SessionHelper.ResultListener {
-    override fun onPositive(message: String) {
+class ChoiceResultListener(private val result: ObjectRef<String>) : SessionHelper.SessionListener {
+    override fun onLoggedIn(message: String?) {
         result.element = "yes"
     }
 
-    override fun onNegative(message: String) {
+    override fun onGuest(message: String?) {
         result.element = "no"
     }
 }

@@ -58,7 +58,7 @@ class LandingDataObserver(
                 Glide
                     .with(activity)
                     .load(response.resbody?.logo)
-                    .o0(true)
+                    .skipMemoryCache(true)
                     .into(activity.findViewById<ImageView>(R.id.lp_imageview_logo_sugar_icon))
             }
 
@@ -82,8 +82,8 @@ class LandingDataObserver(
         if(response.resbody?.isLottie == true){
             if(response.resbody?.lottieUrl != null) {
                 // Hide the animation when the flag for this page's key is set
-                if (AppState.featureFlags().containsKey(key) &&
-                    AppState.featureFlags()[key] == true
+                if (AppState.getLottieStates().containsKey(key) &&
+                    AppState.getLottieStates()[key] == true
                 ) {
                     activity.findViewById<LottieAnimationView>(R.id.lp_lottie).visibility =
                         View.GONE
@@ -95,9 +95,9 @@ class LandingDataObserver(
                             View.VISIBLE
                         activity.findViewById<LottieAnimationView>(R.id.lp_lottie)
                             .setAnimationFromUrl(response.resbody?.lottieUrl)
-                        activity.findViewById<LottieAnimationView>(R.id.lp_lottie).v()
+                        activity.findViewById<LottieAnimationView>(R.id.lp_lottie).playAnimation()
                         activity.findViewById<LottieAnimationView>(R.id.lp_lottie)
-                            .i(
+                            .addAnimatorListener(
                                 LottieAnimationListener(key, activity)
                             )
                     } catch (e: Exception) {

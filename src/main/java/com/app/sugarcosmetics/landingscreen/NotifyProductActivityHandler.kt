@@ -11,8 +11,8 @@ class NotifyProductActivityHandler(
 ) : SugarHttpHandler(activity) {
     override fun execute() {
         // The landing page's cartViewModel sends the request, but the observer is bound to
-        // activity's lifecycle. If cartViewModel is null, nothing is sent.
-        landingPageActivity.cartViewModel?.notifyProduct(notifyRequest)
+        // activity's lifecycle. If notifyProduct returns null, nothing is observed.
+        landingPageActivity.cartViewModel.notifyProduct(notifyRequest)
             ?.observe(activity, NotifyProductActivityObserver(
                 activity,
                 this))

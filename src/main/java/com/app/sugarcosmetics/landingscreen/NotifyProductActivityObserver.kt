@@ -15,13 +15,13 @@ class NotifyProductActivityObserver(private val activity: AppCompatActivity,
         super.responseIsOkWithFailFromSugarServer()
         // This works with any AppCompatActivity, so the dialog shows over whichever activity is
         // observing.
-        MessageDialog(activity).show(response?.getMessage().toString())
+        MessageDialog(activity).show(response?.message.toString())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
         // Success shows the server message only; nothing is tracked. A null response displays
         // "null".
-        MessageDialog(activity).show(response?.getMessage().toString())
+        MessageDialog(activity).show(response?.message.toString())
     }
 }

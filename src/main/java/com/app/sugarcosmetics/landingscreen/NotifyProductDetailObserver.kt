@@ -16,14 +16,14 @@ class NotifyProductDetailObserver(private val activity: LandingPageActivity,
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         // If response is null, Kotlin's toString on null makes the dialog show the text "null".
-        MessageDialog(activity).show(response?.getMessage().toString())
+        MessageDialog(activity).show(response?.message.toString())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
-        MessageDialog(activity).show(response?.getMessage().toString())
+        MessageDialog(activity).show(response?.message.toString())
         // Tracking runs only on success, and only after the message dialog is shown.
-        WebEngageTracker.trackNotifyMeClick(activity,
+        WebEngageTracker.trackNotifyMe(activity,
             "Landing screen",
             product?.title,
             product?.variants?.get(0)?.title,

@@ -6,11 +6,11 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class NotifyProductHttpHandler(private val activity: LandingPageActivity, private val notifyProduct: NotifyProduct, private val product: Product) : SugarHttpHandler(activity) {
     /**
-     * Each call attaches a new observer. If notifyMe returns null, nothing is observed and no
+     * Each call attaches a new observer. If notifyProduct returns null, nothing is observed and no
      * callback runs.
      */
     override fun execute() {
-        activity.productViewModel.notifyMe(notifyProduct)?.observe(activity,
+        activity.productViewModel.notifyProduct(notifyProduct)?.observe(activity,
             NotifyProductObserver(activity, this@NotifyProductHttpHandler,product))
     }
 }

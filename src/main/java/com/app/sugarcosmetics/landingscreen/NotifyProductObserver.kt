@@ -40,13 +40,13 @@ class NotifyProductObserver : SugarBlockingUiNetworkObserver<NotifyProductRespon
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         // The server message is shown as is. A null response displays "null".
-        MessageDialog(activity).show(response?.getMessage().toString())
+        MessageDialog(activity).show(response?.message.toString())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
         // On success this shows the message; only the notify-me request also tracks the product.
-        MessageDialog(activity).show(response?.getMessage().toString())
+        MessageDialog(activity).show(response?.message.toString())
         if (tracksNotifyMe) {
             // Only the first variant is reported. A null variants list passes null, but an empty list
             // makes get(0) throw.

@@ -14,9 +14,12 @@ const val CART_QUANTITY_OUT_OF_RANGE = 3
  * progress dialog blocks the screen. E is the type of a token refresh answer.
  */
 abstract class SugarBlockingUiNetworkObserver<T, E>(
-    @get:JvmName("appCompatActivity") val appCompatActivity: AppCompatActivity,
+    activity: AppCompatActivity,
     val sugarHttpHandler: SugarHttpHandler?,
 ) : Observer<T> {
+
+    @get:JvmName("appCompatActivity")
+    val appCompatActivity: AppCompatActivity = activity
 
     private var progress: Dialog? = null
 

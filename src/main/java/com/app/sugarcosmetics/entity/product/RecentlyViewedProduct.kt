@@ -13,4 +13,10 @@ data class RecentlyViewedProduct(
     val sugar_type: Int? = null,
     val tags: String? = null,
     val dispatch_date: String? = null,
+    val productCategory: String? = null,
+    val images: ArrayList<String>? = null,
+    val rating: Rating? = null,
 )
+
+/** A product's reviews: the average stars and how many reviews. */
+data class Rating(val average: Double? = null, val count: Int? = null)

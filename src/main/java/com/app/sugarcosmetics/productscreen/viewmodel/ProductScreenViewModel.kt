@@ -3,11 +3,14 @@ package com.app.sugarcosmetics.productscreen.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
+import repository.AddSingleProductRepository
 import repository.CartCountRepository
 import repository.NotifyProductRepository
 import repository.ReferralMappingRepository
@@ -20,4 +23,6 @@ class ProductScreenViewModel : ViewModel() {
         ReferralMappingRepository().request(request)
 
     fun notifyProduct(request: NotifyProduct): LiveData<NotifyProductResponse>? = NotifyProductRepository().request(request)
+
+    fun addSingleProduct(product: SingleProduct): LiveData<ProductAddToCartResponse>? = AddSingleProductRepository().request(product)
 }

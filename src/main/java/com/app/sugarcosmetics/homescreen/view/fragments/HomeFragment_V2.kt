@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,7 @@ import com.app.sugarcosmetics.entity.homeV2.Section
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
 import com.app.sugarcosmetics.homescreen.viewmodel.HomeViewModel
+import com.app.sugarcosmetics.landingscreen.LandingPageActivity
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
@@ -162,7 +164,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
         view?.findViewById<RecyclerView>(R.id.recyclerview_home)?.scrollToPosition(0)
     }
 
-    /** A tap in the feed: a product opens its screen, a NOTIFY ME button asks to be told, any other item its collection. */
+    /** A tap in the feed: a product opens its screen, a NOTIFY ME button asks to be told, a landing page link (/lp/<key>) its page, any other item its collection. */
     override fun onClick(view: View) {
         val activity = activity as AppCompatActivity? ?: return
         val bundle = Bundle().apply { putString(Constants.source_Screen_Name, "home screen") }
@@ -176,6 +178,8 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
             content?.product_json != null || recent != null -> startActivity(
                 Intent(activity, ProductScreenActivity::class.java).putExtras(bundle).putExtra(Constants.Bundle.handle, handle)
             )
+            Uri.parse(content?.redirectUrl ?: "").pathSegments.firstOrNull() == "lp" ->
+                startActivity(Intent(activity, LandingPageActivity::class.java).setData(Uri.parse(content?.redirectUrl)))
             handle != null -> NavigationHelper.openCollectionActivity(activity, null, bundle.apply { putString(Constants.Bundle.handle, handle) })
         }
     }
