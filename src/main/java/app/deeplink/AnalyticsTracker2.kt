@@ -115,4 +115,14 @@ object AnalyticsTracker2 {
     ) = log(context, "view_item", "screen" to screen, "title" to title, "variant" to variantTitle, "id" to id,
         "type" to productType, "price" to price, "sugar_type" to typeName, "compare_at_price" to compareAtPrice,
         "images" to images.size, "rating" to rating, "rating_count" to ratingCount, "tags" to tags)
+
+    fun trackAddToCart(activity: Activity, source: String, name: String?, variant: String?, productId: Long?, productType: String?, price: Double?, sugarType: String?, compareAtPrice: Double?, images: List<String>?, rating: Double?, ratingCount: Int?, tags: String?) =
+        FirebaseAnalytics.getInstance(activity).logEvent("add_to_cart", Bundle().apply {
+            putString("source", source)
+            putString("name", name)
+            putString("variant", variant)
+            productId?.let { putLong("product_id", it) }
+            price?.let { putDouble("price", it) }
+            putString("sugar_type", sugarType)
+        })
 }

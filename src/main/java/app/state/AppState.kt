@@ -137,8 +137,10 @@ object AppState {
 
     fun isDraftEnabled(): Boolean? = draftEnabled
 
+    @JvmStatic
     fun shouldReloadCart(): Boolean = reloadCart
 
+    @JvmStatic
     fun setShouldReloadCart(reload: Boolean) {
         reloadCart = reload
     }
@@ -182,4 +184,13 @@ object AppState {
     }
 
     fun getDraftReferrer(): String? = draftReferrer
+
+    private val lottieStates = HashMap<String, Boolean>()
+
+    /** The landing pages (by key) whose Lottie overlay has played in this process. */
+    @JvmStatic
+    fun getLottieStates(): MutableMap<String, Boolean> = lottieStates
+
+    /** A product went into the cart elsewhere: the cart screen reloads when it next starts. */
+
 }

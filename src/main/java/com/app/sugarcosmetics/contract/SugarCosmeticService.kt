@@ -2,6 +2,10 @@ package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
+import com.app.sugarcosmetics.entity.urlredirect.RedirectDTO
+import com.app.sugarcosmetics.entity.urlredirect.Url
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse
@@ -29,7 +33,6 @@ import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.DraftOrder
-import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.address.DefaultAddressResponse
 import com.app.sugarcosmetics.entity.addtocart.Discount
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts
@@ -169,4 +172,13 @@ interface SugarCosmeticService {
 
     @POST("similar")
     fun similarProducts(@Body product: Map<String, String?>): Call<SimilarProductResponse>
+
+    @POST("add-single")
+    fun addSingleProduct(@Body product: SingleProduct): Call<ProductAddToCartResponse>
+
+    @POST("landing")
+    fun fetchLandingData(@Body page: Map<String, String>): Call<HomeMainResponseBodyV2>
+
+    @POST("redirect")
+    fun getRedirectUrl(@Body url: Url): Call<RedirectDTO>
 }

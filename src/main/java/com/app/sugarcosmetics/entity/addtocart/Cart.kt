@@ -65,7 +65,7 @@ data class GiftWithProducts(var productId: Long? = null, var variantId: Long? = 
 
 data class RemoveGWPProduct(var product_id: Long? = null, var variant_id: Long? = null)
 
-data class SingleProduct(
+data class SingleProduct @JvmOverloads constructor(
     var product_id: Long? = null,
     var variant_id: Long? = null,
     var quantity: Int? = null,

@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.entity.notifyme
 
 /** Asks to be told by email when an out-of-stock product is back. */
-data class NotifyProduct(
+data class NotifyProduct @JvmOverloads constructor(
     var product_title: String? = null,
     var product_handle: String? = null,
     var product_id: Long? = null,

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.home.Image
 import com.app.sugarcosmetics.entity.home.Variants
 
 /** A product line of the cart; quantity is how many the cart holds, is_gwp 1 marks a gift item. */
-data class Product(
+data class Product @JvmOverloads constructor(
     var id: Long? = null,
     var product_id: Long? = null,
     var title: String? = null,

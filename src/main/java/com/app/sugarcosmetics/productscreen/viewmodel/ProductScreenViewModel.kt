@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
@@ -12,6 +14,7 @@ import com.app.sugarcosmetics.entity.product.ProductDetailResponse
 import com.app.sugarcosmetics.entity.product.SimilarProductResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
+import repository.AddSingleProductRepository
 import repository.CartCountRepository
 import repository.NotifyProductRepository
 import repository.ProductDetailRepository
@@ -33,4 +36,6 @@ class ProductScreenViewModel : ViewModel() {
     fun productDetails(handle: String?): LiveData<ProductDetailResponse>? = ProductDetailRepository().request(handle)
 
     fun similarProducts(productId: String?): LiveData<SimilarProductResponse>? = SimilarProductsRepository().request(productId)
+
+    fun addSingleProduct(product: SingleProduct): LiveData<ProductAddToCartResponse>? = AddSingleProductRepository().request(product)
 }
