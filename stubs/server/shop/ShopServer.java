@@ -173,7 +173,7 @@ public final class ShopServer {
         return referrals.get(customer);
     }
 
-    private int cartCount(String customer) {
+    public int cartCount(String customer) {
         return carts.getOrDefault(customer, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }
 

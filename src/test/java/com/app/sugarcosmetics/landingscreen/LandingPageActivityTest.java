@@ -56,7 +56,7 @@ import shop.Wait;
 /** The landing page against the stand-in server: opening it, adding to the bag, notify me, section links, dialog buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageActivityTest {
-    private static final String LINK = "https://sugarcosmetics.com/lp/glow-fest";
+    private static final String LINK = "https://shop.example/lp/glow-fest";
     private ShopServer server;
 
     @Before
@@ -224,7 +224,7 @@ public class LandingPageActivityTest {
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("glow-kit", shadowOf(page).getNextStartedActivity().getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
 
-        new RedirectUrlHttpHandler(page, new Url("https://sugarcosmetics.com/about")).start();
+        new RedirectUrlHttpHandler(page, new Url("https://shop.example/about")).start();
         assertEquals("This link leads nowhere", nextMessage(null));
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -22,12 +22,14 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.homeV2.Section
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.homescreen.viewmodel.HomeViewModel
 import com.app.sugarcosmetics.landingscreen.LandingPageActivity
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
@@ -35,6 +37,7 @@ import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout
 import com.bumptech.glide.Glide
+import dialog.MessageDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -175,12 +178,23 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
         when {
             type == Constants.Tags.NOTIFY_ME && recent != null -> notifyMe(Product(recent.product_id?.toString(), recent.title, recent.handle))
             type == Constants.Tags.NOTIFY_ME -> notifyMe(content?.product_json)
+            type == Constants.Tags.SINGLE_PRODUCT && content?.product_json != null ->
+                addToCart(SingleProduct(content.product_json.id?.toLong(), content.product_json.variants?.firstOrNull()?.id, 1))
             content?.product_json != null || recent != null -> startActivity(
                 Intent(activity, ProductScreenActivity::class.java).putExtras(bundle).putExtra(Constants.Bundle.handle, handle)
             )
             Uri.parse(content?.redirectUrl ?: "").pathSegments.firstOrNull() == "lp" ->
                 startActivity(Intent(activity, LandingPageActivity::class.java).setData(Uri.parse(content?.redirectUrl)))
             handle != null -> NavigationHelper.openCollectionActivity(activity, null, bundle.apply { putString(Constants.Bundle.handle, handle) })
+        }
+    }
+
+    /** Puts the product into the cart; the server's answer shows in a dialog and the home screen's badges follow the cart. */
+    private fun addToCart(product: SingleProduct) {
+        val activity = activity as AppCompatActivity? ?: return
+        getViewModel(this).addSingleProduct(product)?.observe(this) { response ->
+            response?.message?.let { MessageDialog(activity).show(it) }
+            (activity as? HomeScreenActivity)?.initCartQuantity(CartQuantity())
         }
     }
 

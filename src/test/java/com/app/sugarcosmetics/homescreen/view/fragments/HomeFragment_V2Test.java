@@ -262,6 +262,9 @@ public class HomeFragment_V2Test {
         assertEquals(CollectionActivityV2.class.getName(), collection.getComponent().getClassName());
         assertEquals("eyes", collection.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
         assertEquals("home screen", collection.getStringExtra(Constants.INSTANCE.getSource_Screen_Name()));
+        item(row(fragment, 9), R.id.recyclerview_layout_seven, 0).findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
+        Wait.until(() -> server.cartCount(network.ApiClient.INSTANCE.guestId()) == 1);
+        assertEquals(1, server.cartCount(network.ApiClient.INSTANCE.guestId()));
     }
 
     @Test
