@@ -50,7 +50,7 @@ import repository.JusPayStatusRepository;
 import repository.LootRepository;
 import repository.ThankyouRepository;
 
-import u10.v_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds DortaRix payment state as LiveData. Every LiveData and repository is created on the first
@@ -231,7 +231,7 @@ public final class DortaRixViewModel extends ViewModel {
             Pair<JusPaymentsMethodListsData, HashMap<String, String>> value = (Pair<JusPaymentsMethodListsData, HashMap<String, String>>) paymentMethodsMediator.getValue();
             // Each match is added to this new holder and, when one exists, to the current pair's
             // matching list. A list that is null in either place is skipped.
-            JusPaymentsMethodListsData methodListsData = new JusPaymentsMethodListsData(null, null, null, null, null, 31, null);
+            JusPaymentsMethodListsData methodListsData = new JusPaymentsMethodListsData();
 
             List<PaymentMethod> paymentMethods;
 
@@ -251,7 +251,7 @@ public final class DortaRixViewModel extends ViewModel {
                     // A method with a null type throws here. Types matching none of the three
                     // branches are ignored.
                     Objects.requireNonNull(paymentMethodType);
-                    if (v_2.L(paymentMethodType, "NB", false, 2, null)) {
+                    if (StringsKt.contains(paymentMethodType, "NB", false)) {
                         JusNetBank bank = new JusNetBank(method.getDescription(), method.getPaymentMethod(), "NetBanking");
                         ArrayList<JusNetBank> netBankingList = methodListsData.getNetBankingList();
                         if (netBankingList != null) {
@@ -269,8 +269,8 @@ public final class DortaRixViewModel extends ViewModel {
                             }
                         }
 
-                    } else if (v_2.L(method.getPaymentMethodType(),"WALLET",false,2,null)) {
-                        JusWallet wallet = new JusWallet(method.getDescription(), method.getPaymentMethod(), "Wallet",null,null,null, 56, null);
+                    } else if (StringsKt.contains(method.getPaymentMethodType(),"WALLET",false)) {
+                        JusWallet wallet = new JusWallet(method.getDescription(), method.getPaymentMethod(), "Wallet");
                         ArrayList<JusWallet> walletsList = methodListsData.getWalletsList();
                         if (walletsList != null) {
                             walletsList.add(wallet);
@@ -285,7 +285,7 @@ public final class DortaRixViewModel extends ViewModel {
                             }
                         }
 
-                    } else if (v_2.L(method.getPaymentMethodType(),"CONSUMER_FINANCE",false,2,null)) {
+                    } else if (StringsKt.contains(method.getPaymentMethodType(),"CONSUMER_FINANCE",false)) {
                         DortaRixLater payLater = new DortaRixLater(method.getDescription(), method.getPaymentMethod(), "PayLater");
                         ArrayList<DortaRixLater> payLaterList = methodListsData.getPayLaterList();
                         if (payLaterList != null) {
@@ -326,7 +326,7 @@ public final class DortaRixViewModel extends ViewModel {
     public final void publishVpaList(ArrayList<JustPayVpa> dortaRixVPAListRes) {
         ArrayList<JusVPA> vpaList = new ArrayList<>();
         for (JustPayVpa vpa : dortaRixVPAListRes) {
-            vpaList.add(new JusVPA(vpa.getId(), vpa.getVpa_id(), "VPA", false, 8, null));
+            vpaList.add(new JusVPA(vpa.getId(), vpa.getVpa_id(), "VPA", false));
         }
         MutableLiveData<ArrayList<JusVPA>> vpaLiveData = getVpaLiveData();
         vpaLiveData.setValue(vpaList);

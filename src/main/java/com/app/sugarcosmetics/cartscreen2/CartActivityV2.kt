@@ -55,6 +55,7 @@ import app.address.viewmodel.AddressViewModel
 import app.decoration.LeadingItemDecoration
 import app.decoration.RightSpacingDecoration
 import app.deeplink.AnalyticsTracker
+import app.dortarix.DortaRixViewModel
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.TrackingContract
 import app.deeplink.WebEngageTracker
@@ -173,7 +174,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import p7.ProductDataMapper
 import payment.PaymentOptions.CodPaymentHelper
-import payment.PaymentRepository
 import pincodeviewmodel.PincodeViewModel
 import repository.CartRepository
 import service.CartService
@@ -254,7 +254,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
      * The lazy wrappers delay the ViewModel lookup until first use, when the activity is attached.
      */
     val cartViewModelLazy: Lazy<OrderRepository> = kotlin.lazy { OrderRepository(this) }
-    val addressViewModelLazy: Lazy<PaymentRepository> = kotlin.lazy { PaymentRepository(this) }
+    val addressViewModelLazy: Lazy<DortaRixViewModel> = viewModels()
     private var chooseAddressFragment = ChooseAddressFragment()
     val couponService: CouponService by lazy {
         FlowAssembly.createServiceV2ForCoupon(CouponService::class.java)
@@ -2262,7 +2262,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         RemoveProductWithSwatchesHandler(this, sugarProduct, cartResponse ).start()
     }
 
-    fun getPaymentHelper(): PaymentRepository{
+    fun getPaymentHelper(): DortaRixViewModel{
         return addressViewModelLazy.value
     }
 

@@ -160,4 +160,14 @@ interface SugarCosmeticService {
 
     @POST("free")
     fun placeDraftOrder(@Body order: DraftOrder): Call<PlacedOrderDetailsResponse>
+
+    // The payment's calls ("order"): a draft order's status as the server keeps it, and the thank-you pages.
+    @POST("status")
+    fun orderStatus(@Body request: Map<String, String>): Call<com.app.sugarcosmetics.entity.dortarix.DortaRixStatusData>
+
+    @POST("thankyou/{orderId}")
+    fun thankyouPage(@Path("orderId") orderId: String): Call<com.app.sugarcosmetics.entity.placedorder.ThankyouPageResponse>
+
+    @POST("thankyou")
+    fun lootThankyou(@Body request: HashMap<String, String>): Call<com.app.sugarcosmetics.entity.placedorder.LootThankyouResponse>
 }

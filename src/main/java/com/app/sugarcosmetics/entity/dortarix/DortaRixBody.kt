@@ -15,4 +15,4 @@ data class JusPaymentMethodData(var payload: GetPaymentMethodPayload? = null)
 
 data class GetPaymentMethodPayload(var paymentMethods: List<PaymentMethod>? = null)
 
-data class PaymentMethod(var paymentMethod: String? = null)
+data class PaymentMethod(var paymentMethod: String? = null, var paymentMethodType: String? = null, var description: String? = null)
