@@ -107,6 +107,10 @@ public final class ShopServer {
             coupons.remove(customer);
             return cartDetail(customer);
         });
+        routes.put("/order/draft", (customer, body) -> draftOrder(customer, body, true));
+        routes.put("/order/draft-order", (customer, body) -> draftOrder(customer, body, false));
+        routes.put("/order/free", this::placeFreeOrder);
+        routes.put("/order/status", (customer, body) -> orderStatus(text(body, "order_id")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -489,7 +493,8 @@ public final class ShopServer {
                     ? Math.round(subtotal * coupon.get("value").getAsDouble()) / 100.0 : Math.min(subtotal, coupon.get("value").getAsDouble());
         }
         double threshold = settings.get("freeShippingThreshold").getAsDouble();
-        boolean free = products.isEmpty() || subtotal - discount >= threshold;
+        boolean free = products.isEmpty() || subtotal - discount >= threshold
+                || code != null && data.getAsJsonObject("coupons").getAsJsonObject(code).has("freeShipping");
         double shipping = free ? 0 : settings.get("shipping").getAsDouble();
         JsonObject invoice = new JsonObject();
         invoice.addProperty("subtotal", String.valueOf(subtotal));
@@ -513,5 +518,103 @@ public final class ShopServer {
         cart.add("cartMaxQty", maxQty);
         cart.addProperty("bag_quantity", cartCount(customer));
         return answer(1, products.isEmpty() ? "Cart is empty" : "Success", cart);
+    }
+
+    // Orders: a draft order made from the caller's cart, which the payment gateway pays; cash on delivery and a
+    // bag with nothing to pay are placed at once. Each order keeps its status.
+
+    /** Orders by gateway order id: the customer, the receipt, the invoice and the status. */
+    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private final AtomicLong orderIds = new AtomicLong(7000);
+
+    public JsonObject order(String orderId) {
+        return orders.get(orderId);
+    }
+
+    /** The gateway's word that an order was paid (what the gateway's notification tells the shop). */
+    public void pay(String orderId) {
+        orders.get(orderId).addProperty("status", "CHARGED");
+    }
+
+    public java.util.Collection<JsonObject> orders() {
+        return orders.values();
+    }
+
+    private JsonObject newOrder(String customer, JsonObject body, JsonObject invoice, String status) {
+        long id = orderIds.incrementAndGet();
+        JsonObject order = new JsonObject();
+        order.addProperty("dortarix_order_id", "order_" + id);
+        order.addProperty("receipt", "SC" + id);
+        order.addProperty("dortarix_customer_id", "cust_" + customer);
+        order.addProperty("payment_gateway", 1);
+        order.add("invoice", invoice);
+        order.addProperty("status", status);
+        order.addProperty("customer", customer);
+        order.add("address", body.get("addressObject"));
+        orders.put("order_" + id, order);
+        return order;
+    }
+
+    /** A draft order of the caller's bag; cash on delivery places it at once and empties the bag. */
+    private JsonObject draftOrder(String customer, JsonObject body, boolean sdkPayload) {
+        JsonObject cart = cartDetail(customer).getAsJsonObject("resbody");
+        if (cart.getAsJsonArray("products").isEmpty()) {
+            return answer(0, "Your bag is empty", null);
+        }
+        boolean cod = body.has("isCOD") && body.get("isCOD").getAsBoolean();
+        JsonObject order = newOrder(customer, body, cart.getAsJsonObject("invoice"), cod ? "COD" : "NEW");
+        JsonObject resbody = order.deepCopy();
+        String token = UUID.randomUUID().toString();
+        JsonObject auth = new JsonObject();
+        if (sdkPayload) {
+            auth.addProperty("clientAuthToken", token);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("action", "paymentPage");
+            payload.add("orderId", order.get("dortarix_order_id"));
+            payload.add("amount", cart.getAsJsonObject("invoice").get("total"));
+            payload.addProperty("clientAuthToken", token);
+            JsonObject process = new JsonObject();
+            process.addProperty("requestId", UUID.randomUUID().toString());
+            process.addProperty("service", "in.dortarix.hyperpay");
+            process.add("payload", payload);
+            resbody.addProperty("sdk_payload", process.toString());
+        } else {
+            auth.addProperty("client_auth_token", token);
+        }
+        resbody.add("dortarix", auth);
+        if (cod) {
+            carts.remove(customer);
+        }
+        return answer(1, cod ? "Order placed" : "Draft order created", resbody);
+    }
+
+    /** Places the caller's bag when its total is nothing to pay. */
+    private JsonObject placeFreeOrder(String customer, JsonObject body) {
+        JsonObject cart = cartDetail(customer).getAsJsonObject("resbody");
+        if (cart.getAsJsonArray("products").isEmpty() || cart.getAsJsonObject("invoice").get("total").getAsDouble() != 0) {
+            return answer(0, "This order has an amount to pay", null);
+        }
+        JsonObject order = newOrder(customer, body, cart.getAsJsonObject("invoice"), "PLACED");
+        carts.remove(customer);
+        coupons.remove(customer);
+        return answer(1, "Order placed", order.deepCopy());
+    }
+
+    private JsonObject orderStatus(String orderId) {
+        JsonObject order = orderId == null ? null : orders.get(orderId);
+        if (order == null) {
+            return answer(0, "No such order", null);
+        }
+        String status = order.get("status").getAsString();
+        JsonObject txn = new JsonObject();
+        txn.addProperty("status", status);
+        if (!"CHARGED".equals(status)) {
+            txn.addProperty("error_message", "The payment was not completed");
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("status", status);
+        resbody.addProperty("status_id", "CHARGED".equals(status) ? "21" : "10");
+        resbody.add("txn_detail", txn);
+        return answer(1, status, resbody);
     }
 }

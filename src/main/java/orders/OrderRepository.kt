@@ -15,4 +15,8 @@ class OrderRepository(val context: Context) {
 
     fun placeDraftOrder(order: DraftOrder): LiveData<PlacedOrderDetailsResponse>? =
         ServiceCall("order", PlacedOrderDetailsResponse::class.java, SugarCosmeticService::placeDraftOrder).request(order)
+
+    fun createDraftOrder(order: DraftOrder) = postDraftOrder(order)
+
+    fun createFreeDraftOrder(order: DraftOrder) = placeDraftOrder(order)
 }

@@ -1,7 +1,10 @@
 // Stand-in for the payment SDK's service holder (the SDK under in.dortarix is not served): it accepts an
-// initiate request and never completes a payment.
+// initiate request and answers each process request that the payment was not completed (backpressed).
 package com.app.sugarcosmetics.razorpay
 
+import android.os.Handler
+import android.os.Looper
+import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import org.json.JSONObject
@@ -23,7 +26,25 @@ class HyperServiceHolder(private val activity: FragmentActivity) {
         this.callback = callback
     }
 
+    /** Takes a payment request; its outcome comes to the callback as a process_result event. */
+    fun process(request: JSONObject) {
+        val payload = request.optJSONObject("payload") ?: JSONObject()
+        val result = JSONObject().put("action", payload.optString("action"))
+            .put("orderId", payload.optString("orderId", payload.optString("order_id")))
+            .put("status", if (answerPaid) "charged" else "backpressed")
+        val event = JSONObject().put("event", "process_result").put("requestId", request.optString("requestId"))
+            .put("error", !answerPaid).put("payload", result)
+        Handler(Looper.getMainLooper()).post { callback?.onEvent(event, null) }
+    }
+
     fun terminate() {
         initiated = false
+    }
+
+    companion object {
+        /** Tests alone set this to follow a completed payment. */
+        @VisibleForTesting
+        @JvmStatic
+        var answerPaid = false
     }
 }

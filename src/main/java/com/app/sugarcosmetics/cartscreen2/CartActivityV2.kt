@@ -4276,8 +4276,19 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             activity.isProcessing = loading
         }
 
-        fun startPayment(activity: CartActivityV2, cart: Cart, address: AddressV2) =
-            activity.goToStandardPaymentPage(cart, address, Bundle(), false)
+        /** The chosen method (the last payment row) pays a draft order at once; without one, the gateway's payment page does. */
+        fun startPayment(activity: CartActivityV2, cart: Cart, address: AddressV2) {
+            val method = activity.paymentMethodType
+            val draftOrder = activity.createDraftOrder(cart, address, false)
+            if (method == null || draftOrder == null) return activity.goToStandardPaymentPage(cart, address, Bundle(), false)
+            JustpayDraftOrderHandler().also {
+                it.activity = activity
+                it.draftOrder = draftOrder
+                it.cart = cart
+                it.paymentReference = method
+                it.address = address
+            }.start()
+        }
 
         fun openCheckout(activity: CartActivityV2, cart: Cart, address: AddressV2) = startPayment(activity, cart, address)
 

@@ -153,6 +153,7 @@ class UpdateLastPaymentHttpHandler(private val activity: CartActivityV2, userId:
             SugarNonBlockingUiNetworkObserver<LastPaymentResponse?, RefreshTokenMainRespone?>(null, activity, this) {
             override fun responseIsOkWithSuccessFromSugarServer(response: LastPaymentResponse?) {
                 activity.setPaymentChildren(response?.resbody?.childrensForMethods)
+                activity.paymentMethodType = response?.resbody?.method
                 activity.showLastPayment(response?.resbody)
             }
 
@@ -203,11 +204,17 @@ typealias CheckPincodeHttpHandler = PincodeHttpHandler
 
 typealias PincodeWebserviceHandler = PincodeHttpHandler
 
-/** Checks the pincode, then goes on to pay with the payment bundle built for the chosen method. */
-class OpenJusStatusHttpHandler(activity: CartActivityV2, pincode: Long, bundle: Bundle?, address: AddressV2, cart: Cart?) : SugarHttpHandler(activity) {
-    private val handler = PincodeHttpHandler(activity, pincode, address, cart)
-
-    override fun execute() = handler.execute()
+/** Checks the pincode, then opens the payment status screen, which pays with the bundle built for the chosen method. */
+class OpenJusStatusHttpHandler(private val activity: CartActivityV2, private val pincode: Long, private val bundle: Bundle?, address: AddressV2, cart: Cart?) :
+    SugarHttpHandler(activity, R.id.progress_bar_cart) {
+    override fun execute() {
+        activity.getWishlistRepository().verifyPincode(pincode)?.observe(activity, object :
+            SugarBlockingUiNetworkObserver<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse?, RefreshTokenMainRespone?>(activity, this) {
+            override fun responseIsOkWithSuccessFromSugarServer(response: com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse?) {
+                activity.startActivity(android.content.Intent(activity, com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity::class.java).putExtras(bundle ?: Bundle()))
+            }
+        })
+    }
 }
 
 typealias InitDraftOrderHttpHandler = DraftOrderHandler

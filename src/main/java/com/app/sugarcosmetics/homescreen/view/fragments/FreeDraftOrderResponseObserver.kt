@@ -32,12 +32,12 @@ class FreeDraftOrderResponseObserver(draftOrderHttpHandler: FreeDraftOrderHttpHa
         // requireContext() and requireActivity() throw IllegalStateException if the fragment is
         // detached when this result arrives.
         super.responseIsOkWithSuccessFromSugarServer(placedOrderDetailsResponse)
-        AnalyticsTracker.onOrderPlaced(fragment.requireContext())
+        AnalyticsTracker.trackOrderPlaced(fragment.requireContext())
         val args = Bundle()
         // The order-placed screen reads the whole response from this key.
         args.putParcelable(Constants.Bundle.placedOrder, placedOrderDetailsResponse)
 
-        NavigationHelper.openOrderPlacedScreen(fragment.requireActivity() as AppCompatActivity, args)
+        NavigationHelper.openOrderConfirmation(fragment.requireActivity() as AppCompatActivity, args)
     }
 
 

@@ -1,0 +1,179 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.address.AddressV2
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
+import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
+import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
+import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.local_storage.SugarPreferences
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
+import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.razorpay.HyperServiceHolder
+import com.app.sugarcosmetics.razorpay.RazorPayActivity
+import com.google.gson.Gson
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shop.ShopServer
+import shop.Wait
+
+/** Checkout against the stand-in server: draft orders, the chosen method, the status screen and the cart tab's orders. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    private lateinit var server: ShopServer
+    private val token = "tok-1001"
+    private val address = Gson().fromJson("""{"first_name":"Asha","address1":"1 Park Street","city":"New Delhi","zip":"110001","phone":"9876543210"}""", AddressV2::class.java)
+
+    @Before
+    fun start() {
+        server = ShopServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        SugarPreferencesUser.putUserObject(context, UserObject("1001", "Asha", "Rao", "asha@example.com", "9876543210", Constants.LoginType.NORMAL))
+        SugarPreferencesUser.putSecurityToken(context, SecurityToken(token, "refresh"))
+        SugarPreferences.putCustomerAddressV2(context, address)
+    }
+
+    @After
+    fun stop() {
+        HyperServiceHolder.answerPaid = false
+        server.stop()
+    }
+
+    private fun openCart(): CartActivityV2 {
+        val activity = Robolectric.buildActivity(CartActivityV2::class.java).setup().get()
+        Wait.until { activity.cartAdapter != null && activity.cartAdapter!!.itemCount > 0 }
+        return activity
+    }
+
+    private fun next(activity: AppCompatActivity, screen: String): Intent {
+        var intent: Intent? = null
+        Wait.until {
+            intent = shadowOf(activity).nextStartedActivity ?: intent
+            intent?.component?.className == screen
+        }
+        return intent!!
+    }
+
+    /** Checks out with the chosen UPI app and opens the status screen that the pincode check leads to. */
+    private fun payWithUpiApp(): JusPayStatusActivity {
+        server.addToCart(token, 1011, 2)
+        val cart = openCart()
+        cart.paymentMethodType = "UPI"
+        cart.setPaymentChildren(ChildrensForMethods(packageName = "in.upi.app"))
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        val intent = next(cart, JusPayStatusActivity::class.java.name)
+        val payload = JSONObject(intent.getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
+        assertEquals("in.upi.app", payload.getString("payWithApp"))
+        assertEquals(cart.getString(R.string.payLoad_upi_action), payload.getString("action"))
+        return Robolectric.buildActivity(JusPayStatusActivity::class.java, intent).setup().get()
+    }
+
+    private fun status(activity: JusPayStatusActivity) = activity.statusView.text.toString()
+
+    @Test
+    fun theChosenUpiAppPaysADraftOrderThatTheStandInLeavesUnpaid() {
+        val status = payWithUpiApp()
+        Wait.until { status(status) == status.getString(R.string.payment_not_completed) }
+        val order = server.orders().single()
+        assertEquals("NEW", order.get("status").asString)
+        assertEquals("1047.0", order.getAsJsonObject("invoice").get("total").asString)
+    }
+
+    @Test
+    fun aPaidOrderShowsSuccessOnceTheServerHasItCharged() {
+        HyperServiceHolder.answerPaid = true
+        val status = payWithUpiApp()
+        server.pay(server.orders().single().get("dortarix_order_id").asString)
+        Wait.until { status(status) == status.getString(R.string.payment_successful) }
+    }
+
+    @Test
+    fun withoutAChosenMethodTheDraftOrderOpensTheGatewaysPaymentPage() {
+        server.addToCart(token, 1011, 1)
+        val cart = openCart()
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        val intent = next(cart, JusPayStatusActivity::class.java.name)
+        val payload = JSONObject(intent.getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
+        assertEquals("paymentPage", payload.getString("action"))
+        assertEquals(server.orders().single().get("dortarix_order_id").asString, payload.getString("orderId"))
+        val status = Robolectric.buildActivity(JusPayStatusActivity::class.java, intent).setup().get()
+        Wait.until { status(status) == status.getString(R.string.payment_not_completed) }
+    }
+
+    @Test
+    fun eachChosenMethodBuildsItsOwnRequest() {
+        server.addToCart(token, 1011, 1)
+        val cart = openCart()
+        cart.setPaymentChildren(ChildrensForMethods(bankKey = "NB_HDFC", walletKey = "PAYTM", vpaID = "asha@upi"))
+        val expected = mapOf("NET BANKING" to "NB_HDFC", "WALLET" to "PAYTM", "VPA" to "asha@upi")
+        for ((method, value) in expected) {
+            cart.paymentMethodType = method
+            cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+            val payload = JSONObject(next(cart, JusPayStatusActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
+            assertEquals(method, value, payload.optString(if (method == "VPA") "custVpa" else "paymentMethod"))
+            cart.cartLoaded = true
+        }
+        cart.paymentMethodType = "CARD"
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        val card = JSONObject(next(cart, RazorPayActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!)
+        assertEquals("card", card.getString("method"))
+        assertEquals("54800", card.getString("amount"))
+    }
+
+    @Test
+    fun aBagWithNothingToPayIsPlacedAtOnce() {
+        server.addToCart(token, 1011, 1)
+        val cart = openCart()
+        cart.findViewById<EditText>(R.id.editText_apply_offer).setText("freebag")
+        cart.findViewById<android.view.View>(R.id.button_apply).performClick()
+        Wait.until { cart.findViewById<TextView>(R.id.value_text_view_Total).text.toString() == "₹0.0" }
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        val placed = next(cart, ORDER_PLACED)
+        assertTrue(placed.hasExtra(Constants.Bundle.placedOrder))
+        assertEquals("PLACED", server.orders().single().get("status").asString)
+    }
+
+    private fun cartTab(): Pair<AppCompatActivity, CartFragment> {
+        val host = Robolectric.buildActivity(RazorPayActivity::class.java).setup().get()
+        val fragment = CartFragment()
+        host.supportFragmentManager.beginTransaction().add(fragment, "cart").commitNow()
+        return host to fragment
+    }
+
+    @Test
+    fun theCartTabPlacesACashOnDeliveryOrder() {
+        server.addToCart(token, 1011, 1)
+        val (host, tab) = cartTab()
+        tab.buyOnCod(Gson().fromJson("""{"invoice":{"total":"548.0"}}""", Cart::class.java), address, null)
+        next(host, ORDER_PLACED)
+        assertEquals("COD", server.orders().single().get("status").asString)
+    }
+
+    @Test
+    fun theCartTabChecksThePincodeBeforeThePaymentScreen() {
+        val (host, tab) = cartTab()
+        tab.checkPincodeAndPay(address, null)
+        val intent = next(host, RazorPayActivity::class.java.name)
+        assertEquals(1, intent.getParcelableExtra<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>(Constants.Bundle.PIN_CODE_RESPONSE)!!.resbody!!.pincode_cod)
+    }
+
+    private companion object {
+        /** The order-placed screen, which other parts of the app bring (opened by its class name). */
+        const val ORDER_PLACED = "com.app.sugarcosmetics.orderscreen.OrderPlacedActivity"
+    }
+}
