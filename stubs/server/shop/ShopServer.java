@@ -52,6 +52,10 @@ public final class ShopServer {
     private final Random random = new Random();
     /** The coupon code each customer's cart has applied. */
     private final Map<String, String> coupons = new ConcurrentHashMap<>();
+    /** The gift (its variant id) each customer's cart has chosen. */
+    private final Map<String, Long> gifts = new ConcurrentHashMap<>();
+    /** The variants each customer has moved from the cart to the wishlist. */
+    private final Map<String, java.util.Set<Long>> wishlists = new ConcurrentHashMap<>();
 
     private ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -106,6 +110,39 @@ public final class ShopServer {
         routes.put("/cart/coupon/remove", (customer, body) -> {
             coupons.remove(customer);
             return cartDetail(customer);
+        });
+        routes.put("/cart/add", this::addLine);
+        routes.put("/cart/gwp", (customer, body) -> chooseGift(customer, body.get("variantId").getAsLong()));
+        routes.put("/cart/gwp/remove", (customer, body) -> {
+            gifts.remove(customer);
+            return cartDetail(customer);
+        });
+        routes.put("/cart/remove-oos", this::removeOutOfStock);
+        routes.put("/cart/bestsellers", (customer, body) -> bestsellers());
+        routes.put("/cart/last-payment", (customer, body) -> {
+            JsonElement last = data.getAsJsonObject("lastPayments").get(customer);
+            return last == null ? answer(0, "No payment yet", null) : success(last.getAsJsonObject());
+        });
+        routes.put("/wishlist/move", this::moveToWishlist);
+        routes.put("/address/default", (customer, body) -> {
+            for (JsonElement address : addressesOf(customer)) {
+                if (address.getAsJsonObject().get("default").getAsBoolean()) {
+                    return answer(1, "Default address", address.getAsJsonObject());
+                }
+            }
+            return answer(0, "No saved address", null);
+        });
+        routes.put("/cart/coupons", (customer, body) -> {
+            JsonArray list = new JsonArray();
+            data.getAsJsonObject("coupons").entrySet().forEach(e -> {
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("code", e.getKey());
+                coupon.add("discountType", e.getValue().getAsJsonObject().get("type"));
+                list.add(coupon);
+            });
+            JsonObject answer = answer(1, "Coupons", null);
+            answer.add("resbody", list);
+            return answer;
         });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -420,6 +457,9 @@ public final class ShopServer {
     private JsonObject updateLine(String customer, JsonObject body) {
         long variantId = body.get("variant_id").getAsLong();
         int quantity = body.get("quantity").getAsInt();
+        if (gift(variantId) != null) {
+            return chooseGift(customer, variantId);
+        }
         JsonObject line = variant(variantId);
         int perItem = data.getAsJsonObject("cart").get("perItem").getAsInt();
         if (line == null || quantity < 1) {
@@ -459,28 +499,25 @@ public final class ShopServer {
             if (line == null) {
                 continue;
             }
-            JsonObject product = line.getAsJsonObject("product");
-            JsonObject variant = line.getAsJsonObject("variant");
-            JsonObject item = new JsonObject();
-            item.add("id", product.get("id"));
-            item.add("product_id", product.get("id"));
-            item.add("title", product.get("title"));
-            item.add("handle", product.get("handle"));
-            item.addProperty("quantity", entry.getValue());
-            item.addProperty("sugar_type", 0);
-            item.addProperty("is_gwp", 0);
-            item.add("price", variant.get("price"));
-            JsonObject v = new JsonObject();
-            v.add("id", variant.get("id"));
-            v.add("title", variant.get("title"));
-            v.add("price", variant.get("price"));
-            v.add("inventory_quantity", variant.get("stock"));
-            com.google.gson.JsonArray variants = new com.google.gson.JsonArray();
-            variants.add(v);
-            item.add("variants", variants);
-            products.add(item);
+            products.add(cartLine(line, entry.getValue(), false));
         }
         double subtotal = subtotal(customer);
+        boolean giftable = subtotal >= data.getAsJsonObject("gifts").get("threshold").getAsDouble();
+        Long gift = giftable ? gifts.get(customer) : null;
+        if (!giftable) {
+            gifts.remove(customer);
+        }
+        JsonArray offered = new JsonArray();
+        if (gift != null) {
+            products.add(cartLine(gift(gift), 1, true));
+        } else if (giftable) {
+            for (JsonElement product : data.getAsJsonObject("gifts").getAsJsonArray("products")) {
+                JsonObject line = new JsonObject();
+                line.add("product", product);
+                line.add("variant", product.getAsJsonObject().getAsJsonArray("variants").get(0));
+                offered.add(cartLine(line, 1, true));
+            }
+        }
         double discount = 0;
         String code = coupons.get(customer);
         if (code != null) {
@@ -512,6 +549,137 @@ public final class ShopServer {
         cart.add("invoice", invoice);
         cart.add("cartMaxQty", maxQty);
         cart.addProperty("bag_quantity", cartCount(customer));
+        if (offered.size() > 0) {
+            cart.add("gwp_products", offered);
+        }
+        if (!products.isEmpty()) {
+            JsonObject offers = new JsonObject();
+            offers.add("upsell", data.get("upsell"));
+            cart.add("offers", offers);
+        }
         return answer(1, products.isEmpty() ? "Cart is empty" : "Success", cart);
+    }
+
+    /** A cart line as the app reads it: the product with its one variant; a gift is free. */
+    private static JsonObject cartLine(JsonObject line, int quantity, boolean gift) {
+        JsonObject product = line.getAsJsonObject("product");
+        JsonObject variant = line.getAsJsonObject("variant");
+        JsonObject item = new JsonObject();
+        item.add("id", product.get("id"));
+        item.add("product_id", product.get("id"));
+        item.add("title", product.get("title"));
+        item.add("handle", product.get("handle"));
+        item.addProperty("quantity", quantity);
+        item.addProperty("sugar_type", 0);
+        item.addProperty("is_gwp", gift ? 1 : 0);
+        item.add("price", variant.get("price"));
+        JsonObject v = new JsonObject();
+        v.add("id", variant.get("id"));
+        v.add("title", variant.get("title"));
+        v.add("price", variant.get("price"));
+        v.add("inventory_quantity", variant.get("stock"));
+        JsonArray variants = new JsonArray();
+        variants.add(v);
+        item.add("variants", variants);
+        return item;
+    }
+
+    /** A gift of the data file by its variant id, as variant() finds a product's, or null. */
+    private JsonObject gift(long variantId) {
+        for (JsonElement product : data.getAsJsonObject("gifts").getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                if (variant.getAsJsonObject().get("id").getAsLong() == variantId) {
+                    JsonObject line = new JsonObject();
+                    line.add("product", product);
+                    line.add("variant", variant);
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A bag worth the gift threshold may take one of the gifts. */
+    private JsonObject chooseGift(String customer, long variantId) {
+        if (gift(variantId) == null || subtotal(customer) < data.getAsJsonObject("gifts").get("threshold").getAsDouble()) {
+            return answer(0, "This gift is not available for your bag", null);
+        }
+        gifts.put(customer, variantId);
+        return cartDetail(customer);
+    }
+
+    /** Puts a gift in a customer's cart, as choosing it in the app does. */
+    public void addGift(String customer, long variantId) {
+        gifts.put(customer, variantId);
+    }
+
+    /** Adds one more of a variant; the answer tells how far the bag now is from the gift offer. */
+    private JsonObject addLine(String customer, JsonObject body) {
+        long variantId = body.get("variant_id").getAsLong();
+        JsonObject line = new JsonObject();
+        line.addProperty("variant_id", variantId);
+        line.addProperty("quantity", carts.getOrDefault(customer, Map.of()).getOrDefault(variantId, 0) + 1);
+        JsonObject detail = updateLine(customer, line);
+        if (detail.get("statusId").getAsInt() != 1) {
+            return detail;
+        }
+        double missing = data.getAsJsonObject("gifts").get("threshold").getAsDouble() - subtotal(customer);
+        JsonObject answer = answer(1, "Added to bag", detail.getAsJsonObject("resbody"));
+        answer.addProperty("isOfferApplied", missing <= 0);
+        answer.addProperty("offerText", missing <= 0 ? "You have unlocked a free gift!" : "Add items worth \u20B9" + (int) Math.ceil(missing) + " more to unlock a free gift");
+        return answer;
+    }
+
+    private JsonObject removeOutOfStock(String customer, JsonObject body) {
+        for (JsonElement product : body.getAsJsonArray("products")) {
+            long variantId = product.getAsJsonObject().get("variant_id").getAsLong();
+            carts.getOrDefault(customer, new ConcurrentHashMap<>()).remove(variantId);
+            gifts.remove(customer, variantId);
+        }
+        return cartDetail(customer);
+    }
+
+    /** Only a logged-in customer (the line names one) keeps a wishlist; the line leaves the cart. */
+    private JsonObject moveToWishlist(String customer, JsonObject body) {
+        JsonElement param = body.get("param");
+        if (param == null || !param.isJsonObject() || text(param.getAsJsonObject(), "customer_id") == null) {
+            return answer(0, "Please log in to add products to your wishlist", null);
+        }
+        long variantId = body.get("variantId").getAsLong();
+        wishlists.computeIfAbsent(customer, c -> ConcurrentHashMap.newKeySet()).add(variantId);
+        carts.getOrDefault(customer, new ConcurrentHashMap<>()).remove(variantId);
+        return cartDetail(customer);
+    }
+
+    public java.util.Set<Long> wishlistOf(String customer) {
+        return wishlists.getOrDefault(customer, java.util.Set.of());
+    }
+
+    /** The bestseller row: the data file's products, each with its stock as inventory. */
+    private JsonObject bestsellers() {
+        JsonObject settings = data.getAsJsonObject("bestsellers");
+        JsonArray content = new JsonArray();
+        for (JsonElement id : settings.getAsJsonArray("products")) {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                if (product.getAsJsonObject().get("id").equals(id)) {
+                    JsonObject json = product.getAsJsonObject().deepCopy();
+                    json.addProperty("sugar_type", 0);
+                    json.getAsJsonArray("variants").forEach(v -> v.getAsJsonObject().add("inventory_quantity", v.getAsJsonObject().get("stock")));
+                    JsonObject item = new JsonObject();
+                    item.add("product_json", json);
+                    content.add(item);
+                }
+            }
+        }
+        JsonObject section = new JsonObject();
+        section.add("contentData", content);
+        section.addProperty("sequence", 0);
+        section.add("title", settings.get("title"));
+        section.addProperty("layoutType", 7);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        JsonObject answer = answer(1, "Success", null);
+        answer.add("resbody", sections);
+        return answer;
     }
 }
