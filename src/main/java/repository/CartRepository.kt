@@ -73,4 +73,7 @@ class CartRepository(val context: Context) {
 
     fun notifyProduct(product: NotifyProduct): LiveData<NotifyProductResponse> =
         ServiceCall("product", NotifyProductResponse::class.java, SugarCosmeticService::notifyProduct).request(product)
+
+    fun fetchCoupons(): LiveData<com.app.sugarcosmetics.entity.promotion.CouponListResponse> =
+        ServiceCall("cart", com.app.sugarcosmetics.entity.promotion.CouponListResponse::class.java, SugarCosmeticService::getCoupons).request(CartQuantity())
 }

@@ -160,4 +160,7 @@ interface SugarCosmeticService {
 
     @POST("free")
     fun placeDraftOrder(@Body order: DraftOrder): Call<PlacedOrderDetailsResponse>
+
+    @POST("coupons")
+    fun getCoupons(@Body quantity: CartQuantity): Call<com.app.sugarcosmetics.entity.promotion.CouponListResponse>
 }

@@ -8,3 +8,6 @@ data class Resbody(
     var discountType: String? = null,
     var gwpProducts: ArrayList<Product>? = null,
 )
+
+/** The coupons the coupon screen lists. */
+class CouponListResponse(var resbody: ArrayList<Resbody>? = null) : com.app.sugarcosmetics.sugar_customs.SugarResponse()
