@@ -948,7 +948,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         cart.cartAmountThreshold = cartAmountThreshold
         // The cart message field carries cachedAddress.
         cart.cartMessageText = cachedAddress
-        cart.invoice = cartInvoice
+        cart.invoice = invoice
         cart.giftCardPrice = giftCardPrice
         cart.paymentOption = paymentOptions
         cart.payment_mode = paymentMode
@@ -1058,10 +1058,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
         btnClose?.setOnClickListener { bottomSheetDialog.dismiss() }
 
-        btnRemove?.setOnClickListener {
-            onClick(view)
-            bottomSheetDialog.dismiss()
-        }
+        btnRemove?.setOnClickListener { onRemoveProductClicked(view, bottomSheetDialog) }
 
         // The secondary button's label depends on whether a user is signed in when the sheet is
         // built. Guests get a plain dismiss instead of a wishlist move.
@@ -1342,13 +1339,14 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         cartLoaded = true
 
         // With no upsell list, both C and G are hidden. Otherwise the adapter's items are replaced
-        // in place. If C has no adapter, nothing is refilled, but both views are still shown.
+        // in place; the first list sets the adapter up.
         if (response?.resbody?.offers?.upsell == null) {
             binding.upsellRecyclerView.visibility = View.GONE
             binding.upsellHeaderView.visibility = View.GONE
         } else {
             response.resbody?.offers?.upsell?.let {
                 val adapter = binding.upsellRecyclerView.adapter as UpsellAdapter?
+                if (adapter == null) showUpSells(it)
                 adapter?.getItems()?.clear()
                 adapter?.getItems()?.addAll(it)
                 adapter?.notifyDataSetChanged()
@@ -2471,7 +2469,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             Constants.RequestCode.applyCouponRequestCode -> {
                 if(resultCode == RESULT_OK)
                 {
-                    onRefresh()
+                    loadCart()
                     var input = buildCart()
                     var discountPrice = data?.getStringExtra("discountPrice")
                     var discountCode = data?.getStringExtra("discountCode")
@@ -2849,7 +2847,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 bundle.putString(Constants.source_Screen_Name, "cart screen")
                 NavigationHelper.openProductDetail(this, handle, variantId, bundle)
             }
-            R.id.tile_explore_collection -> {
+            R.id.tile_explore_collection, R.id.button_add_to_cart_with_plus_button_layout_seven -> {
                 val startDemoId = SugarPreferences.getCollectionId(this)
                 val contentData: ContentData? = view?.getTag(R.string.tag_adapter_layout_three) as ContentData?
                 val prod: SingleProduct
@@ -3034,6 +3032,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         fetchPaymentMethods()
         loadCart()
         setupClickListeners()
+        observeLootState()
         checkCredAppInstalled()
         getBestsellerProducts()
         binding.recyclerView.adapter?.registerAdapterDataObserver(CartObserver())
@@ -3934,7 +3933,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     fun observeLootState() {
         // observeForever is not tied to the activity lifecycle. booleanObserver stays active until
         // removeObserver is called for it.
-        CartLiveData.lootTimer().removeObserver(longObserver)
+        CartLiveData.lootTimer().observeForever(longObserver)
         CartLiveData.lootState().observeForever(booleanObserver)
     }
 

@@ -87,7 +87,8 @@ class moveToWishListWithGiftCardHandler(a: CartActivityV2, line: Any, cartProduc
 /** Saves the in-stock lines for later: each goes to the wishlist, and the out-of-stock lines and gifts leave the cart. */
 class WishListAndGwpHttpHandler(a: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>, gwp: ArrayList<Product>) :
     CartRequestHandler(a, { activity ->
-        products.forEach { p -> activity.getCartRepository().moveToWishlist(com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct(p.id, p.variants?.firstOrNull()?.id)) }
+        products.forEach { p -> activity.getCartRepository().moveToWishlist(com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct(p.id, p.variants?.firstOrNull()?.id,
+            com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProductCartParam(p.quantity, session.SessionHelper.getCustomerId()))) }
         activity.getCartRepository().removeOutOfStock(removeOOS)
     })
 
