@@ -191,4 +191,7 @@ interface SugarCosmeticService {
 
     @POST("thankyou")
     fun lootThankyou(@Body request: HashMap<String, String>): Call<com.app.sugarcosmetics.entity.placedorder.LootThankyouResponse>
+
+    @POST("coupons")
+    fun getCoupons(@Body quantity: CartQuantity): Call<com.app.sugarcosmetics.entity.promotion.CouponListResponse>
 }
