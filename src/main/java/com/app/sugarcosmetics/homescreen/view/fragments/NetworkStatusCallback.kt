@@ -5,17 +5,17 @@ import session.SessionHelper
 
 class NetworkStatusCallback(
     private val result: Ref.ObjectRef<String>
-) : SessionHelper.Callback {
+) : SessionHelper.SessionListener {
 
     /**
      * The caller reads the result from the shared ref: "yes" when accepted, "no" when rejected.
      * The passed value is ignored.
      */
-    override fun onAccepted(value: String) {
+    override fun onLoggedIn(value: String?) {
         result.element = "yes"
     }
 
-    override fun onRejected(value: String) {
+    override fun onGuest(value: String?) {
         result.element = "no"
     }
 
