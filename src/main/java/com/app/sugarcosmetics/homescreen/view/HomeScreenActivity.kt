@@ -71,7 +71,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.loopnow.fireworklibrary.FwSDK
-import config.EnvConfig
+import config.AppEnvironment
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigWrapper
 import com.google.gson.Gson as JsonConverter
@@ -1402,11 +1402,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                 initializePayload,
             )
 
-            // The literal check "prod".contains("dev") is always false, so only EnvConfig decides.
+            // The literal check "prod".contains("dev") is always false, so only AppEnvironment decides.
             // A "qa" or "dev" environment uses sandbox and turns on WebView debugging for every
             // WebView in the process.
-            if (EnvConfig.getEnvironment().contains("qa") ||
-                EnvConfig.getEnvironment().contains("dev") ||
+            if (AppEnvironment.getEnvironment().contains("qa") ||
+                AppEnvironment.getEnvironment().contains("dev") ||
                 "prod".contains("dev")
             ) {
                 initializePayload.put("environment", "sandbox")
