@@ -114,4 +114,13 @@ object NavigationHelper {
 
     fun openAddressesActivity(activity: Activity, requestCode: Int, bundle: Bundle) =
         start(activity, PACKAGE + "addresscreen.AddedAddreessActivity", bundle, requestCode)
+
+    // The raid screen's ways out.
+    fun navigateToHome(activity: Activity) = openHome(activity)
+
+    fun navigateToLogin(activity: Activity, requestCode: Int, bundle: Bundle) = openLogin(activity, requestCode, bundle)
+
+    /** A guest on the raid page logs in first; the login screen then returns to the raid page (a request code answers it). */
+    fun navigateToRaidScreen(activity: Activity, requestCode: Int?, bundle: Bundle) =
+        if (requestCode == null) open(activity, OTPActivity::class.java, bundle) else openLogin(activity, requestCode, bundle)
 }

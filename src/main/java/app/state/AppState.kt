@@ -193,4 +193,6 @@ object AppState {
 
     /** A product went into the cart elsewhere: the cart screen reloads when it next starts. */
 
+    /** The raid's clock counts down one minute. */
+    fun getClockDuration(): Long = 60_000L
 }

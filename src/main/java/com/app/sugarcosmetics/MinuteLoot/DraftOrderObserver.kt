@@ -17,7 +17,7 @@ class DraftOrderObserver(private val activity: MinuteLootActivity, httpHandler: 
         // Only statusId 1 with a body opens the payment status screen. The stored draft order id
         // is cleared first, and the SDK payload and customer id go in the bundle.
         if (data?.resbody != null && data.statusId == 1) {
-            AppState.setDraftOrderId(null)
+            AppState.setPendingDraftOrder(null)
             println("SDK_Payload: ${data.resbody.sdk_payload}")
             val bundle = Bundle()
             bundle.run {

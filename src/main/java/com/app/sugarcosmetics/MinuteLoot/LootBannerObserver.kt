@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.MinuteLoot
 import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import u4.AppEnvironment
+import config.AppEnvironment
 import session.SessionHelper
 
 class LootBannerObserver(

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import navigation.NavigationHelper
-import u4.AppEnvironment
+import config.AppEnvironment
 
 /**
  * Chooses what the raid screen shows from the banner content_type. Responses without statusId 1
@@ -80,6 +80,7 @@ class LootBannerV2Observer(
                                 val finalUrl = "${banner_details.url}?osType=1&contentType=${banner_details.content_type}"
                                 activity.minuteLootBinding.lootWebView.loadUrl(finalUrl!!)
                                 activity.currentUrl = finalUrl
+                                activity.pendingUrl = finalUrl
                             }
                         }
                     } else {
@@ -113,8 +114,8 @@ class LootBannerV2Observer(
 
                 else -> {
                     // Any other content type falls back to the eligibility page.
-                    activity.minuteLootBinding.lootWebView.loadUrl("https://in.shop.example/event/eligibility?osType=1")
-                    activity.currentUrl = "https://in.shop.example/event/eligibility?osType=1"
+                    activity.minuteLootBinding.lootWebView.loadUrl(AppEnvironment.webHost("in") + "event/eligibility?osType=1")
+                    activity.currentUrl = AppEnvironment.webHost("in") + "event/eligibility?osType=1"
                 }
             }
         }
@@ -127,8 +128,8 @@ class LootBannerV2Observer(
         super.responseIsOkWithFailFromSugarServer(response)
         println("MinuteLootBanner API Failed")
         if (AppEnvironment.getEnvironment().contains("qa") || AppEnvironment.getEnvironment().contains("dev"))
-            activity.minuteLootBinding.lootWebView.loadUrl("https://qa.shop.example/event/eligibility?osType=1").also { activity.currentUrl = "https://qa.shop.example/event/eligibility?osType=1" }
+            activity.minuteLootBinding.lootWebView.loadUrl(AppEnvironment.webHost("qa") + "event/eligibility?osType=1").also { activity.currentUrl = AppEnvironment.webHost("qa") + "event/eligibility?osType=1" }
         else
-            activity.minuteLootBinding.lootWebView.loadUrl("https://in.shop.example/event/eligibility?osType=1").also { activity.currentUrl = "https://in.shop.example/event/eligibility?osType=1" }
+            activity.minuteLootBinding.lootWebView.loadUrl(AppEnvironment.webHost("in") + "event/eligibility?osType=1").also { activity.currentUrl = AppEnvironment.webHost("in") + "event/eligibility?osType=1" }
     }
 }

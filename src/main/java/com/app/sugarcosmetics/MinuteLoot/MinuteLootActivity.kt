@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.MinuteLoot
 
 import app.state.AppState
-import a5.MinuteLootBinding
+import databinding.MinuteLootBinding
 import android.animation.Animator
 import android.content.Intent
 import android.graphics.Bitmap
@@ -45,7 +45,7 @@ import app.address.viewmodel.AddressViewModel
 import n5.LootBannerViewModel
 import app.dortarix.DortaRixViewModel
 import org.json.JSONObject
-import u4.AppEnvironment
+import config.AppEnvironment
 import session.SessionHelper
 import java.util.UUID
 
@@ -67,7 +67,8 @@ class MinuteLootActivity : AppCompatActivity() {
      */
     var currentUrl: String? = null
     /**
-     * Must be non-null by the time the shutter link is followed, because it is asserted there.
+     * The loot page waiting under the shutter, set wherever the shutter is shown; the shutter link
+     * asserts it.
      */
     var pendingUrl: String? = null
     val passViewModel: DortaRixViewModel by viewModels()
@@ -80,9 +81,9 @@ class MinuteLootActivity : AppCompatActivity() {
         // The toolbar is still set as the action bar, so the home button reaches
         // onOptionsItemSelected, but it is never shown.
         minuteLootBinding.toolbar.visibility = View.GONE
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         minuteLootBinding.toolbar.title = "1 Minute Raid"
         hyperInstance = HyperServiceHolder(this)
         minuteLootBinding.shutterWebView.settings.apply {
@@ -101,7 +102,7 @@ class MinuteLootActivity : AppCompatActivity() {
                     // A link to the shutter address ends the shutter. The next steps load
                     // pendingUrl, slide the shutter up by its own height, and swap the two views
                     // once the slide ends.
-                    if (url.startsWith("https://raid.shop.example/shutter", ignoreCase = true)) {
+                    if (url.startsWith(AppEnvironment.webHost("raid") + "shutter", ignoreCase = true)) {
                         minuteLootBinding.shutterWebView.loadUrl(pendingUrl!!)
                         minuteLootBinding.shutterWebView.animate()
                             .translationY(-minuteLootBinding.shutterWebView.height.toFloat())
@@ -113,6 +114,7 @@ class MinuteLootActivity : AppCompatActivity() {
                                 override fun onAnimationEnd(p0: Animator) {
                                     minuteLootBinding.shutterWebView.visibility = View.GONE
                                     minuteLootBinding.lootWebView.visibility = View.VISIBLE
+                                    animateClock(findViewById(R.id.minute_clock_layout_loot))
                                 }
 
                                 override fun onAnimationCancel(p0: Animator) {
@@ -154,6 +156,7 @@ class MinuteLootActivity : AppCompatActivity() {
                                 override fun onAnimationEnd(p0: Animator) {
                                     minuteLootBinding.shutterWebView.visibility = View.GONE
                                     minuteLootBinding.lootWebView.visibility = View.VISIBLE
+                                    animateClock(findViewById(R.id.minute_clock_layout_loot))
                                 }
 
                                 override fun onAnimationCancel(p0: Animator) {
@@ -186,12 +189,12 @@ class MinuteLootActivity : AppCompatActivity() {
                 request?.let {
                     val url = it.url.toString()
                     // contains, not startsWith, so the pay marker matches anywhere in the link.
-                    if (url.contains("https://raid.shop.example/pay")) {
+                    if (url.contains(AppEnvironment.webHost("raid") + "pay")) {
                         // A logged-in user gets the loot amount from the config JSON and a draft
                         // order with it. A logged-out user is sent to the raid screen instead.
                         if (SessionHelper.getCustomerId() != null) {
                             val queue = Volley.newRequestQueue(this@MinuteLootActivity)
-                            val Url = "https://cdn.shop.example/${AppEnvironment.getConfigFolder()}/raid/Loot.json"
+                            val Url = "${AppEnvironment.webHost("cdn")}${AppEnvironment.getConfigFolder()}/raid/Loot.json"
                             val request = StringRequest(Request.Method.GET, Url, Response.Listener { response ->
                                 val bundle = Bundle()
                                 val lootJsonObj = JSONObject(response)
@@ -218,13 +221,13 @@ class MinuteLootActivity : AppCompatActivity() {
                             minuteLootBinding.lootWebView.loadUrl(it)
                             println("LoadedUrl2: ${minuteLootBinding.lootWebView.url}")
                         }
-                    } else if (it.url.toString().contains("https://raid.shop.example/back")) {
+                    } else if (it.url.toString().contains(AppEnvironment.webHost("raid") + "back")) {
                         currentUrl?.let {
                             minuteLootBinding.lootWebView.loadUrl(it)
                             println("LoadedUrl3: ${minuteLootBinding.lootWebView.url}")
                         }
                         onBackPressed()
-                    } else if (it.url.toString().contains("https://raid.shop.example/proceed")) {
+                    } else if (it.url.toString().contains(AppEnvironment.webHost("raid") + "proceed")) {
                         currentUrl?.let {
                             minuteLootBinding.lootWebView.loadUrl(it)
                             println("LoadedUrl4: ${minuteLootBinding.lootWebView.url}")
@@ -350,9 +353,9 @@ class MinuteLootActivity : AppCompatActivity() {
      * at a time. The clock shakes when 10 seconds are left.
      */
     fun animateClock(v:View) {
-        if (AppState.getClockTranslationX() != null && AppState.getClockTranslationY() != null) {
-            v.translationX = AppState.getClockTranslationX()!!
-            v.translationY = AppState.getClockTranslationY()!!
+        if (AppState.translationX != null && AppState.translationY != null) {
+            v.translationX = AppState.translationX!!
+            v.translationY = AppState.translationY!!
         }
         object : CountDownTimer(AppState.getClockDuration(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -361,7 +364,7 @@ class MinuteLootActivity : AppCompatActivity() {
                 val shake = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
                 if (secondsUntilFinished == 10) v.findViewById<RelativeLayout>(R.id.minuteloot_timer_onlyclock).startAnimation(shake)
                 // The remaining millis are stored in AppState on every tick.
-                AppState.setClockProgress(millisUntilFinished)
+                AppState.setLootTime(millisUntilFinished)
                 println("progress: $secondsUntilFinished")
                 // For 42 seconds the text is "42\nSec", and the span shrinks only "Sec" to 60%
                 // size.
@@ -419,9 +422,10 @@ class MinuteLootActivity : AppCompatActivity() {
      */
     private fun loadDefaultUrls() {
         minuteLootBinding.shutterWebView.visibility = View.VISIBLE
-        minuteLootBinding.shutterWebView.loadUrl("https://in.shop.example/event/shutter")
-        minuteLootBinding.lootWebView.loadUrl("https://in.shop.example/event/1MinuteRaid?osType=1&contentType=4")
-        currentUrl = "https://in.shop.example/event/1MinuteRaid?osType=1&contentType=4"
+        minuteLootBinding.shutterWebView.loadUrl(AppEnvironment.webHost("in") + "event/shutter")
+        minuteLootBinding.lootWebView.loadUrl(AppEnvironment.webHost("in") + "event/1MinuteRaid?osType=1&contentType=4")
+        currentUrl = AppEnvironment.webHost("in") + "event/1MinuteRaid?osType=1&contentType=4"
+        pendingUrl = currentUrl
     }
 
     /**

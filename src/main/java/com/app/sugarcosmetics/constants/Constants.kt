@@ -110,6 +110,7 @@ object Constants {
         val customer_Id = "customer_Id"
         val fromCart = "fromCart"
         val placedOrder = "placedOrder"
+        val lootAmount = "lootAmount"
     }
 
     object Intent {
@@ -117,6 +118,7 @@ object Constants {
         val address = "address"
         val isLoot = "isLoot"
         val lootContentType = "lootContentType"
+        val lootBanner = "lootBanner"
     }
 
     object RazorPay {

@@ -30,7 +30,7 @@ class CartFragment : TitledPageFragment(R.string.title_cart) {
     private fun draftOrder(cart: Cart, address: AddressV2?, paymentType: String?, cod: Boolean?): DraftOrder {
         val user = SugarPreferencesUser.getUserObject(requireContext())
         return DraftOrder(user?.email, paymentType, Constants.PaymentType.paymentGateWay, cart.invoice?.total, cart.payment_mode?.data?.offerId,
-            user?.phoneNumber, address, address, user?.first_name, lastName = user?.last_name, isCOD = cod, discountCode = cart.invoice?.discount_code)
+            user?.phoneNumber, address, address, firstName = user?.first_name, lastName = user?.last_name, isCOD = cod, discountCode = cart.invoice?.discount_code)
     }
 
     /** Cash on delivery: the server drafts the order, then buyOnCodButton confirms it. */
