@@ -139,8 +139,18 @@ public final class ShopServer {
         routes.put("/order/draft-order", (customer, body) -> draftOrder(customer, body, false));
         routes.put("/order/free", this::placeFreeOrder);
         routes.put("/order/status", (customer, body) -> orderStatus(text(body, "order_id")));
+        routes.put("/loot/draft", (customer, body) -> draftOrder(customer, body, true));
+        routes.put("/cdn/prod/raid/Loot.json", (customer, body) -> data.getAsJsonObject("raidConfig"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/in/event/", this::page);
+        http.createContext("/qa/event/", this::page);
+        JsonObject banner = data.getAsJsonObject("lootBanner").getAsJsonObject("banner_details");
+        for (String key : new String[]{"url", "shutter"}) {
+            if (banner.has(key)) {
+                banner.addProperty(key, java.net.URI.create(url()).resolve(banner.get(key).getAsString()).toString());
+            }
+        }
     }
 
     /** Starts on a free loopback port with the data file of stubs/server, and points the app at it. */
@@ -618,7 +628,7 @@ public final class ShopServer {
 
     /** A draft order of the caller's bag; cash on delivery places it at once and empties the bag. */
     private JsonObject draftOrder(String customer, JsonObject body, boolean sdkPayload) {
-        JsonObject cart = cartDetail(customer).getAsJsonObject("resbody");
+        JsonObject cart = "loot".equals(text(body, "source")) ? passCart(text(body, "total")) : cartDetail(customer).getAsJsonObject("resbody");
         if (cart.getAsJsonArray("products").isEmpty()) {
             return answer(0, "Your bag is empty", null);
         }
@@ -677,5 +687,37 @@ public final class ShopServer {
         resbody.addProperty("status_id", "CHARGED".equals(status) ? "21" : "10");
         resbody.add("txn_detail", txn);
         return answer(1, status, resbody);
+    }
+
+    // The raid (minute loot): its banner (what the raid screen shows), its pass bought at the raid config's
+    // amount, and its web pages (stubs/server/pages), whose links lead to this server's raid host.
+
+    /** The loot banner the server answers with; tests change its content_type or whether it is live. */
+    public JsonObject lootBanner() {
+        return data.getAsJsonObject("lootBanner");
+    }
+
+    /** The bag of a raid pass order: the pass alone, at the amount asked. */
+    private static JsonObject passCart(String amount) {
+        JsonObject cart = new JsonObject();
+        JsonArray products = new JsonArray();
+        products.add("Raid pass");
+        cart.add("products", amount == null ? new JsonArray() : products);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("total", amount);
+        cart.add("invoice", invoice);
+        return cart;
+    }
+
+    /** A raid web page by its name (the last part of the path), its links pointing at this server. */
+    private void page(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceAll(".*/", "");
+        Path file = Path.of("stubs/server/pages", name + ".html");
+        byte[] bytes = Files.exists(file) ? Files.readString(file).replace("{raid}", url() + "raid/").getBytes(StandardCharsets.UTF_8) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }
