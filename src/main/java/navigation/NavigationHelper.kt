@@ -11,6 +11,7 @@ import com.app.sugarcosmetics.referral.NewRewardsActivity
 import com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity
 import com.app.sugarcosmetics.wishlist.WishListActivity
 import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity
+import com.app.sugarcosmetics.addresscreen.AddressActivity
 import com.app.sugarcosmetics.razorpay.RazorPayActivity
 
 /** Opens the app's screens with the extras the caller gives. */
@@ -33,9 +34,9 @@ object NavigationHelper {
         activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
     }
 
-    /** The address form (the enter-or-edit screen) answers the caller under requestCode. */
+    /** The add-address form answers the caller under requestCode. */
     fun openAddAddress(activity: Activity, requestCode: Int) {
-        activity.startActivityForResult(Intent(activity, UpdateAddrssActivity::class.java), requestCode)
+        activity.startActivityForResult(Intent(activity, AddressActivity::class.java), requestCode)
     }
 
     /** The edit screen, with the extras of intent (the address), answers the caller under requestCode. */

@@ -125,4 +125,13 @@ object AnalyticsTracker2 {
             price?.let { putDouble("price", it) }
             putString("sugar_type", sugarType)
         })
+
+    // The add-address screen's events.
+    fun trackAddressAdded(context: Context, address1: String, address2: String, city: String, state: String, country: String) =
+        log(context, "address_added", "address1" to address1, "address2" to address2, "city" to city, "state" to state, "country" to country)
+
+    fun trackAddressSelected(activity: AppCompatActivity, type: String, count: Int) =
+        log(activity, "address_selected", "type" to type, "count" to count)
+
+    fun trackCheckoutStarted(activity: Activity) = log(activity, "begin_checkout")
 }

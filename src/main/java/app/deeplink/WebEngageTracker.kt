@@ -87,4 +87,11 @@ object WebEngageTracker {
 
     fun trackAddToCart(source: String, name: String?, variant: String?, productId: Long?, productType: String?, price: Double?, sugarType: String?, compareAtPrice: Double?, images: List<String>?, rating: Double?, ratingCount: Int?, tags: String?, preOrder: Boolean, dispatchLabel: String?) =
         WebEngage.get().analytics().track("Added To Cart", mapOf("source" to source, "name" to name, "variant" to variant, "product_id" to productId, "product_type" to productType, "price" to price, "sugar_type" to sugarType, "compare_at_price" to compareAtPrice, "images" to images, "rating" to rating, "rating_count" to ratingCount, "tags" to tags, "pre_order" to preOrder, "dispatch_label" to dispatchLabel))
+
+    // The add-address screen's events.
+    fun trackAddressAdded(context: Context, address1: String, address2: String, city: String, state: String, country: String) =
+        track("Address Added", "Address1" to address1, "Address2" to address2, "City" to city, "State" to state, "Country" to country)
+
+    fun trackAddressSelected(activity: AppCompatActivity, type: String, count: Int) =
+        track("Address Selected", "Type" to type, "Count" to count)
 }

@@ -193,4 +193,27 @@ object AppState {
 
     /** A product went into the cart elsewhere: the cart screen reloads when it next starts. */
 
+    // The add-address screen's view of the state: the OTP answer and campaign above, and its own flags.
+    object RemoteConfigValues {
+        private var addressCreated = false
+        private var paymentState: Any? = null
+
+        @JvmStatic
+        fun getVerifyOtpResponse(): VerifyOTPResponse? = AppState.getVerifyOtpResponse()
+
+        @JvmStatic
+        fun getTrackingInfo(): Map<String, String>? = AppState.getTrackingInfo()
+
+        /** A user without an email has just created the first address, which gave the account its email. */
+        @JvmStatic
+        fun setAddressCreated(created: Boolean) {
+            addressCreated = created
+        }
+
+        /** The payment SDK's state of a checkout; a new checkout starts with none. */
+        @JvmStatic
+        fun setPaymentState(state: Any?) {
+            paymentState = state
+        }
+    }
 }

@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
+import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.DraftOrder
 import com.app.sugarcosmetics.entity.address.Address
@@ -60,11 +61,11 @@ import com.webengage.sdk.android.WebEngage
 import app.address.viewmodel.AddressFormViewModel
 import app.state.AppState
 import databinding.ActivityAddressBinding
-import dialog.ErrorDialog
+import dialog.MessageDialog as ErrorDialog
 import dialog.MessageDialog
 import app.dortarix.DortaRixViewModel
 import navigation.NavigationHelper
-import serviceability.PincodeViewModel
+import pincodeviewmodel.PincodeViewModel
 import session.SessionHelper
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.WebEngageTracker
@@ -101,9 +102,9 @@ class AddressActivity : SugarActivity(),
         binding?.setViewModel(addressViewModel)
         binding?.lifecycleOwner = this
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         populateFields()
         setupViews()
 
@@ -361,7 +362,7 @@ class AddressActivity : SugarActivity(),
         }
         if (edittextAddress2.isNullOrEmpty()) {
             findViewById<TextInputLayout>(R.id.textinput_address_line_two).error =
-                resources.getString(R.string.title_first_name_is_empty_error)
+                resources.getString(R.string.title_address_is_empty_error)
             return false
         }
         val pincode = findViewById<TextInputEditText>(R.id.edittext_pincode).text?.let {
@@ -442,8 +443,8 @@ class AddressActivity : SugarActivity(),
     }
 
     /**
-     * saveAndFinish stores the address in preferences and, when it is non-null, also sets a result
-     * and finishes. The lines below then set the result carrying both extras.
+     * saveAndFinish stores the address in preferences; the lines below then set the result carrying
+     * both extras and finish.
      */
     private fun finishWithResult(isAddressAddedSuccessfully: Boolean?) {
         val intent = Intent()
@@ -771,10 +772,6 @@ class AddressActivity : SugarActivity(),
     }else{
         SugarPreferences.putCustomerCheckOutAddressV2(this, address)
     }
-            val intent = Intent()
-            intent.putExtra(Constants.Intent.address, address)
-            setResult(RESULT_OK, intent)
-            finish()
         }
 
 
@@ -828,7 +825,7 @@ class AddressActivity : SugarActivity(),
                 bundle.putParcelable(Constants.Bundle.cart, cart)
             }
             if (cart != null) {
-                activity.initDortaRixStandardCheckout(cart,v!!)
+                activity.startActivity(Intent(activity, JusPayStatusActivity::class.java).putExtras(bundle))
             }
         }
 
@@ -864,7 +861,7 @@ class AddressActivity : SugarActivity(),
                 AnalyticsTracker2.trackAddressSelected(appCompatActivity, "new", 1)
                 // The payment screen is opened for a result with the razorPay request code, and
                 // this activity is then finished.
-                NavigationHelper.openPaymentScreen(appCompatActivity,bundle,Constants.RequestCode.razorPayRequestCode)
+                NavigationHelper.openPaymentScreenForResult(appCompatActivity,bundle,Constants.RequestCode.razorPayRequestCode)
                 activity1.finish()
             }
         }

@@ -1,0 +1,205 @@
+package com.app.sugarcosmetics.addresscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity;
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.entity.address.AddressV2;
+import com.app.sugarcosmetics.entity.addtocart.Cart;
+import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity;
+import com.app.sugarcosmetics.local_storage.SecurityToken;
+import com.app.sugarcosmetics.local_storage.SugarPreferences;
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
+import com.app.sugarcosmetics.local_storage.UserObject;
+import com.app.sugarcosmetics.razorpay.RazorPayActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import shop.ShopServer;
+import shop.Wait;
+
+/** The add-address form against the stand-in server, for a logged-in customer with two saved addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivityTest {
+
+    private ShopServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = ShopServer.start();
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        SugarPreferencesUser.INSTANCE.putUserObject(context,
+                new UserObject("1001", "Priya", "Shah", "priya@example.com", "9876543210", Constants.LoginType.INSTANCE.getNORMAL()));
+        SugarPreferencesUser.INSTANCE.putSecurityToken(context, new SecurityToken("token-priya", null));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static AddressActivity open(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), AddressActivity.class);
+        return Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextInputEditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the form for pincode and saves it. */
+    private static void fillAndSave(Activity activity, String pincode) {
+        fill(activity, pincode);
+        activity.findViewById(R.id.button_save).performClick();
+    }
+
+    private static void fill(Activity activity, String pincode) {
+        type(activity, R.id.editext_first_name, "Priya");
+        type(activity, R.id.editext_last_name, "Shah");
+        type(activity, R.id.edittext_phone_number, "9876543210");
+        type(activity, R.id.edittext_address1, "1 Hill Road");
+        type(activity, R.id.edittext_address2, "Colaba");
+        type(activity, R.id.edittext_pincode, pincode);
+    }
+
+    private Map<String, Intent> started(Activity activity, String... screens) {
+        Map<String, Intent> found = new HashMap<>();
+        Wait.until(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                found.put(next.getComponent().getClassName(), next);
+            }
+            return found.keySet().containsAll(java.util.Arrays.asList(screens));
+        });
+        return found;
+    }
+
+    @Test
+    public void aNewAddressIsSavedOnTheServerAndReturnedToTheCaller() {
+        AddressActivity activity = open(new Intent());
+        assertEquals("Add Address", text(activity, R.id.toolbar_title));
+        assertEquals("priya@example.com", text(activity, R.id.edittext_email));
+        assertFalse(activity.findViewById(R.id.edittext_email).isEnabled());
+        fill(activity, "400001");
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
+        activity.findViewById(R.id.button_save).performClick();
+        Wait.until(activity::isFinishing);
+
+        assertEquals(3, server.addressesOf("token-priya").size());
+        AddressV2 saved = AddressScreensTest.saved(server, 2);
+        assertEquals("1 Hill Road", saved.getAddress1());
+        assertEquals("Priya", saved.getFirst_name());
+        assertEquals("9876543210", saved.getPhone());
+        assertEquals("400001", saved.getZip());
+        assertEquals("Mumbai", saved.getCity());
+        assertEquals("India", saved.getCountry());
+        assertEquals("priya@example.com", saved.getEmail());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getBooleanExtra(Constants.Intent.INSTANCE.getIs_Address_Added_Successfully(), false));
+        AddressV2 returned = result.getParcelableExtra(Constants.Intent.INSTANCE.getAddress());
+        assertEquals(saved.getId(), returned.getId());
+        assertEquals(saved.getId(), SugarPreferences.INSTANCE.getCustomerCheckOutAddressV2(activity).getId());
+    }
+
+    @Test
+    public void emptyFieldsAreCaughtBeforeAnyCall() {
+        AddressActivity activity = open(new Intent());
+        fill(activity, "400001");
+        type(activity, R.id.editext_last_name, "");
+        activity.findViewById(R.id.button_save).performClick();
+        assertEquals(activity.getString(R.string.title_last_name_is_empty_error),
+                String.valueOf(((TextInputLayout) activity.findViewById(R.id.textinput_last_name)).getError()));
+
+        type(activity, R.id.editext_last_name, "Shah");
+        type(activity, R.id.edittext_address2, " ");
+        activity.findViewById(R.id.button_save).performClick();
+        assertEquals(activity.getString(R.string.title_address_is_empty_error),
+                String.valueOf(((TextInputLayout) activity.findViewById(R.id.textinput_address_line_two)).getError()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(2, server.addressesOf("token-priya").size());
+    }
+
+    @Test
+    public void sixDigitsFillCityAndStateWhileAnUnknownPincodeStopsTheSave() {
+        AddressActivity activity = open(new Intent());
+        type(activity, R.id.edittext_pincode, "400001");
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
+        assertEquals("Maharashtra", text(activity, R.id.edittext_state));
+
+        fillAndSave(activity, "999999");
+        Wait.until(() -> ((TextView) activity.findViewById(R.id.edittext_pincode)).getError() != null);
+        assertEquals("Invalid Pincode", ((TextView) activity.findViewById(R.id.edittext_pincode)).getError().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals(2, server.addressesOf("token-priya").size());
+    }
+
+    @Test
+    public void aPickedPlaceFillsTheAddressLine() {
+        AddressActivity activity = open(new Intent());
+        Intent pick = new Intent().putExtra(Autocomplete.EXTRA_PLACE, new Place("Cafe", "12 Main St", new LatLng(18.9, 72.8)));
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, pick).create().get();
+        activity.onActivityResult(22, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("Cafe,12 Main St", text(activity, R.id.edittext_address2));
+    }
+
+    @Test
+    public void fromTheCartTheNewAddressGoesOnToPayment() {
+        server.addToCart("token-priya", 1011, 1);
+        AddressActivity activity = open(new Intent()
+                .putExtra(Constants.Bundle.INSTANCE.getProceed_To_Payment(), true)
+                .putExtra(Constants.Bundle.INSTANCE.getCart(), new Cart()));
+        fillAndSave(activity, "400001");
+        Map<String, Intent> next = started(activity, RazorPayActivity.class.getName(), JusPayStatusActivity.class.getName());
+
+        String id = AddressScreensTest.saved(server, 2).getId();
+        Intent payment = next.get(RazorPayActivity.class.getName());
+        assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getPIN_CODE_RESPONSE()));
+        assertEquals(id, ((AddressV2) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getId());
+        Intent status = next.get(JusPayStatusActivity.class.getName());
+        assertNotNull(status.getStringExtra(Constants.Bundle.INSTANCE.getPayload()));
+        assertEquals(id, ((AddressV2) status.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getId());
+        assertTrue(activity.isFinishing());
+        assertEquals(1, server.orders().size());
+    }
+
+    @Test
+    public void inTheRaidTheNewAddressOpensTheRaidStatus() {
+        AddressActivity activity = open(new Intent().putExtra(Constants.Intent.INSTANCE.isLoot(), true));
+        fillAndSave(activity, "400001");
+        Intent raid = started(activity, MinuteLootStatusActivity.class.getName()).get(MinuteLootStatusActivity.class.getName());
+        assertEquals("6", raid.getStringExtra(Constants.Intent.INSTANCE.getLootContentType()));
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
+        assertEquals(AddressScreensTest.saved(server, 2).getId(), SugarPreferences.INSTANCE.getCustomerCheckOutAddressV2(activity).getId());
+    }
+}
