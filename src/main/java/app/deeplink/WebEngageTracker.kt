@@ -90,4 +90,11 @@ object WebEngageTracker {
 
     /** The customer the following events belong to. */
     fun setUserId(id: String?) = WebEngage.get().user().login(id)
+
+    // The add-address screen's events.
+    fun trackAddressAdded(context: Context, address1: String, address2: String, city: String, state: String, country: String) =
+        track("Address Added", "Address1" to address1, "Address2" to address2, "City" to city, "State" to state, "Country" to country)
+
+    fun trackAddressSelected(activity: AppCompatActivity, type: String, count: Int) =
+        track("Address Selected", "Type" to type, "Count" to count)
 }
