@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import shop.ShopServer
 import shop.Wait
 
@@ -128,11 +130,28 @@ class CheckoutTest {
             assertEquals(method, value, payload.optString(if (method == "VPA") "custVpa" else "paymentMethod"))
             cart.cartLoaded = true
         }
+    }
+
+    @Test
+    fun razorpaysCheckoutTakesTheCardAndACancelledPaymentShowsAndReturnsToTheCart() {
+        server.addToCart(token, 1011, 1)
+        val cart = openCart()
         cart.paymentMethodType = "CARD"
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-        val card = JSONObject(next(cart, RazorPayActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!)
-        assertEquals("card", card.getString("method"))
-        assertEquals("54800", card.getString("amount"))
+        val cardIntent = next(cart, RazorPayActivity::class.java.name)
+        val payload = JSONObject(cardIntent.getStringExtra(Constants.Bundle.payload)!!)
+        assertEquals("card 54800", payload.getString("method") + " " + payload.getString("amount"))
+        val card = Robolectric.buildActivity(RazorPayActivity::class.java, cardIntent).setup().get()
+        val checkout = shadowOf(card).nextStartedActivityForResult.intent
+        val sdk = Robolectric.buildActivity(com.razorpay.CheckoutActivity::class.java, checkout).setup().get()
+        sdk.onBackPressed()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Wait.until { sdk.isFinishing }
+        shadowOf(card).receiveResult(checkout, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        Wait.until { card.statusView.text.toString() == card.getString(R.string.payment_not_completed) }
+        assertEquals(AppCompatActivity.RESULT_CANCELED, shadowOf(card).resultCode)
+        shadowOf(cart).receiveResult(cardIntent, shadowOf(card).resultCode, shadowOf(card).resultIntent)
+        assertTrue("the bag reloads", cart.isFinishing)
     }
 
     @Test
