@@ -14,4 +14,7 @@ object SugarTypeHelper {
         giftCardType -> "gift card"
         else -> "unknown"
     }
+
+    /** The product kind as the trackers prefix it. */
+    fun getPrefix(type: Int?): String = getTypeName(type)
 }

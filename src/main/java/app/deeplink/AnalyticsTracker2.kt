@@ -125,4 +125,8 @@ object AnalyticsTracker2 {
             price?.let { putDouble("price", it) }
             putString("sugar_type", sugarType)
         })
+
+    fun logAddToWishlist(activity: AppCompatActivity, productType: String?, name: String?, variant: String?, variantPrefix: String?, typePrefix: String?, source: String, image: String?, compareAtPrice: Double?, discount: Double?, price: Double) =
+        log(activity, "add_to_wishlist", "source" to source, "name" to name, "variant" to variant, "product_type" to productType, "variant_prefix" to variantPrefix,
+            "sugar_type" to typePrefix, "image" to image, "compare_at_price" to compareAtPrice, "discount" to discount, "price" to price)
 }

@@ -87,4 +87,8 @@ object WebEngageTracker {
 
     fun trackAddToCart(source: String, name: String?, variant: String?, productId: Long?, productType: String?, price: Double?, sugarType: String?, compareAtPrice: Double?, images: List<String>?, rating: Double?, ratingCount: Int?, tags: String?, preOrder: Boolean, dispatchLabel: String?) =
         WebEngage.get().analytics().track("Added To Cart", mapOf("source" to source, "name" to name, "variant" to variant, "product_id" to productId, "product_type" to productType, "price" to price, "sugar_type" to sugarType, "compare_at_price" to compareAtPrice, "images" to images, "rating" to rating, "rating_count" to ratingCount, "tags" to tags, "pre_order" to preOrder, "dispatch_label" to dispatchLabel))
+
+    fun trackAddToWishlist(activity: AppCompatActivity, dispatchLabel: String?, productType: String?, name: String?, variant: String?, variantPrefix: String?, typePrefix: String?, source: String, image: String?, compareAtPrice: Double?, discount: Double?, price: Double, preOrder: Boolean) =
+        track("Added To Wishlist", "source" to source, "name" to name, "variant" to variant, "product_type" to productType, "variant_prefix" to variantPrefix, "sugar_type" to typePrefix,
+            "image" to image, "compare_at_price" to compareAtPrice, "discount" to discount, "price" to price, "pre_order" to preOrder, "dispatch_label" to dispatchLabel)
 }

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.state.AppState
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import shop.ShopServer
 import shop.Wait
 
@@ -53,6 +56,7 @@ class CheckoutTest {
     @After
     fun stop() {
         HyperServiceHolder.answerPaid = false
+        AppState.setShouldReloadCart(false)
         server.stop()
     }
 
@@ -189,6 +193,18 @@ class CheckoutTest {
         tab.checkPincodeAndPay(address, null)
         val intent = next(host, RazorPayActivity::class.java.name)
         assertEquals(1, intent.getParcelableExtra<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>(Constants.Bundle.PIN_CODE_RESPONSE)!!.resbody!!.pincode_cod)
+    }
+
+    @Test
+    fun theCartTabMovesAGiftCardToTheWishlist() {
+        server.addToCart(token, 1011, 1)
+        val (_, tab) = cartTab()
+        tab.moveGiftCardToWishList(Gson().fromJson("""{"id":101,"sugar_type":3,"quantity":1,"variants":[{"id":1011,"title":"Red","price":499.0}]}""", Product::class.java))
+        Wait.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(tab.getString(R.string.added_to_wishlist), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(setOf(1011L), server.wishlistOf(token))
+        assertEquals(0, server.cartCount(token))
+        assertTrue("the bag reloads", AppState.shouldReloadCart())
     }
 
     private companion object {

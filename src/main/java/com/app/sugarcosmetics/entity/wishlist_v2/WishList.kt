@@ -9,9 +9,13 @@ data class WishListProductWithSwatches(var id: Long? = null, var variantId: Long
 
 data class WishListProductWithSwatchesCartParam(var quantity: Int? = null, var customer_id: String? = null)
 
-data class WishListGiftCard(var id: Long? = null, var variantId: Long? = null, var param: WishListProductWithGiftCardCartParam? = null)
+data class WishListGiftCard(var id: Long? = null, var variantId: Long? = null, var param: WishListProductWithGiftCardCartParam? = null) {
+    /** The cart line's part of the request (the cart tab's name for param). */
+    val cart get() = param
+}
 
-data class WishListProductWithGiftCardCartParam(var quantity: Int? = null, var product_options: Any? = null, var customer_id: String? = null)
+data class WishListProductWithGiftCardCartParam(var quantity: Int? = null, var product_options: Any? = null, var customer_id: String? = null,
+                                                var sugar_product_type: Int? = null)
 
 data class WishListProductWithKit(var id: Long? = null, var variantId: Long? = null, var param: WishListProductWithKitCartParam? = null)
 

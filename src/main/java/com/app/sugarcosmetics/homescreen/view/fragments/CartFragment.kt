@@ -2,22 +2,35 @@ package com.app.sugarcosmetics.homescreen.view.fragments
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import app.state.AppState
 import app.deeplink.AnalyticsTracker
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.DraftOrder
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithGiftCardCartParam
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResbody
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import navigation.NavigationHelper
 import orders.OrderRepository
 import pincodeviewmodel.PincodeViewModel
+import session.SessionHelper
+import viewmodel.WishListViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The cart tab's page: cash on delivery, an order with nothing to pay, the pincode check before the
- * payment screen, and the applied-coupon pop-ups. The home screen gives it its source in the arguments.
+ * payment screen, the applied-coupon pop-ups and a gift card's move to the wishlist. The home screen gives it its
+ * source in the arguments.
  */
 class CartFragment : TitledPageFragment(R.string.title_cart) {
     val buyOnCODViewModel: OrderRepository by lazy { OrderRepository(requireContext()) }
@@ -61,5 +74,27 @@ class CartFragment : TitledPageFragment(R.string.title_cart) {
         } else {
             AppliedInstantCouponDialogFragment(cart).show(childFragmentManager, "applied_coupon")
         }
+    }
+
+    fun getWishListViewModel(): WishListViewModel = ViewModelProvider(this)[WishListViewModel::class.java]
+
+    /** A gift-card line of the bag moves to the wishlist with its quantity and options. */
+    fun moveGiftCardToWishList(product: Product) {
+        val variant = product.variants?.firstOrNull() ?: return
+        val param = WishListProductWithGiftCardCartParam(product.quantity, product.product_options_giftcard, SessionHelper.getCustomerId(), product.sugar_type)
+        WishListGiftCardHttpHandler(this, WishListGiftCard(product.id, variant.id, param), product, variant, requireContext()).start()
+    }
+
+    /** The variant's name as the trackers prefix it. */
+    fun getPrefixSocialMedia(variant: Variants): String? = variant.title
+
+    /** A dispatch date (yyyy-MM-dd, maybe with a time) of today or later marks a pre-order. */
+    fun isPreOrder(dispatchDate: String): Boolean =
+        dispatchDate.substringBefore("T") >= SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    /** The bag changed on the server: the cart reloads when next shown and the home badge recounts. */
+    fun refreshCart() {
+        AppState.setShouldReloadCart(true)
+        (activity as? HomeScreenActivity)?.initCartQuantity(CartQuantity())
     }
 }
