@@ -5,11 +5,14 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import app.state.AppState
+import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.addtocart.Discount
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
@@ -24,6 +27,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import repository.CartRepository
 import shop.ShopServer
 import shop.Wait
 
@@ -56,12 +61,16 @@ class CheckoutTest {
     @After
     fun stop() {
         HyperServiceHolder.answerPaid = false
+        AppState.minuteLootEnabled = null
         AppState.setShouldReloadCart(false)
         server.stop()
     }
 
+    private lateinit var opened: CartActivityV2
+
     private fun openCart(): CartActivityV2 {
         val activity = Robolectric.buildActivity(CartActivityV2::class.java).setup().get()
+        opened = activity
         Wait.until { activity.cartAdapter != null && activity.cartAdapter!!.itemCount > 0 }
         return activity
     }
@@ -96,6 +105,7 @@ class CheckoutTest {
         val status = payWithUpiApp()
         Wait.until { status(status) == status.getString(R.string.payment_not_completed) }
         val order = server.orders().single()
+        assertNull("the status screen opens once", shadowOf(opened).nextStartedActivity)
         assertEquals("NEW", order.get("status").asString)
         assertEquals("1047.0", order.getAsJsonObject("invoice").get("total").asString)
     }
@@ -126,12 +136,14 @@ class CheckoutTest {
         server.addToCart(token, 1011, 1)
         val cart = openCart()
         cart.setPaymentChildren(ChildrensForMethods(bankKey = "NB_HDFC", walletKey = "PAYTM", vpaID = "asha@upi"))
-        val expected = mapOf("NET BANKING" to "NB_HDFC", "WALLET" to "PAYTM", "VPA" to "asha@upi")
-        for ((method, value) in expected) {
+        val expected = mapOf("NET BANKING" to "paymentMethod=NB_HDFC", "WALLET" to "paymentMethod=PAYTM", "VPA" to "custVpa=asha@upi",
+            "PAY_LATER" to "paymentMethod=PAYTM", "CRED_PAY" to "provider=cred", "CARDLESS_EMI" to "provider=PAYTM")
+        for ((method, field) in expected) {
             cart.paymentMethodType = method
             cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-            val payload = JSONObject(next(cart, JusPayStatusActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
-            assertEquals(method, value, payload.optString(if (method == "VPA") "custVpa" else "paymentMethod"))
+            val sent = JSONObject(next(cart, JusPayStatusActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!)
+            val (key, value) = field.split("=")
+            assertEquals(method, value, (sent.optJSONObject("payload") ?: sent).optString(key))
             cart.cartLoaded = true
         }
     }
@@ -158,17 +170,29 @@ class CheckoutTest {
         assertTrue("the bag reloads", cart.isFinishing)
     }
 
-    @Test
-    fun aBagWithNothingToPayIsPlacedAtOnce() {
+    private fun checkOutAFreeBag(): CartActivityV2 {
         server.addToCart(token, 1011, 1)
         val cart = openCart()
         cart.findViewById<EditText>(R.id.editText_apply_offer).setText("freebag")
         cart.findViewById<android.view.View>(R.id.button_apply).performClick()
         Wait.until { cart.findViewById<TextView>(R.id.value_text_view_Total).text.toString() == "₹0.0" }
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        return cart
+    }
+
+    @Test
+    fun aBagWithNothingToPayIsPlacedAtOnce() {
+        val cart = checkOutAFreeBag()
         val placed = next(cart, ORDER_PLACED)
         assertTrue(placed.hasExtra(Constants.Bundle.placedOrder))
         assertEquals("PLACED", server.orders().single().get("status").asString)
+    }
+
+    @Test
+    fun withMinuteLootOnAFreeOrderOpensTheLootStatus() {
+        AppState.minuteLootEnabled = true
+        val cart = checkOutAFreeBag()
+        assertEquals("8", next(cart, MinuteLootStatusActivity::class.java.name).getStringExtra(Constants.Intent.lootContentType))
     }
 
     private fun cartTab(): Pair<AppCompatActivity, CartFragment> {
@@ -193,6 +217,34 @@ class CheckoutTest {
         tab.checkPincodeAndPay(address, null)
         val intent = next(host, RazorPayActivity::class.java.name)
         assertEquals(1, intent.getParcelableExtra<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>(Constants.Bundle.PIN_CODE_RESPONSE)!!.resbody!!.pincode_cod)
+    }
+
+    @Test
+    fun theCartTabPlacesABagWithNothingToPay() {
+        server.addToCart(token, 1011, 1)
+        val (host, tab) = cartTab()
+        var applied = false
+        CartRepository(host).applyCoupon(Discount("freebag")).observeForever { applied = true }
+        Wait.until { applied }
+        tab.placeFreeOrder(Gson().fromJson("""{"invoice":{"total":"0.0"}}""", Cart::class.java), address)
+        assertTrue(next(host, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
+        assertEquals("PLACED", server.orders().single().get("status").asString)
+    }
+
+    @Test
+    fun theCartTabsCouponPopUpShowsTheSavingOrTheInstantOffer() {
+        val (_, tab) = cartTab()
+        for ((price, shown) in listOf("149.6" to "150", "0" to "0")) {
+            tab.showAppliedCoupon(Gson().fromJson("""{"invoice":{"discount_code":"SAVE10","discount_price":"$price"}}""", Cart::class.java))
+            tab.childFragmentManager.executePendingTransactions()
+            val view = (tab.childFragmentManager.findFragmentByTag("applied_coupon") as DialogFragment).requireView()
+            val code = view.findViewById<TextView>(if (price == "0") R.id.offer_textview_coupon_code1 else R.id.offer_textview_coupon_code)
+            assertEquals("SAVE10", code.text.toString())
+            val amount = view.findViewById<TextView>(if (price == "0") R.id.offer_amount_textview else R.id.textViewDiscountPrice)
+            assertTrue(amount.text.toString(), amount.text.endsWith(shown))
+            view.findViewById<android.view.View>(R.id.close).performClick()
+            tab.childFragmentManager.executePendingTransactions()
+        }
     }
 
     @Test
