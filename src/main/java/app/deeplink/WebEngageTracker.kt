@@ -97,4 +97,8 @@ object WebEngageTracker {
 
     fun trackAddressSelected(activity: AppCompatActivity, type: String, count: Int) =
         track("Address Selected", "Type" to type, "Count" to count)
+
+    fun trackAddToWishlist(activity: AppCompatActivity, dispatchLabel: String?, productType: String?, name: String?, variant: String?, variantPrefix: String?, typePrefix: String?, source: String, image: String?, compareAtPrice: Double?, discount: Double?, price: Double, preOrder: Boolean) =
+        track("Added To Wishlist", "source" to source, "name" to name, "variant" to variant, "product_type" to productType, "variant_prefix" to variantPrefix, "sugar_type" to typePrefix,
+            "image" to image, "compare_at_price" to compareAtPrice, "discount" to discount, "price" to price, "pre_order" to preOrder, "dispatch_label" to dispatchLabel)
 }

@@ -1,13 +1,19 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import app.state.AppState
+import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.addtocart.Discount
+import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
@@ -21,6 +27,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import repository.CartRepository
 import shop.ShopServer
 import shop.Wait
 
@@ -51,11 +61,16 @@ class CheckoutTest {
     @After
     fun stop() {
         HyperServiceHolder.answerPaid = false
+        AppState.minuteLootEnabled = null
+        AppState.setShouldReloadCart(false)
         server.stop()
     }
 
+    private lateinit var opened: CartActivityV2
+
     private fun openCart(): CartActivityV2 {
         val activity = Robolectric.buildActivity(CartActivityV2::class.java).setup().get()
+        opened = activity
         Wait.until { activity.cartAdapter != null && activity.cartAdapter!!.itemCount > 0 }
         return activity
     }
@@ -90,6 +105,7 @@ class CheckoutTest {
         val status = payWithUpiApp()
         Wait.until { status(status) == status.getString(R.string.payment_not_completed) }
         val order = server.orders().single()
+        assertNull("the status screen opens once", shadowOf(opened).nextStartedActivity)
         assertEquals("NEW", order.get("status").asString)
         assertEquals("1047.0", order.getAsJsonObject("invoice").get("total").asString)
     }
@@ -120,32 +136,63 @@ class CheckoutTest {
         server.addToCart(token, 1011, 1)
         val cart = openCart()
         cart.setPaymentChildren(ChildrensForMethods(bankKey = "NB_HDFC", walletKey = "PAYTM", vpaID = "asha@upi"))
-        val expected = mapOf("NET BANKING" to "NB_HDFC", "WALLET" to "PAYTM", "VPA" to "asha@upi")
-        for ((method, value) in expected) {
+        val expected = mapOf("NET BANKING" to "paymentMethod=NB_HDFC", "WALLET" to "paymentMethod=PAYTM", "VPA" to "custVpa=asha@upi",
+            "PAY_LATER" to "paymentMethod=PAYTM", "CRED_PAY" to "provider=cred", "CARDLESS_EMI" to "provider=PAYTM")
+        for ((method, field) in expected) {
             cart.paymentMethodType = method
             cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-            val payload = JSONObject(next(cart, JusPayStatusActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
-            assertEquals(method, value, payload.optString(if (method == "VPA") "custVpa" else "paymentMethod"))
+            val sent = JSONObject(next(cart, JusPayStatusActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!)
+            val (key, value) = field.split("=")
+            assertEquals(method, value, (sent.optJSONObject("payload") ?: sent).optString(key))
             cart.cartLoaded = true
         }
-        cart.paymentMethodType = "CARD"
-        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-        val card = JSONObject(next(cart, RazorPayActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!)
-        assertEquals("card", card.getString("method"))
-        assertEquals("54800", card.getString("amount"))
     }
 
     @Test
-    fun aBagWithNothingToPayIsPlacedAtOnce() {
+    fun razorpaysCheckoutTakesTheCardAndACancelledPaymentShowsAndReturnsToTheCart() {
+        server.addToCart(token, 1011, 1)
+        val cart = openCart()
+        cart.paymentMethodType = "CARD"
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        val cardIntent = next(cart, RazorPayActivity::class.java.name)
+        val payload = JSONObject(cardIntent.getStringExtra(Constants.Bundle.payload)!!)
+        assertEquals("card 54800", payload.getString("method") + " " + payload.getString("amount"))
+        val card = Robolectric.buildActivity(RazorPayActivity::class.java, cardIntent).setup().get()
+        val checkout = shadowOf(card).nextStartedActivityForResult.intent
+        val sdk = Robolectric.buildActivity(com.razorpay.CheckoutActivity::class.java, checkout).setup().get()
+        sdk.onBackPressed()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Wait.until { sdk.isFinishing }
+        shadowOf(card).receiveResult(checkout, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        Wait.until { card.statusView.text.toString() == card.getString(R.string.payment_not_completed) }
+        assertEquals(AppCompatActivity.RESULT_CANCELED, shadowOf(card).resultCode)
+        shadowOf(cart).receiveResult(cardIntent, shadowOf(card).resultCode, shadowOf(card).resultIntent)
+        assertTrue("the bag reloads", cart.isFinishing)
+    }
+
+    private fun checkOutAFreeBag(): CartActivityV2 {
         server.addToCart(token, 1011, 1)
         val cart = openCart()
         cart.findViewById<EditText>(R.id.editText_apply_offer).setText("freebag")
         cart.findViewById<android.view.View>(R.id.button_apply).performClick()
         Wait.until { cart.findViewById<TextView>(R.id.value_text_view_Total).text.toString() == "₹0.0" }
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        return cart
+    }
+
+    @Test
+    fun aBagWithNothingToPayIsPlacedAtOnce() {
+        val cart = checkOutAFreeBag()
         val placed = next(cart, ORDER_PLACED)
         assertTrue(placed.hasExtra(Constants.Bundle.placedOrder))
         assertEquals("PLACED", server.orders().single().get("status").asString)
+    }
+
+    @Test
+    fun withMinuteLootOnAFreeOrderOpensTheLootStatus() {
+        AppState.minuteLootEnabled = true
+        val cart = checkOutAFreeBag()
+        assertEquals("8", next(cart, MinuteLootStatusActivity::class.java.name).getStringExtra(Constants.Intent.lootContentType))
     }
 
     private fun cartTab(): Pair<AppCompatActivity, CartFragment> {
@@ -170,6 +217,46 @@ class CheckoutTest {
         tab.checkPincodeAndPay(address, null)
         val intent = next(host, RazorPayActivity::class.java.name)
         assertEquals(1, intent.getParcelableExtra<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>(Constants.Bundle.PIN_CODE_RESPONSE)!!.resbody!!.pincode_cod)
+    }
+
+    @Test
+    fun theCartTabPlacesABagWithNothingToPay() {
+        server.addToCart(token, 1011, 1)
+        val (host, tab) = cartTab()
+        var applied = false
+        CartRepository(host).applyCoupon(Discount("freebag")).observeForever { applied = true }
+        Wait.until { applied }
+        tab.placeFreeOrder(Gson().fromJson("""{"invoice":{"total":"0.0"}}""", Cart::class.java), address)
+        assertTrue(next(host, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
+        assertEquals("PLACED", server.orders().single().get("status").asString)
+    }
+
+    @Test
+    fun theCartTabsCouponPopUpShowsTheSavingOrTheInstantOffer() {
+        val (_, tab) = cartTab()
+        for ((price, shown) in listOf("149.6" to "150", "0" to "0")) {
+            tab.showAppliedCoupon(Gson().fromJson("""{"invoice":{"discount_code":"SAVE10","discount_price":"$price"}}""", Cart::class.java))
+            tab.childFragmentManager.executePendingTransactions()
+            val view = (tab.childFragmentManager.findFragmentByTag("applied_coupon") as DialogFragment).requireView()
+            val code = view.findViewById<TextView>(if (price == "0") R.id.offer_textview_coupon_code1 else R.id.offer_textview_coupon_code)
+            assertEquals("SAVE10", code.text.toString())
+            val amount = view.findViewById<TextView>(if (price == "0") R.id.offer_amount_textview else R.id.textViewDiscountPrice)
+            assertTrue(amount.text.toString(), amount.text.endsWith(shown))
+            view.findViewById<android.view.View>(R.id.close).performClick()
+            tab.childFragmentManager.executePendingTransactions()
+        }
+    }
+
+    @Test
+    fun theCartTabMovesAGiftCardToTheWishlist() {
+        server.addToCart(token, 1011, 1)
+        val (_, tab) = cartTab()
+        tab.moveGiftCardToWishList(Gson().fromJson("""{"id":101,"sugar_type":3,"quantity":1,"variants":[{"id":1011,"title":"Red","price":499.0}]}""", Product::class.java))
+        Wait.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(tab.getString(R.string.added_to_wishlist), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(setOf(1011L), server.wishlistOf(token))
+        assertEquals(0, server.cartCount(token))
+        assertTrue("the bag reloads", AppState.shouldReloadCart())
     }
 
     private companion object {
