@@ -21,12 +21,12 @@ object SessionHelper {
         fun onGuest(value: String?)
     }
 
-    /** Answers at once: onLoggedIn with the customer id, or onGuest. */
-    fun checkLoginStatus(context: Context, listener: SessionListener) {
+    /** Answers at once: onLoggedIn with the customer id, or onGuest (no listener: nothing is answered). */
+    fun checkLoginStatus(context: Context, listener: SessionListener?) {
         if (SugarPreferencesUser.isUserLoggedIn(context)) {
-            listener.onLoggedIn(SugarPreferencesUser.getTypeBaseCustomerId(context))
+            listener?.onLoggedIn(SugarPreferencesUser.getTypeBaseCustomerId(context))
         } else {
-            listener.onGuest(null)
+            listener?.onGuest(null)
         }
     }
 

@@ -32,4 +32,6 @@ object AnalyticsTracker {
     })
 
     fun trackOrderPlaced(context: Context) = log(context, "order_placed")
+
+    fun onDeeplinkOpened(context: Context) = log(context, "deeplink_opened")
 }

@@ -243,7 +243,7 @@ public final class DeeplinkRouter {
                         break;
                     }
                     case "rewards":
-                        SessionHelper.INSTANCE.checkLogin(context, new RewardsLoginCallback(result, url, context));
+                        SessionHelper.INSTANCE.checkLoginStatus(context, new RewardsLoginCallback(result, url, context));
                         break;
                     case "my-orders":
                         result.element = IntentFactory.createIntent$default(IntentFactory.INSTANCE, "", url, context, OrderScreenActivity.class, null, null, 48, null);
@@ -267,25 +267,25 @@ public final class DeeplinkRouter {
 
     public final Intent wishlistIntent(Context context, String url) {
         Ref.ObjectRef<Intent> result = new Ref.ObjectRef<>();
-        SessionHelper.INSTANCE.checkLogin(context, new WishlistLoginCallback(result, url, context));
+        SessionHelper.INSTANCE.checkLoginStatus(context, new WishlistLoginCallback(result, url, context));
         return result.element;
     }
 
     public final Intent registerIntent(Context context, String url) {
         Ref.ObjectRef<Intent> result = new Ref.ObjectRef<>();
-        SessionHelper.INSTANCE.checkLogin(context, new HomeLoginCallback(result, url, context));
+        SessionHelper.INSTANCE.checkLoginStatus(context, new HomeLoginCallback(result, url, context));
         return result.element;
     }
 
     public final Intent addressIntent(Context context, String url) {
         Ref.ObjectRef<Intent> result = new Ref.ObjectRef<>();
-        SessionHelper.INSTANCE.checkLogin(context, new AddressLoginCallback(result, url, context));
+        SessionHelper.INSTANCE.checkLoginStatus(context, new AddressLoginCallback(result, url, context));
         return result.element;
     }
 
     public final Intent ordersIntent(Context context, String url) {
         Ref.ObjectRef<Intent> result = new Ref.ObjectRef<>();
-        SessionHelper.INSTANCE.checkLogin(context, new OrderLoginCallback(result, url, context));
+        SessionHelper.INSTANCE.checkLoginStatus(context, new OrderLoginCallback(result, url, context));
         return result.element;
     }
 
@@ -299,7 +299,7 @@ public final class DeeplinkRouter {
 
         public final Intent buildActivityIntent(String id, String url, Context context, Class<? extends AppCompatActivity> cls, Bundle bundle, String title) {
             AnalyticsTracker.INSTANCE.onDeeplinkOpened(context);
-            SessionHelper.INSTANCE.checkLogin(context, null);
+            SessionHelper.INSTANCE.checkLoginStatus(context, null);
             Intent intent = new Intent(context, cls);
             intent.putExtra(Constants.INSTANCE.getPRODUCT_SHARE_URL(), url);
             intent.putExtra("id", id);

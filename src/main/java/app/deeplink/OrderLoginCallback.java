@@ -27,7 +27,7 @@ public final class OrderLoginCallback implements SessionHelper.SessionListener {
     }
 
     @Override
-    public void onLoginRequired(String message) {
+    public void onGuest(String message) {
         Ref.ObjectRef<Intent> target = this.result;
         DeeplinkRouter.IntentFactory intentFactory = DeeplinkRouter.IntentFactory.INSTANCE;
         target.element = intentFactory != null ? DeeplinkRouter.IntentFactory.createIntent$default(intentFactory, "", this.url, this.context, OTPActivity.class, null, null, 48, null) : null;

@@ -34,7 +34,7 @@ public final class RewardsLoginCallback implements SessionHelper.SessionListener
     }
 
     @Override
-    public void onLoginRequired(String message) {
+    public void onGuest(String message) {
         this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, OTPActivity.class, null, null, 48, null);
     }
 }

@@ -27,7 +27,7 @@ public final class WishlistLoginCallback implements SessionHelper.SessionListene
     }
 
     @Override
-    public void onLoginRequired(String message) {
+    public void onGuest(String message) {
         this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, OTPActivity.class, null, null, 48, null);
     }
 }
