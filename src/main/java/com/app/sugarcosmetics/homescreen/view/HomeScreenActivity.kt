@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.homescreen.view
 
 import adapter.HomePagerAdapter
 import app.deeplink.AnalyticsTracker2
+import app.deeplink.DeeplinkRouter
 import app.deeplink.TrackingContract
 import app.deeplink.TrackingContract.TrackingCallback
 import app.deeplink.WebEngageTracker
@@ -254,6 +255,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "home screen")
             NavigationHelper.openSearch(this, bundle)
+        }
+        // A web link of the shop (the manifest's VIEW filter) opens the screen the router names.
+        if (Intent.ACTION_VIEW == intent.action) {
+            DeeplinkRouter.INSTANCE.resolveDeeplink(intent.dataString, this, intent.extras ?: Bundle())?.let { startActivity(it) }
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import app.deeplink.DeeplinkRouter
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.otp.CustomerData
@@ -53,6 +54,8 @@ class OTPActivity : AppCompatActivity() {
         SugarPreferencesUser.putUserObject(this, user)
         SugarPreferencesUser.putSecurityToken(this, securityToken)
         setResult(RESULT_OK)
+        // A link that asked for this login goes on to its screen.
+        intent.data?.let { link -> DeeplinkRouter.INSTANCE.resolveDeeplink(link.toString(), this, null)?.let { startActivity(it) } }
         finish()
     }
 
