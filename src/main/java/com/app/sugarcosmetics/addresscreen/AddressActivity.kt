@@ -295,6 +295,8 @@ class AddressActivity : SugarActivity(),
     private fun setupViews() {
         validator = Validator(binding)
         binding?.saveButton?.setOnClickListener(this)
+        findViewById<View>(R.id.button_current_location).setOnClickListener { DimensionParser.requestLocationPermission(this) }
+        findViewById<View>(R.id.button_search_place).setOnClickListener { DimensionParser.openPlaceSearch(this) }
 
         findViewById<TextInputEditText>(R.id.edittext_pincode).addTextChangedListener(object :
             TextWatcher {

@@ -182,6 +182,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     private fun setupListeners() {
         validator = Validator(binding)
         binding?.buttonSave?.setOnClickListener(this)
+        findViewById<View>(R.id.button_current_location).setOnClickListener { DimensionParser.requestLocationPermission(this) }
+        findViewById<View>(R.id.button_search_place).setOnClickListener { DimensionParser.openPlaceSearch(this) }
         findViewById<TextInputEditText>(R.id.edittext_pincode).setOnEditorActionListener { view, actionId, event ->
             isEditorDoneAction(view, actionId, event)
         }

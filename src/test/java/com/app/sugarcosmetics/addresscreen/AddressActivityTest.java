@@ -8,7 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity;
@@ -36,8 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import shop.ShopServer;
@@ -166,10 +180,47 @@ public class AddressActivityTest {
     @Test
     public void aPickedPlaceFillsTheAddressLine() {
         AddressActivity activity = open(new Intent());
-        Intent pick = new Intent().putExtra(Autocomplete.EXTRA_PLACE, new Place("Cafe", "12 Main St", new LatLng(18.9, 72.8)));
-        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, pick).create().get();
-        activity.onActivityResult(22, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        activity.findViewById(R.id.button_search_place).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(22, search.requestCode);
+        search.intent.putExtra(Autocomplete.EXTRA_PLACE, new Place("Cafe", "12 Main St", new LatLng(18.9, 72.8)));
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search.intent).create().get();
+        shadowOf(activity).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         assertEquals("Cafe,12 Main St", text(activity, R.id.edittext_address2));
+    }
+
+    /** The geocoder of a device at Marine Drive, Mumbai. */
+    @Implements(Geocoder.class)
+    public static class MarineDriveGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address here = new Address(Locale.getDefault());
+            here.setAddressLine(0, "Marine Drive");
+            here.setPostalCode("400001");
+            return Collections.singletonList(here);
+        }
+    }
+
+    @Test
+    @Config(shadows = MarineDriveGeocoder.class)
+    public void theCurrentLocationFillsTheAddressLineAndPincode() {
+        AddressActivity activity = open(new Intent());
+        activity.findViewById(R.id.button_current_location).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(999, asked.requestCode);
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(999, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.94);
+        fix.setLongitude(72.82);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Marine Drive", text(activity, R.id.edittext_address2));
+        assertEquals("400001", text(activity, R.id.edittext_pincode));
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
     }
 
     @Test

@@ -14,6 +14,9 @@ class Place(val name: String?, val address: String?, val latLng: LatLng?) : Parc
 
     override fun describeContents() = 0
 
+    /** What a search asks of the place it delivers. */
+    enum class Field { NAME, ADDRESS, LAT_LNG }
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Place> {

@@ -1,0 +1,6 @@
+// Stand-in for play-services-location (Google Play services is not on this host): receives each location update.
+package com.google.android.gms.location
+
+abstract class LocationCallback {
+    open fun onLocationResult(locationResult: LocationResult) {}
+}
