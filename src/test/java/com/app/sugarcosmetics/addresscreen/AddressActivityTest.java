@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.app.sugarcosmetics.addresscreen.AddressScreensTest.text;
+import static com.app.sugarcosmetics.addresscreen.AddressScreensTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,16 +26,12 @@ import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.addtocart.Cart;
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity;
-import com.app.sugarcosmetics.local_storage.SecurityToken;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
-import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
-import com.app.sugarcosmetics.local_storage.UserObject;
 import com.app.sugarcosmetics.razorpay.RazorPayActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
@@ -66,10 +64,7 @@ public class AddressActivityTest {
     @Before
     public void logIn() throws Exception {
         server = ShopServer.start();
-        android.app.Application context = RuntimeEnvironment.getApplication();
-        SugarPreferencesUser.INSTANCE.putUserObject(context,
-                new UserObject("1001", "Priya", "Shah", "priya@example.com", "9876543210", Constants.LoginType.INSTANCE.getNORMAL()));
-        SugarPreferencesUser.INSTANCE.putSecurityToken(context, new SecurityToken("token-priya", null));
+        AddressScreensTest.logInPriya();
     }
 
     @After
@@ -80,14 +75,6 @@ public class AddressActivityTest {
     private static AddressActivity open(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), AddressActivity.class);
         return Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextInputEditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Fills the form for pincode and saves it. */

@@ -41,13 +41,18 @@ public class AddressScreensTest {
 
     private ShopServer server;
 
-    @Before
-    public void logIn() throws Exception {
-        server = ShopServer.start();
+    /** Stores the logged-in customer whose addresses the stand-in server keeps under token-priya. */
+    public static void logInPriya() {
         android.app.Application context = RuntimeEnvironment.getApplication();
         SugarPreferencesUser.INSTANCE.putUserObject(context,
                 new UserObject("1001", "Priya", "Shah", "priya@example.com", "9876543210", Constants.LoginType.INSTANCE.getNORMAL()));
         SugarPreferencesUser.INSTANCE.putSecurityToken(context, new SecurityToken("token-priya", null));
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = ShopServer.start();
+        logInPriya();
     }
 
     @After
@@ -65,11 +70,11 @@ public class AddressScreensTest {
         return Robolectric.buildActivity(UpdateAddrssActivity.class, intent).setup();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((TextInputEditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -15,14 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.addresscreen.AddressScreensTest;
 import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.addtocart.Cart;
-import com.app.sugarcosmetics.local_storage.SecurityToken;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
-import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
-import com.app.sugarcosmetics.local_storage.UserObject;
 import com.app.sugarcosmetics.razorpay.RazorPayActivity;
 import com.google.gson.Gson;
 
@@ -50,9 +48,7 @@ public class ChooseAddressTest {
     @Before
     public void logIn() throws Exception {
         server = ShopServer.start();
-        SugarPreferencesUser.INSTANCE.putUserObject(RuntimeEnvironment.getApplication(),
-                new UserObject("1001", "Priya", "Shah", "priya@example.com", "9876543210", Constants.LoginType.INSTANCE.getNORMAL()));
-        SugarPreferencesUser.INSTANCE.putSecurityToken(RuntimeEnvironment.getApplication(), new SecurityToken("token-priya", null));
+        AddressScreensTest.logInPriya();
     }
 
     @After

@@ -1,10 +1,10 @@
 // Stand-in for the Places SDK's Autocomplete (not served): the intent that opens the place search, and the picked place, or the error, read out of its result.
 package com.google.android.libraries.places.widget
 
+import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import android.content.Context
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import java.util.ArrayList
