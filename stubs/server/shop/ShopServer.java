@@ -482,7 +482,12 @@ public final class ShopServer {
     // The cart: its lines priced from the products of the data file, and the invoice computed from them.
 
     private JsonObject variant(long variantId) {
-        for (JsonElement product : data.getAsJsonArray("products")) {
+        return variantIn(data.getAsJsonArray("products"), variantId);
+    }
+
+    /** The product of products that holds the variant, with that variant, or null. */
+    private static JsonObject variantIn(JsonArray products, long variantId) {
+        for (JsonElement product : products) {
             for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
                 if (variant.getAsJsonObject().get("id").getAsLong() == variantId) {
                     JsonObject line = new JsonObject();
@@ -760,17 +765,7 @@ public final class ShopServer {
 
     /** A gift of the data file by its variant id, as variant() finds a product's, or null. */
     private JsonObject gift(long variantId) {
-        for (JsonElement product : data.getAsJsonObject("gifts").getAsJsonArray("products")) {
-            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
-                if (variant.getAsJsonObject().get("id").getAsLong() == variantId) {
-                    JsonObject line = new JsonObject();
-                    line.add("product", product);
-                    line.add("variant", variant);
-                    return line;
-                }
-            }
-        }
-        return null;
+        return variantIn(data.getAsJsonObject("gifts").getAsJsonArray("products"), variantId);
     }
 
     /** A bag worth the gift threshold may take one of the gifts. */
