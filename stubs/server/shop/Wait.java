@@ -11,8 +11,11 @@ public final class Wait {
     private Wait() {
     }
 
+    /** Runs the main looper until the condition holds; fails when it does not hold within 30 seconds. */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("waited 30 s in vain");
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

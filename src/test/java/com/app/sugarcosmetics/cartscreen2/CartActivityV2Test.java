@@ -341,7 +341,7 @@ public class CartActivityV2Test {
         Intent intent = started(activity);
         ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, intent).setup().get();
         ViewGroup list = (ViewGroup) ((ViewGroup) coupons.findViewById(android.R.id.content)).getChildAt(0);
-        Wait.until(() -> list.getChildCount() == 2);
+        Wait.until(() -> list.getChildCount() == 3);
         ((TextView) list.getChildAt(0)).performClick();
         Wait.until(coupons::isFinishing);
         shadowOf(activity).receiveResult(intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());

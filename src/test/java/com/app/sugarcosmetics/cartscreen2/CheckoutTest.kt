@@ -85,7 +85,7 @@ class CheckoutTest {
     }
 
     /** Checks out with the chosen UPI app and opens the status screen that the pincode check leads to. */
-    private fun payWithUpiApp(): JusPayStatusActivity {
+    private fun payWithUpiApp(chargedOnServer: Boolean = false): JusPayStatusActivity {
         server.addToCart(token, 1011, 2)
         val cart = openCart()
         cart.paymentMethodType = "UPI"
@@ -95,6 +95,7 @@ class CheckoutTest {
         val payload = JSONObject(intent.getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
         assertEquals("in.upi.app", payload.getString("payWithApp"))
         assertEquals(cart.getString(R.string.payLoad_upi_action), payload.getString("action"))
+        if (chargedOnServer) server.pay(server.orders().single().get("dortarix_order_id").asString)
         return Robolectric.buildActivity(JusPayStatusActivity::class.java, intent).setup().get()
     }
 
@@ -113,8 +114,7 @@ class CheckoutTest {
     @Test
     fun aPaidOrderShowsSuccessOnceTheServerHasItCharged() {
         HyperServiceHolder.answerPaid = true
-        val status = payWithUpiApp()
-        server.pay(server.orders().single().get("dortarix_order_id").asString)
+        val status = payWithUpiApp(chargedOnServer = true)
         Wait.until { status(status) == status.getString(R.string.payment_successful) }
     }
 
