@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.app.sugarcosmetics.SugarApplication
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
+import com.app.sugarcosmetics.razorpay.PaymentState
 
 /** Process-wide flags that screens set and read. */
 object AppState {
@@ -199,7 +200,7 @@ object AppState {
     // The add-address screen's view of the state: the OTP answer and campaign above, and its own flags.
     object RemoteConfigValues {
         private var addressCreated = false
-        private var paymentState: Any? = null
+        private var paymentState: PaymentState? = null
 
         @JvmStatic
         fun getVerifyOtpResponse(): VerifyOTPResponse? = AppState.getVerifyOtpResponse()
@@ -215,7 +216,7 @@ object AppState {
 
         /** The payment SDK's state of a checkout; a new checkout starts with none. */
         @JvmStatic
-        fun setPaymentState(state: Any?) {
+        fun setPaymentState(state: PaymentState?) {
             paymentState = state
         }
     }

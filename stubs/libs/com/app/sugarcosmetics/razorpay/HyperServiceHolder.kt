@@ -19,6 +19,9 @@ class HyperServiceHolder(private val activity: FragmentActivity) {
         initiated = request.optJSONObject("payload")?.optString("action") == "initiate"
     }
 
+    /** The callback type of a checkout's screen: the SDK's events and views go to it. */
+    interface Callback : HyperPaymentsCallback
+
     private var callback: HyperPaymentsCallback? = null
 
     /** The callback that gets the SDK's events. */

@@ -16,7 +16,6 @@ import com.app.sugarcosmetics.entity.dortarix.DortaRixStatusData
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
-import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import org.json.JSONObject
 
 /**
@@ -39,7 +38,7 @@ class JusPayStatusActivity : AppCompatActivity() {
         val orderId = draftOrder?.resbody?.dortarix_order_id
             ?: payload?.let { JSONObject(it).optString("order_id") }
         hyperInstance = HyperServiceHolder(this)
-        hyperInstance.setCallback(object : HyperPaymentsCallback {
+        hyperInstance.setCallback(object : HyperServiceHolder.Callback {
             override fun onEvent(event: JSONObject?, handler: DortarixResponseHandler?) {
                 if (event?.optString("event") == "process_result") readStatus(orderId)
             }
