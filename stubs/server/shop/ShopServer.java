@@ -83,6 +83,7 @@ public final class ShopServer {
         routes.put("/pincode/details", (customer, body) -> pincodeDetails(body));
         routes.put("/pincode/verify", (customer, body) -> verifyPincode(body));
         routes.put("/home/sections", (customer, body) -> success(data.getAsJsonObject("home")));
+        routes.put("/stories", (customer, body) -> success(data.getAsJsonObject("stories").getAsJsonObject(text(body, "token"))));
         routes.put("/home/live-sections", (customer, body) -> {
             JsonObject page = new JsonObject();
             page.add("sections", data.get("liveSections"));
