@@ -1,10 +1,13 @@
-// Stand-in for the stories SDK's StorylyView: lists the story groups it is given, as its StorylyInit selects them, and opens them in its viewer.
+// Stand-in for the stories SDK's StorylyView: loads the story groups of its StorylyInit's token from the stories server (here the
+// stand-in shop server), lists those its segments select, and opens them in its viewer.
 package com.fentavio.storyly
 
 import analytics.EventTracker
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -20,6 +23,12 @@ import com.fentavio.storyly.styling.StoryGroupIconStyling
 import com.fentavio.storyly.styling.StoryGroupListStyling
 import com.fentavio.storyly.styling.StoryGroupViewFactory
 import model.GroupItem
+import model.StoryItem
+import options.OptionItem
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 
 class StorylyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val storylyTracker = EventTracker()
@@ -30,9 +39,9 @@ class StorylyView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         private set
     private var adView: StorylyAdView? = null
 
-    /** Every group the feed holds; the list shows those the segmentation selects. */
+    /** Every group the server holds for the token; the list shows those the segmentation selects. */
     var storyGroupItems: List<GroupItem> = emptyList()
-        set(value) {
+        private set(value) {
             field = value
             reload()
         }
@@ -42,6 +51,7 @@ class StorylyView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             field = value
             value?.onDataUpdate = { reload() }
             reload()
+            if (value != null) load(value.storylyId)
         }
     var storylyMomentsListener: StorylyMomentsListener? = null
     var storylyLoadingView: StorylyLoadingView? = null
@@ -78,6 +88,47 @@ class StorylyView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         listView.setStorylyGroupItems(if (storylyInit == null) emptyList() else storyGroupItems.filter { group ->
             group.segments.isNullOrEmpty() || group.segments!!.any { it in segments }
         })
+    }
+
+    /**
+     * Asks the stories server (the setting server_base_url, which the system property sugar.server.url replaces) for the
+     * token's groups, off the main thread; a failed load lists nothing new.
+     */
+    private fun load(token: String) {
+        val base = System.getProperty("sugar.server.url")
+            ?: context.getString(context.resources.getIdentifier("server_base_url", "string", context.packageName))
+        Thread {
+            val groups = try {
+                val connection = URL(base.trimEnd('/') + "/stories").openConnection() as HttpURLConnection
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(JSONObject().put("token", token).toString().toByteArray()) }
+                val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+                groups(answer.optJSONObject("resbody")?.optJSONArray("groups") ?: JSONArray())
+            } catch (e: Exception) {
+                null
+            }
+            Handler(Looper.getMainLooper()).post {
+                if (groups != null && storylyInit?.storylyId == token) storyGroupItems = groups
+            }
+        }.start()
+    }
+
+    private fun groups(array: JSONArray) = List(array.length()) { i ->
+        val group = array.getJSONObject(i)
+        val stories = group.getJSONArray("stories")
+        val segments = group.optJSONArray("segments")
+        GroupItem(group.getString("id"), group.getString("title"), List(stories.length()) { story(stories.getJSONObject(it)) },
+            segments?.let { List(it.length()) { n -> it.getString(n) }.toSet() })
+    }
+
+    private fun story(story: JSONObject): StoryItem {
+        val options = story.optJSONArray("options") ?: JSONArray()
+        return StoryItem(story.getString("id"), story.getString("title"), story.optString("media").ifEmpty { null },
+            story.optString("optionsTitle").ifEmpty { null },
+            List(options.length()) { OptionItem(options.getJSONObject(it).getString("id"), options.getJSONObject(it).getString("title")) }
+        ).apply { duration = story.getInt("duration") }
     }
 
     /** Opens the viewer full screen on the listed group at index; the host's ad, if one loads, shows over it. */

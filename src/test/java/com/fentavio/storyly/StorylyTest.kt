@@ -2,17 +2,20 @@ package com.fentavio.storyly
 
 import analytics.EventType
 import android.app.Activity
+import android.app.Dialog
 import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import android.view.animation.Transformation
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.home.StorylyHelper
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.fentavio.storyly.ad.StorylyAdView
 import com.fentavio.storyly.ad.StorylyAdViewListener
 import com.fentavio.storyly.ad.StorylyAdViewProvider
@@ -27,34 +30,185 @@ import com.fentavio.storyly.styling.StoryGroupView
 import com.fentavio.storyly.styling.StoryGroupViewFactory
 import controls.PartsHolder
 import model.*
-import options.OptionItem
+import org.junit.After
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import shop.ShopServer
+import shop.Wait
 import java.time.Duration
 
-/** The stories SDK's parts acting on its stand-in (stubs/libs): a feed view, its list, viewer pager and presenter. */
+/**
+ * The home feed's stories row on the stand-in server: its groups, and the viewer they open, driven through the views;
+ * then the stories SDK's other parts acting on its stand-in (stubs/libs).
+ */
 @RunWith(RobolectricTestRunner::class)
 class StorylyTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val view = StorylyView(activity)
+    private lateinit var server: ShopServer
+    private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val view by lazy { StorylyView(activity) }
 
-    private fun group(id: String, vararg stories: String, segments: Set<String>? = null, title: String = "Group $id") =
-        GroupItem(id, title, stories.map { StoryItem(it, "Story $it", "$it.mp4") }, segments)
+    @Before
+    fun startServer() {
+        server = ShopServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun ids(groups: List<GroupItem>) = groups.map { it.id }
     private fun events() = view.storylyTracker.events.map { it.event }
 
-    /** Opens the viewer on the first group and returns the page on screen. */
-    private fun open(vararg groups: GroupItem): StoryPresenter {
-        view.storylyInit = StorylyInit("token")
-        view.storyGroupItems = groups.toList()
-        view.openStory(0)
+    /** The home screen's stories row, once it lists groups. */
+    private fun storiesRow(): StorylyView {
+        val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().visible().get()
+        Wait.until { (home.findViewById<StorylyView>(R.id.storyly_view_new)?.listView?.childCount ?: 0) > 0 }
+        return home.findViewById<StorylyView>(R.id.storyly_view_new)!!
+    }
+
+    private fun titles(list: ViewGroup) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+
+    private lateinit var viewer: Dialog
+
+    /** Taps the row's group at index and returns the row once the viewer shows. */
+    private fun open(index: Int, row: StorylyView = storiesRow()): StorylyView {
+        row.listView.getChildAt(index).performClick()
+        idle(100)
+        viewer = ShadowDialog.getLatestDialog()
+        return row
+    }
+
+    private fun decor() = viewer.window!!.decorView
+
+    /** The shown view in the viewer with this text, or null. */
+    private fun find(text: String) = ArrayList<View>().also { decor().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+
+    private fun touch(action: Int, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        decor().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+    }
+
+    /** A tap at this fraction of the viewer's width, half-way down. */
+    private fun tap(across: Float) {
+        touch(MotionEvent.ACTION_DOWN, decor().width * across, decor().height / 2f)
+        touch(MotionEvent.ACTION_UP, decor().width * across, decor().height / 2f)
+        idle()
+    }
+
+    /** A drag down by this fraction of the viewer's height; the background fades as the page follows; then the release. */
+    private fun swipeDown(fraction: Float) {
+        val x = decor().width / 2f
+        val y = decor().height / 4f
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        touch(MotionEvent.ACTION_MOVE, x, y + decor().height * fraction)
+        assertTrue(Color.alpha(background()) < 255)
+        touch(MotionEvent.ACTION_UP, x, y + decor().height * fraction)
+    }
+
+    private fun background() = (decor().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).background as ColorDrawable).color
+
+    @Test
+    fun theStoriesRowShowsTheGroupsTheServerHoldsForItsSegments() {
+        val row = storiesRow()
+        // the members' group is for the segment "member" alone
+        assertEquals(listOf("New In", "Tutorials"), titles(row.listView))
+        row.storylyInit!!.segmentation = StorylySegmentation(setOf("member"))
+        idle()
+        assertEquals(listOf("New In", "Tutorials", "Members Only"), titles(row.listView))
+    }
+
+    @Test
+    fun anOpenedGroupPlaysItsStoriesThenTheNextGroupsThenCloses() {
+        val row = open(0)
+        assertNotNull(find("New In"))
+        assertNotNull(find("Matte Lipstick"))
+        idle(5000)
+        assertNotNull(find("Glow Highlighter"))
+        idle(5000)
+        assertNotNull(find("Tutorials"))
+        assertNotNull(find("How to line lips"))
+        assertTrue(viewer.isShowing)
+        idle(8500)
+        assertFalse(viewer.isShowing)
+        assertEquals(listOf(StorylyEvent.StoryCompleted, StorylyEvent.StoryCompleted, StorylyEvent.StoryCompleted),
+            row.storylyTracker.events.map { it.event })
+    }
+
+    @Test
+    fun tapsGoOnAndBackAndHoldingPauses() {
+        open(0)
+        tap(0.75f)
+        assertNotNull(find("Glow Highlighter"))
+        tap(0.25f)
+        assertNotNull(find("Matte Lipstick"))
+        touch(MotionEvent.ACTION_DOWN, decor().width / 2f, decor().height / 2f)
+        idle(7000)
+        assertNotNull(find("Matte Lipstick"))
+        touch(MotionEvent.ACTION_UP, decor().width / 2f, decor().height / 2f)
+        idle(5000)
+        assertNotNull(find("Glow Highlighter"))
+    }
+
+    @Test
+    fun theHeaderTellsTheHostTheOptionsPauseUntilOneIsPickedAndCloseCloses() {
+        val row = open(0)
+        val clicked = mutableListOf<String>()
+        row.storylyMomentsListener = object : StorylyMomentsListener {
+            override fun storyHeaderClicked(storylyView: StorylyView, storyGroup: StoryGroup, story: Story) {
+                clicked += "${storyGroup.title}: ${story.title}"
+            }
+        }
+        (find("New In")!!.parent as View).performClick()
+        assertEquals(listOf("New In: Matte Lipstick"), clicked)
+
+        find("Options")!!.performClick()
+        val options = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Story options", options.title)
+        assertEquals(listOf("Report"), options.items.map { it.toString() })
+        idle(6000)
+        assertNotNull(find("Matte Lipstick"))
+        options.clickOnItem(0)
+        idle(5000)
+        assertNotNull(find("Glow Highlighter"))
+
+        find("Close")!!.performClick()
+        assertFalse(viewer.isShowing)
+        assertEquals(StorylyEvent.StoryGroupClosed, row.storylyTracker.events.last().event)
+        // the row takes taps again
+        open(1, row)
+        assertNotNull(find("How to line lips"))
+    }
+
+    @Test
+    fun aShortSwipeDownGoesBackAndALongOneDismisses() {
+        val row = open(0)
+        swipeDown(0.1f)
+        assertEquals(Color.BLACK, background())
+        assertEquals(0f, (find("Matte Lipstick")!!.parent as View).y)
+        idle(5000)
+        assertNotNull(find("Glow Highlighter"))
+
+        swipeDown(0.5f)
+        assertEquals(0, background())
+        idle(1000)
+        assertFalse(viewer.isShowing)
+        assertEquals(StorylyEvent.StoryGroupClosed, row.storylyTracker.events.last().event)
+    }
+
+    /** A plain activity's stories view with the server's groups, opened on the group at index: its page on screen. */
+    private fun page(index: Int = 0): StoryPresenter {
+        view.storylyInit = StorylyInit(activity.getString(R.string.storyly_token))
+        Wait.until { view.listView.storylyGroupItems.isNotEmpty() }
+        view.openStory(index)
         idle()
         return view.groupView!!.getChildAt(0) as StoryPresenter
     }
@@ -68,22 +222,11 @@ class StorylyTest {
         })
     }
 
-    @Test
-    fun storylyInitSelectsTheGroupsAndItsChangesReload() {
-        view.storyGroupItems = listOf(group("g1", "s1", segments = setOf("a")), group("g2", "s2", segments = setOf("b")), group("g3", "s3"))
-        assertEquals(emptyList<String>(), ids(view.listView.storylyGroupItems))
-        val init = StorylyInit("token", StorylySegmentation(setOf("a")), true, "payload", "x".repeat(201), mapOf("name" to "A"))
-        view.storylyInit = init
-        assertEquals(listOf("g1", "g3"), ids(view.listView.storylyGroupItems))
-        init.segmentation = StorylySegmentation(setOf("b"))
-        assertEquals(listOf("g2", "g3"), ids(view.listView.storylyGroupItems))
-        // custom parameters above 200 characters are dropped
-        assertNull(init.customParameter)
-        assertEquals("y".repeat(200), StorylyInit("t", customParameter = "y".repeat(200)).customParameter)
-    }
+    private fun group(id: String, vararg stories: String, title: String = "Group $id") =
+        GroupItem(id, title, stories.map { StoryItem(it, "Story $it", "$it.mp4") })
 
     @Test
-    fun storylyInitJsonRoundTrip() {
+    fun storylyInitJsonRoundTripAndLongCustomParameters() {
         val init = StorylyInit("token", StorylySegmentation(setOf("a", "b c")), true, "payload", "param", mapOf("k" to "v"))
         val back = StorylyInit.fromJson(init.toJson().toString())!!
         assertEquals("token", back.storylyId)
@@ -94,10 +237,13 @@ class StorylyTest {
         assertEquals(mapOf("k" to "v"), back.userData)
         // no segments are written as [] and read back as none
         assertNull(StorylyInit.fromJson(StorylyInit("t").toJson().toString())!!.segmentation.segments)
+        // custom parameters above 200 characters are dropped
+        assertNull(StorylyInit("t", customParameter = "x".repeat(201)).customParameter)
+        assertEquals("y".repeat(200), StorylyInit("t", customParameter = "y".repeat(200)).customParameter)
     }
 
     @Test
-    fun hostViewsListenerAdAndEvents() {
+    fun hostViewsLoadingAdAndGroupViews() {
         val loading = object : StorylyLoadingView(activity) {
             var shown = false
             override fun show() { shown = true }
@@ -115,44 +261,22 @@ class StorylyTest {
             override fun reset() {}
             override fun destroy() { log += "destroy" }
         }
-        val clicked = mutableListOf<Any>()
         view.storyGroupViewFactory = object : StoryGroupViewFactory() {
             override fun createView() = object : StoryGroupView(activity) {
                 override fun populateView(storyGroup: StoryGroup) { tag = storyGroup.title }
             }
         }
         view.storylyLoadingView = loading
-        view.storylyMomentsListener = object : StorylyMomentsListener {
-            override fun storyHeaderClicked(storylyView: StorylyView, storyGroup: StoryGroup, story: Story) { clicked.addAll(listOf(storylyView, storyGroup.id, story.id)) }
-        }
         view.storylyAdViewProvider = object : StorylyAdViewProvider {
             override fun onRequest(listener: StorylyAdViewListener) = listener.onLoad(ad)
         }
-        view.storylyInit = StorylyInit("token")
-        view.storyGroupItems = listOf(group("g1", "s1", "s2"), group("g2", "s3"))
         activity.setContentView(view)
-        idle()
-        assertEquals("Group g2", view.listView.getChildAt(1).tag)
-
-        view.listView.getChildAt(0).performClick()
-        idle()
-        assertTrue(view.listView.locked)
+        val p = page()
+        assertEquals("Tutorials", view.listView.getChildAt(1).tag)
         assertEquals("load ", ad.log)
-        val p = view.groupView!!.getChildAt(0) as StoryPresenter
-        assertTrue(loading.shown)
         assertSame(p, loading.parent)
-        BufferingHandler(p).invoke(3000)
         assertFalse(loading.shown)
-        assertEquals(PlaybackState.Started, p.state)
-
-        StoryPresenter.getHeaderController(p).headerView.performClick()
-        assertEquals(listOf(view, "g1", "s1"), clicked)
-
         ClosedAction(p).invoke()
-        assertEquals(listOf(StorylyEvent.StoryGroupClosed), events())
-        assertEquals(PlaybackState.Stopped, p.state)
-        assertNull(view.viewer)
-        assertFalse(view.listView.locked)
         assertEquals("load destroy", ad.log)
     }
 
@@ -172,54 +296,20 @@ class StorylyTest {
     }
 
     @Test
-    fun playback() {
-        val p = open(group("g1", "s1", "s2", "s3"))
-        val s1 = p.currentStory
-        assertEquals(PlaybackState.Buffering, p.state)
-        BufferingHandler(p).invoke(4000)
+    fun bufferingPreloadsTheNextMediaAFailedLoadSkipsAndSeekingStaysWithinTheStory() {
+        val p = page()
+        assertEquals(listOf("http://127.0.0.1:9/img/glow-highlighter.png"), p.preloadManager.processedItems)
+        // once loaded, later media reports change nothing
         BufferingHandler(p).invoke(9)
-        assertEquals(PlaybackState.Started, p.state)
-        assertEquals(4000, s1.duration)
-        assertEquals(listOf("s2.mp4"), p.preloadManager.processedItems)
-
-        for ((pause, resume) in listOf(PauseAction(p) to ResumeAction(p), PauseCallback(p) to ResumeCallback(p), PauseReference(p) to ResumeHandler(p), OnPauseReference(p) to ResumeReference(p))) {
-            pause.invoke()
-            assertEquals(PlaybackState.Paused, p.state)
-            resume.invoke()
-            assertEquals(PlaybackState.Started, p.state)
-        }
-        p.stopStory()
-        OnPauseReference(p).invoke()
-        assertEquals(PlaybackState.Stopped, p.state)
-
-        ProgressUpdateHandler(p).invoke(1500L, 4000L)
-        assertEquals(1500L, StoryPresenter.getProgressController(p).current)
-        ItemTimeHandler(p).invoke(2000L, 4000L)
-        SessionTimeHandler(p).invoke(77L)
-        assertEquals(2000L, s1.currentTime)
-        assertEquals(77L, s1.sessionTime)
+        assertEquals(5000, p.currentStory.duration)
         RefreshAction(p).invoke()
-        assertEquals(0L, s1.currentTime)
         assertEquals(PlaybackState.Buffering, p.state)
-
-        ItemCompletedHandler(p).invoke()
-        assertEquals("s2", p.currentStory.id)
         LoadFailedAction(p).invoke()
-        assertEquals("s3", p.currentStory.id)
-        assertEquals(listOf(StorylyEvent.StoryCompleted), events())
-    }
-
-    @Test
-    fun navigationAndSeeking() {
-        val p = open(group("g1", "s1", "s2"), group("g2", "s3"))
-        NextClickHandler(p).invoke(true)
-        assertEquals("s2", p.currentStory.id)
-        PreviousClickHandler(p).invoke()
-        NextClickReference(p).invoke(false)
-        assertEquals("s2", p.currentStory.id)
-        assertEquals(listOf(StorylyEvent.StoryNextClicked, StorylyEvent.StoryPreviousClicked), events())
-
+        assertEquals("new-in-2", p.currentStory.id)
+        assertEquals(emptyList<StorylyEvent>(), events())
         BufferingHandler(p).invoke(20000)
+        assertEquals(20000, p.currentStory.duration)
+
         SeekStartHandler(p).invoke()
         assertEquals(PlaybackState.Paused, p.state)
         SeekReference(p).invoke(12000)
@@ -230,19 +320,16 @@ class StorylyTest {
         assertEquals(15000L, p.currentStory.currentTime)
         SeekEndHandler(p).invoke()
         assertEquals(PlaybackState.Started, p.state)
-
-        // past the group's last story the pager turns to the next group
-        NextClickHandler(p).invoke(true)
-        assertEquals(1, view.groupView!!.selectedStorylyGroupIndex)
     }
 
     @Test
     fun headerShowsAndHidesOnlyWhileStarted() {
-        val p = open(group("g1", "s1"))
+        val p = page()
         val header = StoryPresenter.getHeaderController(p).headerView
+        PauseAction(p).invoke()
         HeaderHideAction(p).invoke()
         assertEquals(View.VISIBLE, header.visibility)
-        BufferingHandler(p).invoke(1000)
+        ResumeAction(p).invoke()
         ToggleControlsReference(p).invoke()
         assertEquals(View.GONE, header.visibility)
         HeaderShowAction(p).invoke()
@@ -250,17 +337,12 @@ class StorylyTest {
     }
 
     @Test
-    fun optionsAndSheet() {
-        val p = open(GroupItem("g1", "G", listOf(StoryItem("s1", "S", null, "Options", listOf(OptionItem("report", "Report"))))))
-        BufferingHandler(p).invoke(1000)
-        ShowOptionsAction(p, activity).invoke()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        assertEquals("report", p.selectedOption.id)
-
+    fun theSheetPausesAndRevealsForADay() {
+        val p = page()
         ShowOptionsSheetAction(p).invoke()
         assertEquals(PlaybackState.Paused, p.state)
         val sheet = StoryPresenter.getBottomSheetController(p)
-        val ttl = StoryPresenter.getCache(p)["ttl_g1_s1"]!! - System.currentTimeMillis()
+        val ttl = StoryPresenter.getCache(p)["ttl_new-in_new-in-1"]!! - System.currentTimeMillis()
         assertTrue(ttl in 89_000_000..90_000_000)
         assertTrue(p.currentStory.sheetShown)
         assertFalse(sheet.bottomSheetDialog.value.isShowing)
@@ -270,21 +352,23 @@ class StorylyTest {
     }
 
     @Test
-    fun layersLikesReplayAndParts() {
-        val p = open(group("g1", "s1"))
+    fun layersSwipeUpLikesReplayAndParts() {
+        val p = page()
         val contents = listOf(UrlLayerContent("u"), PollLayerContent("p"), QuizLayerContent("q"), LinkLayerContent("l"),
             ProductLayerContent("pr"), ChoiceLayerContent("c"), EmptyLayerContent())
         assertEquals(listOf("u", "p", "q", "l", "pr", "c", null), contents.map {
             LayerTypeDispatcher(p).invoke(LayerItem("L", it))
             p.openedLayerId
         })
+        SwipeUpReference(p).invoke(kotlin.Pair("https://shop/x", LayerItem("L", EmptyLayerContent())))
+        assertEquals("https://shop/x", p.openedLayerId)
 
         val told = mutableListOf<String>()
         view.groupView!!.onStoryLayerInteraction = { g, s, c -> told += "${g.id} ${s.id} ${c.id}" }
         val layer = LayerItem("L1", UrlLayerContent("u"))
         StoryLayerInteractionAction(p).invoke(EventType.CTAClicked, layer, StoryComponent("c1"), null, null)
         StoryLayerInteractionAction(p).invoke(EventType.PollAnswered, layer, null, null, null)
-        assertEquals(listOf("g1 s1 c1"), told)
+        assertEquals(listOf("new-in new-in-1 c1"), told)
         assertEquals("L1", view.storylyTracker.events[1].layerId)
 
         LikeChangedHandler(p).invoke(true, view.groupView!!.storylyGroupItems[0], p.currentStory)
@@ -301,59 +385,14 @@ class StorylyTest {
     }
 
     @Test
-    fun swipesDismissAndBackground() {
-        val p = open(group("g1", "s1"))
-        val pager = view.groupView!!
-        val background = pager.backgroundLayout
-        assertFalse(pager.loadInProgress)
-        assertFalse(pager.swipeLocked)
-        BufferingHandler(p).invoke(1000)
-        SwipeDownMoveReference(p).invoke(100f)
-        assertEquals(PlaybackState.Paused, p.state)
-        assertEquals(100f, p.y)
-        assertEquals(255 - (255 * 100f / pager.height).toInt(), Color.alpha((background.background as ColorDrawable).color))
-        SwipeDownCancelReference(p).invoke()
-        assertEquals(0f, p.y)
-        assertEquals(PlaybackState.Started, p.state)
-
-        SwipeUpReference(p).invoke(kotlin.Pair("https://shop/x", LayerItem("L", EmptyLayerContent())))
-        assertEquals("https://shop/x", p.openedLayerId)
-
-        SwipeDownCompleteReference(p).invoke()
-        assertEquals(0, (background.background as ColorDrawable).color)
-        val shrink = p.animation
-        assertEquals(200L, shrink.duration)
-        shrink.getTransformation(0, Transformation())
-        shrink.getTransformation(300, Transformation())
-        assertTrue(pager.dismissed)
-        assertNull(pager.layoutManager)
-        assertEquals(PlaybackState.Stopped, p.state)
-        assertEquals(listOf(StorylyEvent.StoryGroupClosed), events())
-        assertNotNull(view.viewer)
-        idle(200)
-        assertNull(view.viewer)
-        assertEquals(Color.BLACK, (background.background as ColorDrawable).color)
-    }
-
-    @Test
     fun pagerDiffsByIdAndFollowsLayoutDirection() {
         activity.applicationInfo.flags = activity.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
         view.storylyLayoutDirection = StorylyLayoutDirection.RTL
-        val p = open(group("g1", "s1"), group("g2", "s2"))
+        val p = page()
         assertEquals(false, LayoutDirectionCheck(p).invoke())
         val log = record(view.groupView!!.adapter!!)
-        view.groupView!!.setStorylyGroupItems(listOf(group("g1", "s1", title = "New"), group("g3", "s3")))
-        // contents compare by id too: the retitled g1 is not reported changed
+        view.groupView!!.setStorylyGroupItems(listOf(group("new-in", "s1", title = "New"), group("g3", "s3")))
+        // contents compare by id too: the retitled group is not reported changed
         assertEquals(listOf("r1+1", "i1+1"), log)
-    }
-
-    @Test
-    fun storylyHelperSetsTheStoriesRowUp() {
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_AppCompat_Light) }.setup().get()
-        val row = StorylyView(home)
-        row.storyGroupItems = listOf(group("g1", "s1"))
-        StorylyHelper.setup(row, home)
-        assertEquals(home.getString(R.string.storyly_token), row.storylyInit!!.storylyId)
-        assertEquals(listOf("g1"), ids(row.listView.storylyGroupItems))
     }
 }

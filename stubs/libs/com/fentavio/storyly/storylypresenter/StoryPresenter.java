@@ -1,10 +1,18 @@
-// Stand-in for the stories SDK's story viewer page: plays the stories of one group and keeps the state its handlers change.
+// Stand-in for the stories SDK's story viewer page: plays the stories of one group (each shows its title for its duration),
+// and hands its events (media ready, time passing, taps, long press, swipe down, header, options, close) to the SDK's handlers.
 package com.fentavio.storyly.storylypresenter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fentavio.storyly.Story;
 import com.fentavio.storyly.StoryComponent;
@@ -46,6 +54,8 @@ public class StoryPresenter extends FrameLayout {
     }
 
     public static final long SEEK_STEP = 5000;
+    /** How often the clock of a started story moves on, in ms. */
+    private static final long TICK = 100;
     public static final KProperty<Object>[] delegatedProperties = new KProperty[0];
 
     public PlaybackState state = PlaybackState.Initial;
@@ -68,29 +78,67 @@ public class StoryPresenter extends FrameLayout {
     private final ProgressController progressController = new ProgressController();
     private final Map<String, Long> cache;
     private final BottomSheetController bottomSheetController;
+    private final TextView storyView, titleView;
+    private final Runnable tick = this::tick;
+    private final Runnable longPress = () -> {
+        longPressed = true;
+        new PauseAction(this).invoke();
+    };
+    private float downY;
+    private boolean longPressed, swiping;
 
     public StoryPresenter(Context context, EventTracker tracker, PreloadManager preloadManager, Map<String, Long> cache) {
         super(context);
         this.storylyTracker = tracker;
         this.preloadManager = preloadManager;
         this.cache = cache;
+        storyView = text(context, 22);
+        storyView.setGravity(Gravity.CENTER);
+        addView(storyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         headerController.headerView = new HeaderController.HeaderView(context);
         headerController.headerView.setOnClickListener(v -> new HeaderClickAction(this).invoke());
+        titleView = text(context, 16);
+        headerController.headerView.addView(titleView);
         addView(headerController.headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.addView(button(context, "Options", v -> {
+            new PauseAction(this).invoke();
+            new ShowOptionsAction(this, getContext()).invoke();
+        }));
+        buttons.addView(button(context, "Close", v -> new ClosedAction(this).invoke()));
+        addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         FrameLayout sheetContainer = new FrameLayout(context);
         addView(sheetContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         bottomSheetController = new BottomSheetController(sheetContainer);
         bottomSheetController.onOptionsSheetPresent = new RequestSheetAction(this, bottomSheetController);
     }
 
+    private static TextView text(Context context, int size) {
+        TextView view = new TextView(context);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(size);
+        view.setPadding(24, 24, 24, 24);
+        return view;
+    }
+
+    private static Button button(Context context, String word, OnClickListener listener) {
+        Button button = new Button(context);
+        button.setText(word);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
     /** Shows the group from its current story, which starts once loaded. */
     public void setStorylyGroupItem(GroupItem group) {
         groupItem = group;
+        titleView.setText(group.title);
         show(group.currentStory);
     }
 
+    /** Its media is at hand at once here (nothing is fetched): ready on the next turn of the main loop. */
     private void show(StoryItem story) {
         currentStory = story;
+        storyView.setText(story.title);
         groupItem.currentStory = story;
         story.currentTime = 0;
         state = PlaybackState.Buffering;
@@ -100,6 +148,70 @@ public class StoryPresenter extends FrameLayout {
             addView(loadingView);
         }
         new ShowLoadingAction(this).invoke();
+        post(() -> new BufferingHandler(this).invoke(null));
+    }
+
+    /** A started story's clock moves on by one tick: its time, its session time, and its end. */
+    private void tick() {
+        if (state == PlaybackState.Started) {
+            long time = Math.min(currentStory.currentTime + TICK, currentStory.duration);
+            new ItemTimeHandler(this).invoke(time, (long) currentStory.duration);
+            new SessionTimeHandler(this).invoke(currentStory.sessionTime == null ? TICK : currentStory.sessionTime + TICK);
+            if (time >= currentStory.duration) new ItemCompletedHandler(this).invoke();
+        }
+        postDelayed(tick, TICK);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        postDelayed(tick, TICK);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(tick);
+        removeCallbacks(longPress);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * A tap on the side the reading starts from goes back a story, on the other side on; holding pauses until released;
+     * dragging down moves the page down, and dismisses the viewer when released past a quarter of the height.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float down = Math.max(0, Math.min(event.getRawY() - downY, getHeight()));
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getRawY();
+                longPressed = swiping = false;
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!swiping && down > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    swiping = true;
+                    removeCallbacks(longPress);
+                }
+                if (swiping) new SwipeDownMoveReference(this).invoke(down);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPress);
+                if (swiping) {
+                    (down > getHeight() / 4f ? new SwipeDownCompleteReference(this) : new SwipeDownCancelReference(this)).invoke();
+                } else if (longPressed) {
+                    new ResumeAction(this).invoke();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    if ((event.getX() > getWidth() / 2f) == (Boolean) new LayoutDirectionCheck(this).invoke()) {
+                        new NextClickHandler(this).invoke(true);
+                    } else {
+                        new PreviousClickHandler(this).invoke();
+                    }
+                }
+                break;
+        }
+        return true;
     }
 
     public GroupItem getStorylyGroupItem$storyly_release() {
@@ -180,8 +292,10 @@ public class StoryPresenter extends FrameLayout {
         stopStory();
     }
 
+    /** The page goes back up, on its black background again. */
     public void onSwipeDownCancel() {
         setY(0f);
+        onPullDown.invoke(false);
         resume();
     }
 
