@@ -220,6 +220,11 @@ public final class ShopServer {
         return notifyRequests;
     }
 
+    /** The live sections of the home page's named rows, which the server answers with; tests take rows out. */
+    public JsonArray liveSections() {
+        return data.getAsJsonArray("liveSections");
+    }
+
     public JsonObject referralOf(String customer) {
         return referrals.get(customer);
     }

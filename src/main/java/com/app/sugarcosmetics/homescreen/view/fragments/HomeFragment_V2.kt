@@ -136,14 +136,19 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
         loadLiveSections()
     }
 
-    /** The live sections arrive through a job that the rows cancel once they show one. */
+    /**
+     * The live sections arrive through a job that the rows cancel once they show one. Every named row
+     * gets an answer: its live section, or null (the live answer left it out or the call failed),
+     * on which the row shows its own section.
+     */
     private fun loadLiveSections() {
         val live = homeViewModel()?.liveSections() ?: return
         userLive.value = viewLifecycleOwner.lifecycleScope.launch {
             val answer = suspendCancellableCoroutine<HomeMainResponseBodyV2?> { next ->
                 live.observe(viewLifecycleOwner) { if (next.isActive) next.resume(it) }
             }
-            answer?.resbody?.sections?.forEach { liveSections[it.title]?.value = it }
+            val sections = answer?.resbody?.sections.orEmpty().associateBy { it.title }
+            liveSections.forEach { (title, row) -> row.value = sections[title] }
         }
     }
 
@@ -167,7 +172,11 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
         view?.findViewById<RecyclerView>(R.id.recyclerview_home)?.scrollToPosition(0)
     }
 
-    /** A tap in the feed: a product opens its screen, a NOTIFY ME button asks to be told, a landing page link (/lp/<key>) its page, any other item its collection. */
+    /**
+     * A tap in the feed: a product opens its screen (with its handle and id), a NOTIFY ME button asks to be told, an
+     * add-to-cart button (a product card's, a recently viewed card's) puts it into the cart, a landing page link
+     * (/lp/<key>) opens its page, any other item its collection.
+     */
     override fun onClick(view: View) {
         val activity = activity as AppCompatActivity? ?: return
         val bundle = Bundle().apply { putString(Constants.source_Screen_Name, "home screen") }
@@ -180,8 +189,10 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
             type == Constants.Tags.NOTIFY_ME -> notifyMe(content?.product_json)
             type == Constants.Tags.SINGLE_PRODUCT && content?.product_json != null ->
                 addToCart(SingleProduct(content.product_json.id?.toLong(), content.product_json.variants?.firstOrNull()?.id, 1))
+            view.getTag(R.string.tag_recently_viewed_add_to_cart) != null -> addToCart(SingleProduct(recent?.product_id, null, 1))
             content?.product_json != null || recent != null -> startActivity(
                 Intent(activity, ProductScreenActivity::class.java).putExtras(bundle).putExtra(Constants.Bundle.handle, handle)
+                    .putExtra("id", content?.product_json?.id ?: recent?.product_id?.toString())
             )
             Uri.parse(content?.redirectUrl ?: "").pathSegments.firstOrNull() == "lp" ->
                 startActivity(Intent(activity, LandingPageActivity::class.java).setData(Uri.parse(content?.redirectUrl)))

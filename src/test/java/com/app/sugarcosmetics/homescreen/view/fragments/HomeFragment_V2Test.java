@@ -26,6 +26,7 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.customview.SugarDialogFragment;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.local_storage.SecurityToken;
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
 import com.app.sugarcosmetics.local_storage.UserObject;
@@ -59,7 +60,7 @@ public class HomeFragment_V2Test {
     }
 
     private ShopServer server;
-    private Host activity;
+    private SugarActivity activity;
 
     @Before
     public void startServer() throws Exception {
@@ -77,6 +78,14 @@ public class HomeFragment_V2Test {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Wait.until(() -> feed(fragment) != null && feed(fragment).getItemCount() > 0);
         return fragment;
+    }
+
+    /** The app's own start: the launcher, whose home page is the tab. */
+    private HomeFragment_V2 startApp() {
+        activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        Wait.until(() -> HomeFragment_V2.getInstance().getView() != null && feed(HomeFragment_V2.getInstance()) != null
+                && feed(HomeFragment_V2.getInstance()).getItemCount() > 0);
+        return HomeFragment_V2.getInstance();
     }
 
     private static HomeSectionAdapter feed(HomeFragment_V2 fragment) {
@@ -196,6 +205,30 @@ public class HomeFragment_V2Test {
     }
 
     @Test
+    public void namedRowsThatTheLiveAnswerLeavesOutShowTheirOwnSections() {
+        while (server.liveSections().size() > 0) server.liveSections().remove(0);
+        HomeFragment_V2 fragment = startApp();
+        View slider = row(fragment, 1);
+        Wait.until(() -> ((ViewPager) slider.findViewById(R.id.viewpager_layout_two)).getAdapter() != null);
+        assertEquals(2, ((ViewPager) slider.findViewById(R.id.viewpager_layout_two)).getAdapter().getCount());
+        View topPicks = row(fragment, 4);
+        Wait.until(() -> inner(topPicks, R.id.recyclerview_layout_one) != null);
+        assertEquals(1, inner(topPicks, R.id.recyclerview_layout_one).getItemCount());
+    }
+
+    @Test
+    public void addToCartOnARecentlyViewedCardPutsItIntoTheCart() {
+        logIn("1024");
+        HomeFragment_V2 fragment = startApp();
+        Wait.until(() -> fragment.recentlyViewedList().size() == 2);
+        item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 0).findViewById(R.id.button_recently_viewed_add_to_cart).performClick();
+        Wait.until(() -> server.cartCount("1024") == 1);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Matte Lipstick is added to your bag", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void theRecentlyViewedStripShowsWhatTheCustomerViewed() {
         logIn("1024");
         HomeFragment_V2 fragment = start();
@@ -257,6 +290,7 @@ public class HomeFragment_V2Test {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("matte-lipstick", product.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+        assertEquals("101", product.getStringExtra("id"));
         item(row(fragment, 8), R.id.recyclerview_layout_six, 1).performClick();
         Intent collection = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollectionActivityV2.class.getName(), collection.getComponent().getClassName());
