@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -122,6 +123,14 @@ public class DeeplinkRouterTest {
         String url = "https://m.shop.example/products/kohl";
         Intent product = assertOpens(ProductScreenActivity.class, url, open(url, extras("id", "kohl")));
         assertEquals("kohl", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void aProductLinkShowsTheProductItNames() {
+        ProductScreenActivity screen = launch(ProductScreenActivity.class, assertOpens(ProductScreenActivity.class, "https://m.shop.example/products/kajal"));
+        TextView title = screen.findViewById(R.id.textview_product_title);
+        Wait.until(() -> "Kajal".equals(title.getText().toString()));
+        assertEquals("Kajal", title.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.productscreen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,11 @@ import app.state.AppState;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2;
-import com.app.sugarcosmetics.sugar_customs.SugarActivity;
+import com.app.sugarcosmetics.local_storage.SecurityToken;
+import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
+import com.app.sugarcosmetics.local_storage.UserObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import shop.ShopServer;
@@ -30,9 +35,6 @@ import shop.Wait;
 /** The product screen against the stand-in server: the product, its similar products and their taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreenActivityTest {
-    public static class Host extends SugarActivity {
-    }
-
     private ShopServer server;
 
     @Before
@@ -78,16 +80,24 @@ public class ProductScreenActivityTest {
         return screen.findViewById(R.id.recyclerview_similar_products);
     }
 
-    @Test
-    public void aProductCardOfTheHomeFeedOpensTheProductScreenWithItsSimilarProducts() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        HomeFragment_V2 home = new HomeFragment_V2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        RecyclerView feed = home.requireView().findViewById(R.id.recyclerview_home);
+    /** From the app's own start: the launcher's home feed, whose FEATURED card opens Matte Lipstick's screen. */
+    private static ProductScreenActivity fromTheHomeFeed() {
+        HomeScreenActivity host = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        Wait.until(() -> HomeFragment_V2.getInstance().getView() != null);
+        RecyclerView feed = HomeFragment_V2.getInstance().requireView().findViewById(R.id.recyclerview_home);
         Wait.until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 6);
         item(item(feed, 6).findViewById(R.id.recyclerview_layout_four), 0).performClick();
+        return open(shadowOf(host).getNextStartedActivity(), 3);
+    }
 
-        ProductScreenActivity screen = open(shadowOf(host).getNextStartedActivity(), 3);
+    private static String message() {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aProductCardOfTheHomeFeedOpensTheProductScreenWithItsSimilarProducts() {
+        ProductScreenActivity screen = fromTheHomeFeed();
         assertEquals("Product", screen.getTitle().toString());
         assertEquals("Matte Lipstick", text(screen.findViewById(R.id.product_fragment_container), R.id.textview_product_title));
         assertEquals("\u20b9499", text(screen.findViewById(R.id.product_fragment_container), R.id.textview_product_price));
@@ -127,6 +137,22 @@ public class ProductScreenActivityTest {
     }
 
     @Test
+    public void aSimilarCardsAddToCartAndNotifyMeButtonsDoWhatTheySay() {
+        SugarPreferencesUser.INSTANCE.putUserObject(RuntimeEnvironment.getApplication(),
+                new UserObject("1024", "Asha", "Rao", "asha@example.com", "9999999999", Constants.LoginType.INSTANCE.getNORMAL()));
+        SugarPreferencesUser.INSTANCE.putSecurityToken(RuntimeEnvironment.getApplication(), new SecurityToken("1024", null));
+        ProductScreenActivity screen = fromTheHomeFeed();
+        item(similar(screen), 0).findViewById(R.id.button_similar_product_add_to_cart).performClick();
+        assertEquals("Kajal is added to your bag", message());
+        assertEquals(1, server.cartCount("1024"));
+        ShadowDialog.getLatestDialog().dismiss();
+        item(similar(screen), 1).findViewById(R.id.button_similar_product_add_to_cart).performClick();
+        assertEquals("We will email asha@example.com when Glow Highlighter is back in stock", message());
+        assertEquals("glow-highlighter", server.notifyRequests().get(0).get("product_handle").getAsString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void inViewOnlyModeASimilarProductShowsItsCompareAtPriceToView() {
         ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "matte-lipstick"), 3);
         AppState.setViewOnlyMode(true);
@@ -139,8 +165,7 @@ public class ProductScreenActivityTest {
     @Test
     public void aProductTheServerDoesNotKnowShowsItsMessageAndNoSimilarProducts() {
         ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "no-such-product"), 0);
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        assertEquals("Product not found", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Product not found", message());
         assertEquals(View.GONE, screen.findViewById(R.id.textview_similar_products_title).getVisibility());
     }
 }
