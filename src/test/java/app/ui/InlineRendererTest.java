@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -144,7 +143,6 @@ public class InlineRendererTest {
         HtmlTextWidget widget = new HtmlTextWidget("text", activity, node("{'text':'<b>Hi</b> there','textSize':'16sp',"
                 + "'tc':'#0000ff','isUnderLine':true,'textAlignment':'right','mxl':'2','lbm':'truncateMiddle'}"), null);
         TextView view = (TextView) widget.getView();
-        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL; // else every alignment resolves to gravity
         root.addView(view);
         widget.bind();
         idle();
@@ -160,6 +158,22 @@ public class InlineRendererTest {
         assertEquals(View.TEXT_ALIGNMENT_VIEW_END, view.getTextAlignment());
         assertEquals(2, view.getMaxLines());
         assertEquals(TextUtils.TruncateAt.MIDDLE, view.getEllipsize());
+    }
+
+    @Test
+    public void theReadmesCardShowsItsTextCentred() throws Exception {
+        PropertyBag card = parse("{'templateData':{'config':{'ctnt':{'lt':'FrameLayout','bg':'#ffffff','cr':'h/2',"
+                + "'child':[{'text':'<b>Sale</b>','tc':'#222222'},{'src':'http://host/a.png','st':'centerCrop'}]}}}}").getContent();
+        CardView cardView = new CardView(activity);
+        root.addView(cardView);
+        new CardWidget("slot", activity, card, cardView).bind();
+        HtmlTextWidget text = new HtmlTextWidget("slot", activity, card.getChildren().get(0), null);
+        cardView.addView(text.getView());
+        text.bind();
+        idle();
+        TextView view = (TextView) text.getView();
+        assertEquals("Sale", view.getText().toString().trim());
+        assertEquals(View.TEXT_ALIGNMENT_CENTER, view.getTextAlignment());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fentavio.storyly
 
 import analytics.EventType
 import android.app.Activity
-import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -337,7 +336,6 @@ class StorylyTest {
 
     @Test
     fun pagerDiffsByIdAndFollowsLayoutDirection() {
-        activity.applicationInfo.flags = activity.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
         view.storylyLayoutDirection = StorylyLayoutDirection.RTL
         val p = open(group("g1", "s1"), group("g2", "s2"))
         assertEquals(false, LayoutDirectionCheck(p).invoke())
