@@ -3,7 +3,6 @@ package com.fentavio.storyly
 import analytics.EventType
 import android.app.Activity
 import android.app.Dialog
-import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -386,7 +385,6 @@ class StorylyTest {
 
     @Test
     fun pagerDiffsByIdAndFollowsLayoutDirection() {
-        activity.applicationInfo.flags = activity.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
         view.storylyLayoutDirection = StorylyLayoutDirection.RTL
         val p = page()
         assertEquals(false, LayoutDirectionCheck(p).invoke())
