@@ -42,6 +42,8 @@ public final class ShopServer {
     private final Map<String, JsonObject> referrals = new ConcurrentHashMap<>();
     /** Each customer's (or guest's) saved addresses, seeded from the data file's "addresses". */
     private final Map<String, JsonArray> addresses = new ConcurrentHashMap<>();
+    /** The customer each token was given to (at login, or in the data file's "sessions"). */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final AtomicLong addressIds = new AtomicLong(5000);
     /** The notify-me requests taken, in order. */
     private final java.util.List<JsonObject> notifyRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -60,6 +62,7 @@ public final class ShopServer {
     private ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         data.getAsJsonObject("addresses").entrySet().forEach(e -> addresses.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy()));
+        data.getAsJsonObject("sessions").entrySet().forEach(e -> sessions.put(e.getKey(), e.getValue().getAsString()));
         routes.put("/cart/count", (customer, body) -> success(object("cartCount", cartCount(customer))));
         routes.put("/referral/mapping", (customer, body) -> {
             referrals.put(customer, body);
@@ -237,9 +240,9 @@ public final class ShopServer {
         return answer(1, "Delivery by " + date.format(DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH)), null);
     }
 
-    /** The addresses the customer has saved, in the order they were saved. */
+    /** The addresses the customer (or the customer of a token) has saved, in the order they were saved. */
     public JsonArray addressesOf(String customer) {
-        return addresses.computeIfAbsent(customer, c -> new JsonArray());
+        return addresses.computeIfAbsent(sessions.getOrDefault(customer, customer), c -> new JsonArray());
     }
 
     /** Keeps a new address (or replaces the one its id names); a default one takes the default from the others. */
@@ -248,7 +251,8 @@ public final class ShopServer {
         if (!address.has("id")) {
             address.addProperty("id", String.valueOf(addressIds.incrementAndGet()));
         }
-        boolean isDefault = address.has("default") && address.get("default").getAsBoolean();
+        boolean isDefault = address.has("default") && !address.get("default").isJsonNull() && address.get("default").getAsBoolean();
+        address.addProperty("default", isDefault);
         for (int i = saved.size() - 1; i >= 0; i--) {
             JsonObject old = saved.get(i).getAsJsonObject();
             if (old.get("id").equals(address.get("id"))) {
@@ -472,6 +476,7 @@ public final class ShopServer {
         otps.remove(text(body, "transactionId"));
         JsonObject resbody = customer.deepCopy();
         resbody.addProperty("token", UUID.randomUUID().toString());
+        sessions.put(resbody.get("token").getAsString(), customer.get("id").getAsString());
         resbody.addProperty("refresh_token", UUID.randomUUID().toString());
         resbody.addProperty("platform", text(body, "platform") != null ? text(body, "platform") : "sugar");
         JsonObject answer = answer(1, "Logged in", resbody);
