@@ -13,12 +13,15 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.address.DeleteAddress
+import com.app.sugarcosmetics.local_storage.SugarPreferences
 import navigation.NavigationHelper
 import session.SessionHelper
 
 /**
  * The customer's saved addresses. A row's delete icon removes its address and its edit icon opens
- * the edit screen; the list is fetched again after either.
+ * the edit screen; the list is fetched again after either. Opened at checkout (the cart's extras),
+ * a row tap makes its address the checkout address and goes back to the cart, and the add button
+ * hands the extras on to the address form, which goes on to payment.
  */
 class AddedAddreessActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -48,7 +51,13 @@ class AddedAddreessActivity : AppCompatActivity(), View.OnClickListener {
             R.id.img_edit -> NavigationHelper.openEditAddress(
                 this, Intent().putExtra(Constants.Intent.address, address), Constants.RequestCode.editButtonRequestCode,
             )
-            R.id.fab_add_address -> NavigationHelper.openAddAddress(this, Constants.RequestCode.requestCode)
+            R.id.fab_add_address -> NavigationHelper.openAddressForm(this, Constants.RequestCode.requestCode, intent.extras ?: Bundle())
+            else -> if (v != null && intent.getBooleanExtra(Constants.Bundle.Proceed_To_Payment, false)) {
+                val row = findViewById<RecyclerView>(R.id.recycler_view_address).getChildAdapterPosition(v)
+                SugarPreferences.putCustomerCheckOutAddressV2(this, adapter.currentList[row])
+                setResult(RESULT_OK, Intent().putExtra(Constants.Intent.address, adapter.currentList[row]))
+                finish()
+            }
         }
     }
 

@@ -2770,6 +2770,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             R.id.textview_view_coupons -> openCouponScreen()
             2131362338 -> openCouponScreen()
             R.id.remove_coupon -> removeCouponCode()
+            R.id.button_change -> openAddressChooser()
             R.id.clear_cart -> {
                 if (view != null) {
                     val title = resources.getString(R.string.title_remove_item)

@@ -68,6 +68,8 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                 addressList = it
                 addressList?.apply { updateAddressList(this) }
             }
+        // Without a given list, the customer's saved addresses are fetched.
+        if (addressList == null) getCustomerAddress(SugarPreferencesUser.getTypeBaseCustomerId(this))
         intent?.extras?.getParcelable<Cart>(Constants.Bundle.cart)
             .also {
                 cart = it

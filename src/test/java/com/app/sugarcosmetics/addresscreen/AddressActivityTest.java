@@ -78,7 +78,7 @@ public class AddressActivityTest {
     }
 
     /** Fills the form for pincode and saves it. */
-    private static void fillAndSave(Activity activity, String pincode) {
+    static void fillAndSave(Activity activity, String pincode) {
         fill(activity, pincode);
         activity.findViewById(R.id.button_save).performClick();
     }

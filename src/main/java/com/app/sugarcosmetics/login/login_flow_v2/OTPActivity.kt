@@ -39,9 +39,8 @@ class OTPActivity : AppCompatActivity() {
         }
     }
 
+    /** The phone field and its button stay, so a number the server refuses can be corrected and sent again. */
     private fun showOtp(sendOtp: SendOtp) {
-        findViewById<View>(R.id.edittext_phone).visibility = View.GONE
-        findViewById<View>(R.id.button_send_otp).visibility = View.GONE
         val args = Bundle(intent.extras ?: Bundle()).apply { putParcelable(Constants.Bundle.sendOTP, sendOtp) }
         supportFragmentManager.beginTransaction().replace(R.id.otp_container, OtpRecFragment().apply { arguments = args }).commit()
     }
