@@ -596,6 +596,12 @@ public final class ShopServer {
         cart.add("products", products);
         cart.add("invoice", invoice);
         cart.add("cartMaxQty", maxQty);
+        JsonObject cod = new JsonObject();
+        cod.add("cod", settings.get("cod"));
+        cart.add("paymentOption", cod);
+        JsonObject codLimit = new JsonObject();
+        codLimit.addProperty("cod", settings.get("codLimit").getAsString());
+        cart.add("cartAmountThreshold", codLimit);
         cart.addProperty("bag_quantity", cartCount(customer));
         if (offered.size() > 0) {
             cart.add("gwp_products", offered);

@@ -104,6 +104,7 @@ import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponsebody
 import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResbody
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.promotion.Resbody
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
@@ -3851,6 +3852,12 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 startCardlessEmiPayment(draftOrderData, address, paymentMode)
             }
 
+            "COD" -> {
+                draftOrderData?.invoice?.discount_code?.let { DiscountTracker.trackDiscount(this, it) }
+                AnalyticsTracker.trackOrderPlaced(this)
+                NavigationHelper.openOrderConfirmation(this, Bundle().apply { putParcelable(Constants.Bundle.placedOrder, PlacedOrderDetailsResponse(draftOrderData)) })
+            }
+
             else -> {}
         }
     }
@@ -4275,18 +4282,22 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             activity.isProcessing = loading
         }
 
-        /** The chosen method (the last payment row) pays a draft order at once; without one, the gateway's payment page does. */
+        /**
+         * The chosen method (the last payment row) pays a draft order at once, cash on delivery after its pincode check;
+         * without one, the gateway's payment page does.
+         */
         fun startPayment(activity: CartActivityV2, cart: Cart, address: AddressV2) {
             val method = activity.paymentMethodType
-            val draftOrder = activity.createDraftOrder(cart, address, false)
+            val draftOrder = activity.createDraftOrder(cart, address, method == "COD")
             if (method == null || draftOrder == null) return activity.goToStandardPaymentPage(cart, address, Bundle(), false)
-            JustpayDraftOrderHandler().also {
+            val order = JustpayDraftOrderHandler().also {
                 it.activity = activity
                 it.draftOrder = draftOrder
                 it.cart = cart
                 it.paymentReference = method
                 it.address = address
-            }.start()
+            }
+            if (method == "COD") CodPincodeHttpHandler(activity, cart, address.zip, order).start() else order.start()
         }
 
         fun openCheckout(activity: CartActivityV2, cart: Cart, address: AddressV2) = startPayment(activity, cart, address)

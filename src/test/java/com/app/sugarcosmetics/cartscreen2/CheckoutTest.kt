@@ -2,6 +2,9 @@ package com.app.sugarcosmetics.cartscreen2
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +17,6 @@ import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.addtocart.Discount
 import com.app.sugarcosmetics.entity.product.Product
-import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
 import com.app.sugarcosmetics.local_storage.SecurityToken
@@ -46,7 +48,7 @@ import shop.Wait
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private lateinit var server: ShopServer
-    private val token = "tok-1001"
+    private var token = "tok-1001"
     private val address = Gson().fromJson("""{"first_name":"Asha","address1":"1 Park Street","city":"New Delhi","zip":"110001","phone":"9876543210"}""", AddressV2::class.java)
 
     @Before
@@ -54,8 +56,13 @@ class CheckoutTest {
         server = ShopServer.start()
         val context = RuntimeEnvironment.getApplication()
         SugarPreferencesUser.putUserObject(context, UserObject("1001", "Asha", "Rao", "asha@example.com", "9876543210", Constants.LoginType.NORMAL))
-        SugarPreferencesUser.putSecurityToken(context, SecurityToken(token, "refresh"))
+        logIn(token)
         SugarPreferences.putCustomerAddressV2(context, address)
+    }
+
+    private fun logIn(customer: String) {
+        token = customer
+        SugarPreferencesUser.putSecurityToken(RuntimeEnvironment.getApplication(), SecurityToken(customer, "refresh"))
     }
 
     @After
@@ -75,6 +82,17 @@ class CheckoutTest {
         return activity
     }
 
+    /** Opens the bag of a customer whose last payment the server knows, once its footer shows that method. */
+    private fun openCartPayingAs(customer: String, quantity: Int = 1): CartActivityV2 {
+        logIn(customer)
+        server.addToCart(token, 1011, quantity)
+        val cart = openCart()
+        Wait.until { cart.findViewById<android.view.View>(R.id.image_view_lastPayment).visibility == android.view.View.VISIBLE }
+        return cart
+    }
+
+    private fun method(cart: CartActivityV2) = cart.findViewById<TextView>(R.id.text_view_method).text.toString()
+
     private fun next(activity: AppCompatActivity, screen: String): Intent {
         var intent: Intent? = null
         Wait.until {
@@ -84,12 +102,12 @@ class CheckoutTest {
         return intent!!
     }
 
-    /** Checks out with the chosen UPI app and opens the status screen that the pincode check leads to. */
+    /** Checks out with the customer's last UPI app, installed here, and opens the status screen that the pincode check leads to. */
     private fun payWithUpiApp(chargedOnServer: Boolean = false): JusPayStatusActivity {
-        server.addToCart(token, 1011, 2)
-        val cart = openCart()
-        cart.paymentMethodType = "UPI"
-        cart.setPaymentChildren(ChildrensForMethods(packageName = "in.upi.app"))
+        val upiApp = ResolveInfo().apply { nonLocalizedLabel = "UPI App"; activityInfo = ActivityInfo().apply { packageName = "in.upi.app"; name = "Pay" } }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), upiApp)
+        val cart = openCartPayingAs("tok-upi", 2)
+        assertEquals("UPI", method(cart))
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
         val intent = next(cart, JusPayStatusActivity::class.java.name)
         val payload = JSONObject(intent.getStringExtra(Constants.Bundle.payload)!!).getJSONObject("payload")
@@ -132,31 +150,43 @@ class CheckoutTest {
     }
 
     @Test
-    fun eachChosenMethodBuildsItsOwnRequest() {
-        server.addToCart(token, 1011, 1)
-        val cart = openCart()
-        cart.setPaymentChildren(ChildrensForMethods(bankKey = "NB_HDFC", walletKey = "PAYTM", vpaID = "asha@upi"))
-        val expected = mapOf("NET BANKING" to "paymentMethod=NB_HDFC", "WALLET" to "paymentMethod=PAYTM", "VPA" to "custVpa=asha@upi",
-            "PAY_LATER" to "paymentMethod=PAYTM", "CRED_PAY" to "provider=cred", "CARDLESS_EMI" to "provider=PAYTM")
-        for ((method, field) in expected) {
-            cart.paymentMethodType = method
+    fun eachCustomersLastMethodBuildsItsOwnRequest() {
+        val expected = mapOf("tok-netbanking" to "paymentMethod=NB_HDFC", "tok-wallet" to "paymentMethod=PAYTM", "tok-vpa" to "custVpa=asha@upi",
+            "tok-paylater" to "paymentMethod=SIMPL", "tok-cred" to "provider=cred", "tok-emi" to "provider=ZESTMONEY")
+        for ((customer, field) in expected) {
+            val cart = openCartPayingAs(customer)
             cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
             val sent = JSONObject(next(cart, JusPayStatusActivity::class.java.name).getStringExtra(Constants.Bundle.payload)!!)
             val (key, value) = field.split("=")
-            assertEquals(method, value, (sent.optJSONObject("payload") ?: sent).optString(key))
-            cart.cartLoaded = true
+            assertEquals(customer, value, (sent.optJSONObject("payload") ?: sent).optString(key))
         }
     }
 
     @Test
+    fun cashOnDeliveryIsPlacedWhereThePincodeTakesItElseTheCartSaysWhy() {
+        val context = RuntimeEnvironment.getApplication()
+        SugarPreferences.putCustomerAddressV2(context, address.copy(zip = "400001"))
+        val cart = openCartPayingAs("tok-cod")
+        assertEquals("COD", method(cart))
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        Wait.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Cash on delivery is not available at this pincode", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(server.orders().isEmpty())
+        SugarPreferences.putCustomerAddressV2(context, address)
+        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        assertTrue(next(cart, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
+        assertEquals("COD", server.orders().single().get("status").asString)
+        assertEquals(0, server.cartCount(token))
+    }
+
+    @Test
     fun razorpaysCheckoutTakesTheCardAndACancelledPaymentShowsAndReturnsToTheCart() {
-        server.addToCart(token, 1011, 1)
-        val cart = openCart()
-        cart.paymentMethodType = "CARD"
+        val cart = openCartPayingAs("tok-card")
+        assertEquals("XXXX 4242", method(cart))
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
         val cardIntent = next(cart, RazorPayActivity::class.java.name)
         val payload = JSONObject(cardIntent.getStringExtra(Constants.Bundle.payload)!!)
-        assertEquals("card 54800", payload.getString("method") + " " + payload.getString("amount"))
+        assertEquals("card 54800 card-token-1", payload.getString("method") + " " + payload.getString("amount") + " " + payload.getString("token"))
         val card = Robolectric.buildActivity(RazorPayActivity::class.java, cardIntent).setup().get()
         val checkout = shadowOf(card).nextStartedActivityForResult.intent
         val sdk = Robolectric.buildActivity(com.razorpay.CheckoutActivity::class.java, checkout).setup().get()
