@@ -146,7 +146,10 @@ public class CartActivityV2Test {
     }
 
     private static View line(CartActivityV2 activity, int position) {
-        RecyclerView list = activity.getBinding().getRecyclerView();
+        return item(activity.getBinding().getRecyclerView(), position);
+    }
+
+    private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -372,11 +375,22 @@ public class CartActivityV2Test {
         RecyclerView bestsellers = activity.getBinding().getProductRecyclerView();
         Wait.until(() -> bestsellers.getAdapter() != null && activity.getBinding().getUpsellRecyclerView().getAdapter() != null);
         assertEquals(1, activity.getBinding().getUpsellRecyclerView().getAdapter().getItemCount());
-        bestsellers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        bestsellers.layout(0, 0, 1080, bestsellers.getMeasuredHeight());
-        bestsellers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
+        item(bestsellers, 0).findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
         Wait.until(() -> text(activity, R.id.header_text).startsWith("2 "));
         assertEquals("Add items worth ₹702 more to unlock a free gift", text(activity, id.snackbar_text));
+    }
+
+    @Test
+    public void anUpsellTapAddsItsProductToTheBag() {
+        server.addToCart(guest, 1011, 1);
+        CartActivityV2 activity = open();
+        RecyclerView upsells = activity.getBinding().getUpsellRecyclerView();
+        Wait.until(() -> upsells.getAdapter() != null);
+        TextView tile = (TextView) item(upsells, 0);
+        assertEquals("Add a Kajal for 299", tile.getText().toString());
+        tile.performClick();
+        Wait.until(() -> text(activity, R.id.header_text).startsWith("2 "));
+        assertEquals("2 Item(s) valued at ₹847.0", text(activity, R.id.header_text));
     }
 
     @Test

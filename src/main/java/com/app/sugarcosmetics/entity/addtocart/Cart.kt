@@ -55,8 +55,8 @@ data class Loyalty_details(var points: Int? = null)
 
 data class Offers(var text: String? = null, var upsell: ArrayList<UpSell>? = null)
 
-/** A product the cart offers beside its items. */
-data class UpSell(var title: String? = null, var image: String? = null, var handle: String? = null)
+/** A product the cart offers beside its items; a tap adds it. */
+data class UpSell(var title: String? = null, var image: String? = null, var handle: String? = null, var product: Product? = null)
 
 /** A coupon code, with the gift variant it brings when it has one. */
 data class Discount(var code: String? = null, var gwp_variant_id: String? = null)
