@@ -749,7 +749,7 @@ public final class ShopServer {
         item.add("title", product.get("title"));
         item.add("handle", product.get("handle"));
         item.addProperty("quantity", quantity);
-        item.addProperty("sugar_type", 0);
+        item.add("sugar_type", product.has("sugar_type") ? product.get("sugar_type") : new com.google.gson.JsonPrimitive(0));
         item.addProperty("is_gwp", gift ? 1 : 0);
         item.add("price", variant.get("price"));
         JsonObject v = new JsonObject();

@@ -1,20 +1,20 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.state.AppState
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.AddressV2
-import com.app.sugarcosmetics.entity.addtocart.Cart
-import com.app.sugarcosmetics.entity.addtocart.Discount
-import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
 import com.app.sugarcosmetics.local_storage.SecurityToken
@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import repository.CartRepository
 import shop.ShopServer
 import shop.Wait
 
@@ -47,7 +46,7 @@ import shop.Wait
 class CheckoutTest {
     private lateinit var server: ShopServer
     private val token = "tok-1001"
-    private val address = Gson().fromJson("""{"first_name":"Asha","address1":"1 Park Street","city":"New Delhi","zip":"110001","phone":"9876543210"}""", AddressV2::class.java)
+    private val address = Gson().fromJson("""{"first_name":"Asha","address1":"1 Park Street","city":"New Delhi","zip":"110001","phone":"9876543210","default":true}""", AddressV2::class.java)
 
     @Before
     fun start() {
@@ -195,68 +194,85 @@ class CheckoutTest {
         assertEquals("8", next(cart, MinuteLootStatusActivity::class.java.name).getStringExtra(Constants.Intent.lootContentType))
     }
 
-    private fun cartTab(): Pair<AppCompatActivity, CartFragment> {
-        val host = Robolectric.buildActivity(RazorPayActivity::class.java).setup().get()
-        val fragment = CartFragment()
-        host.supportFragmentManager.beginTransaction().add(fragment, "cart").commitNow()
-        return host to fragment
+    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address. */
+    private fun cartTab(lines: Int = 1): Pair<AppCompatActivity, View> {
+        server.addressesOf(token).add(Gson().toJsonTree(address))
+        val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.navigation_cart).performClick()
+        val page = home.supportFragmentManager.fragments.single { it is CartFragment }.requireView()
+        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith("110001") && page.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == lines }
+        return home to page
+    }
+
+    private fun line(page: View): View {
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    private fun total(page: View) = page.findViewById<TextView>(R.id.value_text_view_Total).text.toString()
+
+    /** Applies a typed coupon on the page and returns the pop-up that follows. */
+    private fun applyCoupon(page: View, code: String): Dialog {
+        val before = ShadowDialog.getLatestDialog()
+        page.findViewById<EditText>(R.id.editText_apply_offer).setText(code)
+        page.findViewById<View>(R.id.button_apply).performClick()
+        Wait.until { ShadowDialog.getLatestDialog().let { it != before && it?.findViewById<View>(R.id.close) != null } }
+        return ShadowDialog.getLatestDialog()
     }
 
     @Test
     fun theCartTabPlacesACashOnDeliveryOrder() {
         server.addToCart(token, 1011, 1)
-        val (host, tab) = cartTab()
-        tab.buyOnCod(Gson().fromJson("""{"invoice":{"total":"548.0"}}""", Cart::class.java), address, null)
-        next(host, ORDER_PLACED)
+        val (home, page) = cartTab()
+        assertEquals("Matte Lipstick ₹548.0", line(page).findViewById<TextView>(R.id.cart_item_title).text.toString() + " " + total(page))
+        page.findViewById<View>(R.id.button_cod).performClick()
+        next(home, ORDER_PLACED)
         assertEquals("COD", server.orders().single().get("status").asString)
     }
 
     @Test
-    fun theCartTabChecksThePincodeBeforeThePaymentScreen() {
-        val (host, tab) = cartTab()
-        tab.checkPincodeAndPay(address, null)
-        val intent = next(host, RazorPayActivity::class.java.name)
+    fun theCartTabChecksTheDefaultAddressesPincodeBeforeThePaymentScreen() {
+        server.addToCart(token, 1011, 1)
+        val (home, page) = cartTab()
+        page.findViewById<View>(R.id.button_checkout).performClick()
+        val intent = next(home, RazorPayActivity::class.java.name)
         assertEquals(1, intent.getParcelableExtra<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>(Constants.Bundle.PIN_CODE_RESPONSE)!!.resbody!!.pincode_cod)
+        assertEquals("110001", intent.getParcelableExtra<AddressV2>(Constants.Bundle.selectAddress)!!.zip)
     }
 
     @Test
     fun theCartTabPlacesABagWithNothingToPay() {
         server.addToCart(token, 1011, 1)
-        val (host, tab) = cartTab()
-        var applied = false
-        CartRepository(host).applyCoupon(Discount("freebag")).observeForever { applied = true }
-        Wait.until { applied }
-        tab.placeFreeOrder(Gson().fromJson("""{"invoice":{"total":"0.0"}}""", Cart::class.java), address)
-        assertTrue(next(host, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
+        val (home, page) = cartTab()
+        applyCoupon(page, "freebag")
+        assertEquals("₹0.0", total(page))
+        page.findViewById<View>(R.id.button_checkout).performClick()
+        assertTrue(next(home, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
         assertEquals("PLACED", server.orders().single().get("status").asString)
     }
 
     @Test
-    fun theCartTabsCouponPopUpShowsTheSavingOrTheInstantOffer() {
-        val (_, tab) = cartTab()
-        for ((price, shown) in listOf("149.6" to "150", "0" to "0")) {
-            tab.showAppliedCoupon(Gson().fromJson("""{"invoice":{"discount_code":"SAVE10","discount_price":"$price"}}""", Cart::class.java))
-            tab.childFragmentManager.executePendingTransactions()
-            val view = (tab.childFragmentManager.findFragmentByTag("applied_coupon") as DialogFragment).requireView()
-            val code = view.findViewById<TextView>(if (price == "0") R.id.offer_textview_coupon_code1 else R.id.offer_textview_coupon_code)
-            assertEquals("SAVE10", code.text.toString())
-            val amount = view.findViewById<TextView>(if (price == "0") R.id.offer_amount_textview else R.id.textViewDiscountPrice)
-            assertTrue(amount.text.toString(), amount.text.endsWith(shown))
-            view.findViewById<android.view.View>(R.id.close).performClick()
-            tab.childFragmentManager.executePendingTransactions()
-        }
+    fun theCartTabsCouponPopUpShowsTheSavingOrOnNoSavingTheInstantOffer() {
+        val (_, page) = cartTab(lines = 0)
+        val instant = applyCoupon(page, "save10")
+        assertEquals("SAVE10 0.0", instant.findViewById<TextView>(R.id.offer_textview_coupon_code1).text.toString() + " " + instant.findViewById<TextView>(R.id.offer_amount_textview).text)
+        instant.findViewById<View>(R.id.close).performClick()
+        server.addToCart(token, 1011, 1)
+        val saving = applyCoupon(page, "save10")
+        assertEquals("SAVE10", saving.findViewById<TextView>(R.id.offer_textview_coupon_code).text.toString())
+        assertTrue(saving.findViewById<TextView>(R.id.textViewDiscountPrice).text.endsWith("50"))
     }
 
     @Test
     fun theCartTabMovesAGiftCardToTheWishlist() {
-        server.addToCart(token, 1011, 1)
-        val (_, tab) = cartTab()
-        tab.moveGiftCardToWishList(Gson().fromJson("""{"id":101,"sugar_type":3,"quantity":1,"variants":[{"id":1011,"title":"Red","price":499.0}]}""", Product::class.java))
-        Wait.until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(tab.getString(R.string.added_to_wishlist), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        assertEquals(setOf(1011L), server.wishlistOf(token))
-        assertEquals(0, server.cartCount(token))
-        assertTrue("the bag reloads", AppState.shouldReloadCart())
+        server.addToCart(token, 1051, 1)
+        val (_, page) = cartTab()
+        line(page).findViewById<View>(R.id.button_move_to_wishlist).performClick()
+        Wait.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == page.context.getString(R.string.added_to_wishlist) }
+        assertEquals(setOf(1051L), server.wishlistOf(token))
+        Wait.until { page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 0 }
     }
 
     private companion object {
