@@ -18,7 +18,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity;
 import com.app.sugarcosmetics.R;
@@ -28,9 +31,6 @@ import com.app.sugarcosmetics.entity.addtocart.Cart;
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.razorpay.RazorPayActivity;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -45,12 +45,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import shop.ShopServer;
 import shop.Wait;
@@ -165,15 +169,30 @@ public class AddressActivityTest {
     }
 
     @Test
-    public void aPickedPlaceFillsTheAddressLine() {
+    @Config(shadows = MarineDriveGeocoder.class)
+    public void aPlaceFoundByTypingFillsTheAddressLineAndPincode() {
         AddressActivity activity = open(new Intent());
         activity.findViewById(R.id.button_search_place).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(22, search.requestCode);
-        search.intent.putExtra(Autocomplete.EXTRA_PLACE, new Place("Cafe", "12 Main St", new LatLng(18.9, 72.8)));
-        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search.intent).create().get();
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search.intent).setup().get();
+        ((EditText) places.findViewById(R.id.places_autocomplete_search_input)).setText("mumbai");
+        RecyclerView list = places.findViewById(R.id.places_autocomplete_list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> shown = new ArrayList<>();
+        for (int row = 0; row < 3; row++) {
+            shown.add(((TextView) list.getChildAt(row).findViewById(R.id.places_autocomplete_prediction_primary_text)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Marine Drive", "Bandra West", "Andheri East"), shown);
+        assertEquals("powered by Google", ((TextView) list.getChildAt(3)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertTrue(places.isFinishing());
         shadowOf(activity).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        assertEquals("Cafe,12 Main St", text(activity, R.id.edittext_address2));
+        assertEquals("Marine Drive,Netaji Subhash Chandra Bose Road, Mumbai, Maharashtra 400020", text(activity, R.id.edittext_address2));
+        assertEquals("400001", text(activity, R.id.edittext_pincode));
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
     }
 
     /** The geocoder of a device at Marine Drive, Mumbai. */

@@ -147,7 +147,10 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
   public final void runPendingAnimations() {
     try {
       try {
-        ArrayList<RecyclerView.ViewHolder> pending = this.pendingAdds;
+        // pendingAdds is emptied first: super.animateAdd ends the holder's earlier animation through
+        // endAnimation, which would otherwise take it out of pendingAdds as a never-started add.
+        ArrayList<RecyclerView.ViewHolder> pending = new ArrayList<>(this.pendingAdds);
+        this.pendingAdds.clear();
         int size = pending.size();
         // Default adds must reach super before super.runPendingAnimations so they start in the
         // same batch.
@@ -156,7 +159,6 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
           super.animateAdd(holder);
         }
 
-        this.pendingAdds.clear();
         super.runPendingAnimations();
         if (!this.delayedAdds.isEmpty()) {
           // The copy lets delayedAdds be cleared before any animation starts.

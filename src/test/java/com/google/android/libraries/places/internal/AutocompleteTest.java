@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,8 +35,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
-/** The Places autocomplete list, its add animation and its intent builder (mdpi: 1dp = 1px). */
+/** The Places autocomplete list, its add animation on the search screen and its intent builder (mdpi: 1dp = 1px). */
 @RunWith(RobolectricTestRunner.class)
 public class AutocompleteTest {
 
@@ -103,31 +107,46 @@ public class AutocompleteTest {
         assertEquals(0, adapter.currentCount);
     }
 
-    @Test
-    public void predictionsDropInStaggeredByPositionAndComeToRest() throws InterruptedException {
-        list.setAdapter(adapter);
-        filter("mumbai");
-        PredictionItemAnimator animator = new PredictionItemAnimator(context.getResources());
-        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
-        for (int position = 0; position < 3; position++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-            holders.add(holder);
-            animator.animateAdd(holder);
+    /** Types into the search screen, then runs the main looper one task at a time (its clock with it) until done. */
+    private static void search(AutocompleteActivity screen, String query, BooleanSupplier done) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.places_autocomplete_search_input)).setText(query);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
-        animator.runPendingAnimations();
+    }
 
-        for (int position = 0; position < 2; position++) {
-            View row = holders.get(position).itemView;
+    @Test
+    public void onTheSearchScreenPredictionsDropInStaggeredAfterAnEmptyListAndLaterRowsFadeIn() throws InterruptedException {
+        AutocompleteActivity screen = Robolectric.buildActivity(AutocompleteActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.places_autocomplete_list);
+        PredictionItemAnimator animator = (PredictionItemAnimator) list.getItemAnimator();
+        // Until the "powered by" row (a plain add) fades in: the three places wait to drop in.
+        search(screen, "mumbai", () -> list.getChildCount() == 4 && list.getChildAt(3).getAlpha() > 0f);
+        for (int position = 0; position < 3; position++) {
+            View row = list.getChildAt(position);
             assertEquals(-8f, row.getTranslationY(), 0f);
             assertEquals(0f, row.getAlpha(), 0f);
             assertEquals(animator.getMoveDuration() + 67 * position, row.animate().getStartDelay());
         }
-        assertTrue(animator.isRunning());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (RecyclerView.ViewHolder holder : holders) {
-            assertEquals(1f, holder.itemView.getAlpha(), 0f);
-            assertEquals(0f, holder.itemView.getTranslationY(), 0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, list.getChildAt(2).getAlpha(), 0f);
+        assertEquals(0f, list.getChildAt(2).getTranslationY(), 0f);
+        assertFalse(animator.isRunning());
+
+        // Down to one place, then back to three: the two places that come back are plain adds, run together.
+        search(screen, "bandra", () -> list.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        search(screen, "mumbai", () -> list.getChildCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getChildCount());
+        for (int position = 0; position < 4; position++) {
+            assertEquals(1f, list.getChildAt(position).getAlpha(), 0f);
         }
         assertFalse(animator.isRunning());
     }
