@@ -8,5 +8,7 @@ public final class R {
 
     public static class dimen extends com.app.sugarcosmetics.R.dimen {}
 
+    public static class drawable extends com.app.sugarcosmetics.R.drawable {}
+
     public static class id extends com.app.sugarcosmetics.R.id {}
 }

@@ -2,6 +2,7 @@ package com.freshchat.consumer.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,12 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import shop.Wait;
 
 /** The chat SDK's UI parts, each in a view of an activity (mdpi: 1dp = 1px). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,45 +52,47 @@ public class ChatUiTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void carouselCardHelpersClickOpenLinkShowImageStatesEllipsizeAndRefreshLater() {
+    /** A card with the image url (a 2 x 2 red PNG, or nothing at a closed port) in the activity. */
+    private CarouselCardView card(String imageUrl, List<CarouselCardDefaultFragment> clicked, CarouselCardDefaultFragment fragment) {
         CarouselCardView card = new CarouselCardView(activity);
         activity.setContentView(card);
+        card.setCard(new CarouselCardView.Card("Matte lipstick in six shades", imageUrl, "sugar://product/42", fragment), clicked::add);
+        return card;
+    }
+
+    @Test
+    public void aCarouselCardSendsItsTapOpensItsLinkThenShowsItClickedAndLoadsItsImage() {
         CarouselCardDefaultFragment fragment = new CarouselCardDefaultFragment();
         List<CarouselCardDefaultFragment> clicked = new ArrayList<>();
-        card.setCard(new CarouselCardView.Card("Matte lipstick in six shades", "sugar://product/42", fragment), clicked::add);
+        CarouselCardView card = card("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARA"
+                + "wQCgAf7gP9i18U1AAAAABJRU5ErkJggg==", clicked, fragment);
+        View loading = CarouselCardView.getLoadingView(card);
+        ImageView image = CarouselCardView.getImageView(card);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, image.getVisibility());
 
-        new CarouselActionClickListener(card).onClick(card);
+        card.performClick();
         assertEquals(Arrays.asList(fragment), clicked);
-
-        new CarouselDeepLinkClickListener(card).onClick(card);
+        TextView title = CarouselCardView.getTitleView(card);
+        title.performClick();
         assertEquals("sugar://product/42", shadowOf(activity).getNextStartedActivity().getDataString());
-        new CarouselDelayedRunnable(card, new CarouselCardUpdater(card)).run();
         ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
         assertFalse(card.isActivated());
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertTrue(card.isActivated());
-
-        View loading = CarouselCardView.getLoadingView(card);
-        ImageView image = CarouselCardView.getImageView(card);
-        CarouselImageCallback images = new CarouselImageCallback(card, R.drawable.freshchat_ic_play);
-        images.onStarted();
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        assertEquals(View.GONE, image.getVisibility());
-        images.onSuccess();
-        assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(View.VISIBLE, image.getVisibility());
-        images.onStarted();
-        images.onError(new IOException("offline"));
-        assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(View.VISIBLE, image.getVisibility());
-        assertEquals(R.drawable.freshchat_ic_play, drawableRes(image));
-
-        android.widget.TextView title = CarouselCardView.getTitleView(card);
-        title.layout(0, 0, 100, title.getLineHeight() * 5 / 2);
-        new CarouselTitleEllipsizer(card).run();
-        assertEquals(2, title.getMaxLines());
+        assertEquals(title.getHeight() / title.getLineHeight(), title.getMaxLines());
         assertEquals(TextUtils.TruncateAt.END, title.getEllipsize());
+
+        Wait.until(() -> image.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertNotNull(image.getDrawable());
+
+        // An image that does not load leaves the placeholder in place of the spinner.
+        CarouselCardView broken = card("http://127.0.0.1:1/a.png", clicked, fragment);
+        ImageView placeholder = CarouselCardView.getImageView(broken);
+        Wait.until(() -> placeholder.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, CarouselCardView.getLoadingView(broken).getVisibility());
+        assertEquals(R.drawable.ic_placeholder, drawableRes(placeholder));
     }
 
     /** The conversation layout in a frame of the given height: messages, a 40 px button, a 60 px reply frame. */
