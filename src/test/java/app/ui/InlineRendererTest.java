@@ -186,9 +186,10 @@ public class InlineRendererTest {
             root.addView(view);
             ImageWidget widget = new ImageWidget("image", activity,
                     node("{'src':'" + base + "/a.png','st':'centerCrop','cr':'h/2','h':'20dp','w':'30dp'}"), view);
-            widget.bind();
             RoundedBitmapDrawable drawable = widget.loadResource(new WeakReference<>(listener));
+            idle();
             view.setImageDrawable(drawable);
+            widget.bind();
             idle();
             assertEquals(8, drawable.getBitmap().getWidth());
             assertEquals(ImageView.ScaleType.CENTER_CROP, view.getScaleType());

@@ -243,6 +243,7 @@ public class ChatUiTest {
             }
         });
         RecyclerView list = new RecyclerView(activity);
+        list.addItemDecoration(decoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         list.setLayoutManager(layoutManager);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
