@@ -152,16 +152,16 @@ public class CheckoutAddressesTest {
         CartActivityV2 cart = checkOut(false);
         Intent listIntent = next(cart, AddedAddreessActivity.class.getName());
         AddedAddreessActivity list = open(listIntent, AddedAddreessActivity.class);
-        rows(list.getWindow().getDecorView(), 2).getChildAt(1).performClick();
+        rows(list.getWindow().getDecorView(), 2).getChildAt(0).performClick();
         assertTrue(list.isFinishing());
 
         shadowOf(cart).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         CartActivityV2 again = open(next(cart, CartActivityV2.class.getName()), CartActivityV2.class);
         Wait.until(() -> again.getCartAdapter() != null && again.getCartAdapter().getItemCount() > 0);
-        assertEquals("7 Marine Drive Flat 3", text(again, R.id.textview_address));
+        assertEquals("12 Park Street Near Metro", text(again, R.id.textview_address));
         again.findViewById(R.id.button_checkout).performClick();
         Wait.until(() -> server.orders().size() == 1);
-        assertEquals("the order to pay for goes to the tapped address", "4002",
+        assertEquals("the order (cash on delivery, Priya's last method) goes to the tapped address", "4001",
                 server.orders().iterator().next().getAsJsonObject("address").get("id").getAsString());
     }
 

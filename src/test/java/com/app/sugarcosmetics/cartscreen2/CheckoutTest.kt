@@ -168,7 +168,7 @@ class CheckoutTest {
         val cart = openCartPayingAs("tok-cod")
         assertEquals("COD", method(cart))
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-        Wait.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Wait.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
         assertEquals("Cash on delivery is not available at this pincode", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertTrue(server.orders().isEmpty())
         SugarPreferences.putCustomerAddressV2(context, address)
