@@ -156,7 +156,7 @@ public final class ShopServer {
         routes.put("/cart/remove-oos", this::removeOutOfStock);
         routes.put("/cart/bestsellers", (customer, body) -> bestsellers());
         routes.put("/cart/last-payment", (customer, body) -> {
-            JsonElement last = data.getAsJsonObject("lastPayments").get(customer);
+            JsonElement last = data.getAsJsonObject("lastPayments").get(sessions.getOrDefault(customer, customer));
             return last == null ? answer(0, "No payment yet", null) : success(last.getAsJsonObject());
         });
         routes.put("/wishlist/move", this::moveToWishlist);
