@@ -76,7 +76,7 @@ object NavigationHelper {
     fun openHome(activity: Activity) = start(activity, PACKAGE + "homescreen.view.HomeScreenActivity", null)
 
     fun openCollection(activity: Activity, handle: String?, bundle: Bundle) =
-        start(activity, PACKAGE + "collections.CollectionActivity", bundle.apply { putString("handle", handle) })
+        openCollectionActivity(activity, null, bundle.apply { putString("handle", handle) })
 
     fun openProductDetail(activity: Activity, handle: String?, variantId: Long?, bundle: Bundle) =
         start(activity, PACKAGE + "productscreen.activity.ProductScreenActivity", bundle.apply {

@@ -26,6 +26,7 @@ import app.state.AppState;
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootOrderStatusActivity;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
+import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.local_storage.SecurityToken;
@@ -378,6 +379,20 @@ public class CartActivityV2Test {
         item(bestsellers, 0).findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
         Wait.until(() -> text(activity, R.id.header_text).startsWith("2 "));
         assertEquals("Add items worth ₹702 more to unlock a free gift", text(activity, id.snackbar_text));
+    }
+
+    @Test
+    public void aCustomersBestsellerTapOpensItsCollection() {
+        logIn("token-priya");
+        server.addToCart("token-priya", 1011, 1);
+        CartActivityV2 activity = open();
+        RecyclerView bestsellers = activity.getBinding().getProductRecyclerView();
+        Wait.until(() -> bestsellers.getAdapter() != null);
+        item(bestsellers, 0).findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
+        Intent intent = started(activity);
+        assertEquals(CollectionActivityV2.class.getName(), intent.getComponent().getClassName());
+        CollectionActivityV2 collection = Robolectric.buildActivity(CollectionActivityV2.class, intent).setup().get();
+        assertEquals("kajal", ((TextView) ((ViewGroup) collection.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.orderscreen.OrderPlacedActivity
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import com.app.sugarcosmetics.razorpay.RazorPayActivity
 import com.google.gson.Gson
@@ -173,7 +174,8 @@ class CheckoutTest {
         assertTrue(server.orders().isEmpty())
         SugarPreferences.putCustomerAddressV2(context, address)
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-        assertTrue(next(cart, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
+        val placed = Robolectric.buildActivity(OrderPlacedActivity::class.java, next(cart, ORDER_PLACED)).setup().get()
+        assertEquals("Order ${server.orders().single().get("receipt").asString}\nTotal ₹548.0", placed.orderView.text.toString())
         assertEquals("COD", server.orders().single().get("status").asString)
         assertEquals(0, server.cartCount(token))
     }
@@ -279,7 +281,8 @@ class CheckoutTest {
         applyCoupon(page, "freebag")
         assertEquals("₹0.0", total(page))
         page.findViewById<View>(R.id.button_checkout).performClick()
-        assertTrue(next(home, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
+        val placed = Robolectric.buildActivity(OrderPlacedActivity::class.java, next(home, ORDER_PLACED)).setup().get()
+        assertEquals("Order ${server.orders().single().get("receipt").asString}\nTotal ₹0.0", placed.orderView.text.toString())
         assertEquals("PLACED", server.orders().single().get("status").asString)
     }
 
@@ -306,7 +309,7 @@ class CheckoutTest {
     }
 
     private companion object {
-        /** The order-placed screen, which other parts of the app bring (opened by its class name). */
-        const val ORDER_PLACED = "com.app.sugarcosmetics.orderscreen.OrderPlacedActivity"
+        /** The order-placed screen (opened by its class name). */
+        val ORDER_PLACED: String = OrderPlacedActivity::class.java.name
     }
 }
