@@ -1,9 +1,12 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
@@ -15,7 +18,9 @@ import app.state.AppState
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity
 import com.app.sugarcosmetics.entity.address.AddressV2
+import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
@@ -224,22 +229,29 @@ class CheckoutTest {
         assertEquals("8", next(cart, MinuteLootStatusActivity::class.java.name).getStringExtra(Constants.Intent.lootContentType))
     }
 
-    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address. */
-    private fun cartTab(lines: Int = 1): Pair<AppCompatActivity, View> {
-        server.addressesOf(token).add(Gson().toJsonTree(address))
+    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address (if saved). */
+    private fun cartTab(lines: Int = 1, saved: AddressV2? = address): Pair<AppCompatActivity, View> {
+        saved?.let { server.addressesOf(token).add(Gson().toJsonTree(it)) }
         val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
         home.findViewById<View>(R.id.navigation_cart).performClick()
         val page = home.supportFragmentManager.fragments.single { it is CartFragment }.requireView()
-        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith("110001") && page.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == lines }
+        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith(saved?.zip ?: home.getString(R.string.cart_add_address)) && lines(page) == lines }
         return home to page
     }
 
-    private fun line(page: View): View {
+    private fun lines(page: View) = page.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount
+
+    /** The shown line of the product of that title. */
+    private fun line(page: View, title: String = "Matte Lipstick"): View {
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         list.layout(0, 0, 1080, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
+        return (0 until list.childCount).map(list::getChildAt).single { it.findViewById<TextView>(R.id.cart_item_title).text == title }
     }
+
+    private fun tap(page: View, title: String, control: Int) = line(page, title).findViewById<View>(control).performClick()
+
+    private fun quantity(page: View, title: String) = line(page, title).findViewById<TextView>(R.id.layout_textview_quantity).text.toString()
 
     private fun total(page: View) = page.findViewById<TextView>(R.id.value_text_view_Total).text.toString()
 
@@ -296,13 +308,49 @@ class CheckoutTest {
     }
 
     @Test
-    fun theCartTabMovesAGiftCardToTheWishlist() {
+    fun theCartTabMovesAProductAndAGiftCardToTheWishlist() {
+        server.addToCart(token, 1011, 1)
         server.addToCart(token, 1051, 1)
-        val (_, page) = cartTab()
-        line(page).findViewById<View>(R.id.button_move_to_wishlist).performClick()
-        Wait.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == page.context.getString(R.string.added_to_wishlist) }
-        assertEquals(setOf(1051L), server.wishlistOf(token))
-        Wait.until { page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 0 }
+        val (_, page) = cartTab(lines = 2)
+        for ((title, moved) in listOf("Matte Lipstick" to setOf(1011L), "Gift Card" to setOf(1011L, 1051L))) {
+            tap(page, title, R.id.button_move_to_wishlist)
+            Wait.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == page.context.getString(R.string.added_to_wishlist) }
+            ShadowDialog.getLatestDialog().dismiss()
+            assertEquals(moved, server.wishlistOf(token))
+            Wait.until { lines(page) == 2 - moved.size }
+        }
+    }
+
+    @Test
+    fun theCartTabsLineControlsChangeTheQuantityOrRemoveTheLine() {
+        server.addToCart(token, 1011, 2)
+        server.addToCart(token, 1021, 1)
+        server.addToCart(token, 1051, 1)
+        val (_, page) = cartTab(lines = 3)
+        tap(page, "Matte Lipstick", R.id.cart_item_add)
+        Wait.until { quantity(page, "Matte Lipstick") == "3" }
+        assertEquals(5, server.cartCount(token))
+        tap(page, "Matte Lipstick", R.id.btn_title_remove_item)
+        Wait.until { quantity(page, "Matte Lipstick") == "2" }
+        assertEquals(4, server.cartCount(token))
+        tap(page, "Kajal", R.id.btn_title_remove_item) // "-" at one takes the line out
+        Wait.until { lines(page) == 2 }
+        tap(page, "Gift Card", R.id.button_remove_item)
+        Wait.until { lines(page) == 1 }
+        assertEquals(2, server.cartCount(token))
+    }
+
+    @Test
+    fun withoutAnAddressTheCartTabsOrderButtonLeadsToTheAddressList() {
+        server.addToCart(token, 1011, 1)
+        val (home, page) = cartTab(saved = null)
+        page.findViewById<View>(R.id.button_checkout).performClick()
+        val ask = next(home, "com.karumi.dexter.DexterActivity")
+        Robolectric.buildActivity(Class.forName(ask.component!!.className).asSubclass(Activity::class.java), ask).setup().get()
+            .onRequestPermissionsResult(42, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val list = next(home, AddedAddreessActivity::class.java.name)
+        assertTrue(list.getBooleanExtra(Constants.Bundle.Proceed_To_Payment, false))
+        assertEquals("Matte Lipstick", list.getParcelableExtra<Cart>(Constants.Bundle.cart)!!.products!!.single().title)
     }
 
     private companion object {

@@ -1,12 +1,16 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -16,23 +20,42 @@ import app.state.AppState
 import app.deeplink.AnalyticsTracker
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.DraftOrder
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.addtocart.Discount
+import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
+import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithGiftCardCartParam
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKitCartParam
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatchesCartParam
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProductCartParam
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResbody
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.karumi.dexter.Dexter
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+import dialog.MessageDialog
 import helpers.SugarTypeHelper
 import navigation.NavigationHelper
 import orders.OrderRepository
@@ -46,8 +69,8 @@ import java.util.Locale
 
 /**
  * The cart tab's page: the bag on the server, its total and the default address, with cash on delivery, an order
- * with nothing to pay, the pincode check before the payment screen, the applied-coupon pop-ups and a gift card's
- * move to the wishlist. The home screen gives it its source in the arguments.
+ * with nothing to pay, the pincode check before the payment screen (or the way to an address), the applied-coupon
+ * pop-ups, and each line's quantity, removal and move to the wishlist. The home screen gives it its source in the arguments.
  */
 class CartFragment : Fragment(), CartItemContract.CartItemCallback, View.OnClickListener {
     val buyOnCODViewModel: OrderRepository by lazy { OrderRepository(requireContext()) }
@@ -104,23 +127,91 @@ class CartFragment : Fragment(), CartItemContract.CartItemCallback, View.OnClick
             else listOfNotNull(address.first_name, address.last_name, address.address1, address.city, address.zip).joinToString(" ")
     }
 
-    /** The page changes no quantities. */
-    override fun onQuantityChanged(quantity: Int, view: View, isCounterClick: Boolean) {}
+    /** A line's "+" or "-": the server takes the line's new quantity, as from the cart screen's counter. */
+    override fun onQuantityChanged(quantity: Int, view: View, isCounterClick: Boolean) {
+        val product = view.getTag(R.string.tag_clicked_product) as Product? ?: return
+        cartLine(product, quantity)?.let { line -> changeBag { updateCart(line) } }
+    }
 
     /**
      * The page's controls. The order button places a bag with nothing to pay, else checks the default address's pincode
-     * before the payment screen; a line's move to the wishlist is a gift card's.
+     * before the payment screen, or without an address leads to one. A line's "-" lowers its quantity (at one it
+     * removes the line), Remove removes it, and its wishlist button moves it to the wishlist.
      */
     override fun onClick(view: View) {
         val cart = cart ?: return
+        val product = view.getTag(R.string.tag_clicked_product) as Product?
         when (view.id) {
             R.id.button_apply -> applyCoupon(requireView().findViewById<EditText>(R.id.editText_apply_offer).text.toString())
             R.id.button_cod -> buyOnCod(cart, address, null)
             R.id.button_checkout -> if ((cart.invoice?.total?.toDoubleOrNull() ?: 0.0) == 0.0) placeFreeOrder(cart, address)
-                else address?.let { checkPincodeAndPay(it, cart) }
-            R.id.button_move_to_wishlist -> (view.getTag(R.string.tag_clicked_product) as Product?)
-                ?.takeIf { it.sugar_type == SugarTypeHelper.giftCardType }?.let(::moveGiftCardToWishList)
+                else address.let { if (it != null) checkPincodeAndPay(it, cart) else leadToAddress(cart) }
+            R.id.btn_title_remove_item -> (view.getTag(R.string.product_qty) as Int?)?.let { if (it > 1) onQuantityChanged(it - 1, view, false) else removeLine(product) }
+            R.id.button_remove_item -> removeLine(product)
+            R.id.button_move_to_wishlist -> if (product?.sugar_type == SugarTypeHelper.giftCardType) moveGiftCardToWishList(product) else product?.let(::moveToWishlist)
         }
+    }
+
+    /** The line as the cart screen sends it for its type: the product's first variant with the quantity, or none to remove it. */
+    private fun cartLine(product: Product, quantity: Int?): Any? {
+        val variant = product.variants?.firstOrNull()?.id
+        val collection = quantity?.let { SugarPreferences.getCollectionId(requireContext()) }
+        return when (product.sugar_type) {
+            SugarTypeHelper.singleProductType -> SingleProduct(product.id, variant, quantity, null, collection, 0)
+            SugarTypeHelper.giftCardType -> ProductWithGiftCard(product.id, variant, quantity, null, product.product_options_giftcard, collection, 0)
+            SugarTypeHelper.kitType -> ProductWithKit(product.id, variant, quantity, null, product.product_options_kit, collection, 0)
+            SugarTypeHelper.swatchesType -> ProductWithSwatches(product.id, variant, quantity, null, collection, 0)
+            else -> null
+        }
+    }
+
+    /** One of the cart screen's calls on the bag; the page then shows the bag again. */
+    private fun changeBag(call: CartRepository.() -> LiveData<CartDetailResponse>?) = request({ CartRepository(requireContext()).call() }) { refreshCart() }
+
+    private fun removeLine(product: Product?) = product?.let { cartLine(it, null) }?.let { line -> changeBag { removeFromCart(line) } }
+
+    /** A product line moves to the wishlist in its type's form, as on the cart screen; the page says so. */
+    private fun moveToWishlist(product: Product) {
+        val variant = product.variants?.firstOrNull()?.id
+        val customer = SessionHelper.getCustomerId()
+        val line = when (product.sugar_type) {
+            SugarTypeHelper.singleProductType -> WishListSingleProduct(product.id, variant, WishListSingleProductCartParam(product.quantity, customer))
+            SugarTypeHelper.swatchesType -> WishListProductWithSwatches(product.id, variant, WishListProductWithSwatchesCartParam(product.quantity, customer))
+            SugarTypeHelper.kitType -> WishListProductWithKit(product.id, variant, WishListProductWithKitCartParam(product.quantity, customer))
+            else -> return
+        }
+        request({ CartRepository(requireContext()).moveToWishlist(line) }) {
+            MessageDialog(requireActivity() as AppCompatActivity).show(getString(R.string.added_to_wishlist))
+            refreshCart()
+        }
+    }
+
+    /**
+     * No delivery address yet: as the cart screen's checkout, a customer who allows location picks one, else adds one
+     * in the address list, on the way to payment; one with no stored user logs in first.
+     */
+    private fun leadToAddress(cart: Cart) {
+        val activity = requireActivity()
+        val user = SugarPreferencesUser.getUserObject(activity)
+        val bundle = Bundle().apply { putParcelable(Constants.Bundle.cart, cart); putParcelable(Constants.Bundle.user, user) }
+        val addresses = {
+            bundle.putBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE, true)
+            bundle.putBoolean(Constants.Bundle.Proceed_To_Payment, true)
+            NavigationHelper.openAddressesActivity(activity, Constants.RequestCode.requestCode, bundle)
+        }
+        if (user == null) NavigationHelper.openLoginActivity(activity, bundle)
+        else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) addresses()
+        else Dexter.withActivity(activity).withPermission(Manifest.permission.ACCESS_FINE_LOCATION).withListener(object : PermissionListener {
+            override fun onPermissionGranted(response: PermissionGrantedResponse?) =
+                NavigationHelper.openProductsChatScreen(activity, bundle.apply { putString(Constants.source_Screen_Name, "cart screen") })
+
+            override fun onPermissionDenied(response: PermissionDeniedResponse?) {
+                Toast.makeText(activity, "Permission required for showing location", Toast.LENGTH_LONG).show()
+                addresses()
+            }
+
+            override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) = token!!.continuePermissionRequest()
+        }).check()
     }
 
     /** A typed coupon: the bag the server answers shows, then the applied coupon's pop-up. */
