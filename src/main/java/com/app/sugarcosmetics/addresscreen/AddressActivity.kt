@@ -27,7 +27,6 @@ import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
-import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.DraftOrder
 import com.app.sugarcosmetics.entity.address.Address
@@ -825,9 +824,6 @@ class AddressActivity : SugarActivity(),
             bundle.putParcelable(Constants.Bundle.selectAddress, v)
             if (cart != null) {
                 bundle.putParcelable(Constants.Bundle.cart, cart)
-            }
-            if (cart != null) {
-                activity.startActivity(Intent(activity, JusPayStatusActivity::class.java).putExtras(bundle))
             }
         }
 

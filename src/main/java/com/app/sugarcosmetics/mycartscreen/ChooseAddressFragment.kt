@@ -17,9 +17,9 @@ import session.SessionHelper
 
 /**
  * The bottom sheet that picks the delivery address among the saved ones, the default first
- * selected. Proceed stores the pick as the checkout address and tells the submit listener; the
- * close icon tells it too, with the view tagged R.string.tag_addressbs_close. Adding a new address
- * is left to the close listener.
+ * selected. Proceed stores the pick as the checkout address, closes the sheet and tells the submit
+ * listener; the close icon tells it too, with the view tagged R.string.tag_addressbs_close. Adding
+ * a new address is left to the close listener.
  */
 class ChooseAddressFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
@@ -73,6 +73,7 @@ class ChooseAddressFragment : BottomSheetDialogFragment(), View.OnClickListener 
             R.id.view_address -> select(v.getTag(R.string.tag_address) as AddressV2)
             R.id.button_proceed -> selected?.let {
                 SugarPreferences.putCustomerCheckOutAddressV2(requireContext(), it)
+                dismiss()
                 submitListener?.onAction(v)
             }
             R.id.image_close -> {

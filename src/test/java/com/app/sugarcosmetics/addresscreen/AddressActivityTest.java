@@ -28,7 +28,6 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.addtocart.Cart;
-import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.razorpay.RazorPayActivity;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -230,21 +229,22 @@ public class AddressActivityTest {
     }
 
     @Test
-    public void fromTheCartTheNewAddressGoesOnToPayment() {
+    public void fromTheCartTheNewAddressOpensOnlyThePaymentScreenAndDraftsOneOrder() {
         server.addToCart("token-priya", 1011, 1);
         AddressActivity activity = open(new Intent()
                 .putExtra(Constants.Bundle.INSTANCE.getProceed_To_Payment(), true)
                 .putExtra(Constants.Bundle.INSTANCE.getCart(), new Cart()));
         fillAndSave(activity, "400001");
-        Map<String, Intent> next = started(activity, RazorPayActivity.class.getName(), JusPayStatusActivity.class.getName());
+        Map<String, Intent> next = started(activity, RazorPayActivity.class.getName());
+        Wait.until(() -> server.orders().size() == 1);
+        long settled = System.currentTimeMillis() + 500; // the draft order's pincode check answers meanwhile
+        Wait.until(() -> System.currentTimeMillis() > settled);
 
-        String id = AddressScreensTest.saved(server, 2).getId();
         Intent payment = next.get(RazorPayActivity.class.getName());
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getPIN_CODE_RESPONSE()));
-        assertEquals(id, ((AddressV2) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getId());
-        Intent status = next.get(JusPayStatusActivity.class.getName());
-        assertNotNull(status.getStringExtra(Constants.Bundle.INSTANCE.getPayload()));
-        assertEquals(id, ((AddressV2) status.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getId());
+        assertEquals(AddressScreensTest.saved(server, 2).getId(), ((AddressV2) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getId());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, next.size());
         assertTrue(activity.isFinishing());
         assertEquals(1, server.orders().size());
     }

@@ -12,11 +12,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.addresscreen.AddressScreensTest;
 import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity;
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.addtocart.Cart;
@@ -140,5 +142,23 @@ public class ChooseAddressTest {
         sheet.requireView().findViewById(R.id.image_close).performClick();
         assertEquals(Boolean.TRUE, submitted.get(1).getTag(R.string.tag_addressbs_close));
         assertTrue(closed.isEmpty());
+    }
+
+    @Test
+    public void proceedOnTheCartsSheetClosesItAndTheCartShowsThePickedAddress() {
+        server.addToCart("token-priya", 1011, 1);
+        CartActivityV2 cart = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        TextView shown = cart.findViewById(R.id.textview_address);
+        Wait.until(() -> shown.getText().toString().equals("12 Park Street Near Metro"));
+        cart.findViewById(R.id.button_change).performClick();
+        FragmentManager sheets = cart.getSupportFragmentManager();
+        Wait.until(() -> sheets.findFragmentByTag("javaClass") != null && sheets.findFragmentByTag("javaClass").getView() != null);
+        View sheet = sheets.findFragmentByTag("javaClass").requireView();
+        RecyclerView list = sheet.findViewById(R.id.recycler_view_address);
+        Wait.until(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        sheet.findViewById(R.id.button_proceed).performClick();
+        Wait.until(() -> sheets.findFragmentByTag("javaClass") == null);
+        assertEquals("7 Marine Drive Flat 3", shown.getText().toString());
     }
 }
