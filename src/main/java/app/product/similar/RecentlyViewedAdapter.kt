@@ -72,6 +72,8 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
         val arrayList = list as? ArrayList<String>
         // Set only when the item is shown as a pre-order
         var isPreOrder = false
+        // A reused card drops the notify-me tag of the product it showed before.
+        holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).setTag(R.string.tag_product_type, null)
         // The branch order matters: stock on hand wins over pre-order. Pre-order needs a
         // "pre_order" tag (case-insensitive) and a non-empty dispatch date that is today or later.
         // Anything else is shown as sold out.

@@ -236,6 +236,9 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         ArrayList arrayList = splitTags instanceof ArrayList ? (ArrayList) splitTags : null;
         boolean isPreOrder = false;
 
+        // A reused card drops the notify-me tag and look of the product it showed before.
+        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.tag_product_type, null);
+        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_all_round_4dp));
         // A null or non-positive quantity counts as out of stock. Such a product keeps the cart
         // button only if it passes the pre_order check on its tags and has a dispatch date that
         // has been reached. Otherwise it gets SOLD_OUT and the notify-me button.

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeSectionAdapter
+import app.state.AppState
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
@@ -136,7 +137,7 @@ class LandingPageActivity : SugarActivity(), View.OnClickListener {
         }
     }
 
-    /** A tap in the list: add to cart, notify me, a product, a section's link or a collection. */
+    /** A tap in the list: add to cart, notify me, a product (also a recently viewed one to choose from), a section's link or a collection. */
     override fun onClick(view: View) {
         val type = view.getTag(R.string.tag_product_type)
         val content = (view.getTag(R.string.tag_adapter_layout_three) ?: view.getTag(R.string.tag_adapter_layout_seven_like_google_play)) as? ContentData
@@ -149,9 +150,10 @@ class LandingPageActivity : SugarActivity(), View.OnClickListener {
             type == Constants.Tags.NOTIFY_ME -> NotifyProductDetailHandler(
                 this, NotifyProduct(product?.title, product?.handle, product?.id?.toLong(), email, product?.variants?.firstOrNull()?.id), product
             ).start()
-            recent != null -> AddToCartHttpHandler(
+            recent != null && recent.sugar_type == 0 && AppState.isViewOnlyMode() != true -> AddToCartHttpHandler(
                 this, SingleProduct(recent.product_id, null, 1), recent, view.getTag(R.string.tag_recently_viewed_add_to_cart_item_image) as AppCompatImageView
             ).start()
+            recent != null -> handleSectionNavigationOf("product", Url(), recent.handle)
             type != null && product != null -> AddSingleProductHandler(
                 this, SingleProduct(product.id?.toLong(), product.variants?.firstOrNull()?.id, 1), product,
                 view.getTag(R.string.tag_adapter_layout_three_item_image) as AppCompatImageView

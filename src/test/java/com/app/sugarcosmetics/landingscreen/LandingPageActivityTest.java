@@ -169,6 +169,10 @@ public class LandingPageActivityTest {
         item(page, 2, R.id.recyclerview_layout_fifteen, 0).findViewById(R.id.button_recently_viewed_add_to_cart).performClick();
         Wait.until(() -> "2".equals(badge(page)));
         assertEquals("Matte Lipstick", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bs_added_title)).getText().toString());
+        // SELECT SHADE opens the product to choose a shade from, and adds nothing.
+        item(page, 2, R.id.recyclerview_layout_fifteen, 2).findViewById(R.id.button_recently_viewed_add_to_cart).performClick();
+        assertEquals("lip-crayon", shadowOf(page).getNextStartedActivity().getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+        assertEquals(2, server.cartCount("1024"));
     }
 
     @Test

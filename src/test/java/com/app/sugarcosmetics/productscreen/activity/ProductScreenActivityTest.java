@@ -137,18 +137,28 @@ public class ProductScreenActivityTest {
     }
 
     @Test
-    public void aSimilarCardsAddToCartAndNotifyMeButtonsDoWhatTheySay() {
+    public void aSimilarCardsAddToCartAndNotifyMeButtonsDoWhatTheySayAfterScrolling() {
         SugarPreferencesUser.INSTANCE.putUserObject(RuntimeEnvironment.getApplication(),
                 new UserObject("1024", "Asha", "Rao", "asha@example.com", "9999999999", Constants.LoginType.INSTANCE.getNORMAL()));
         SugarPreferencesUser.INSTANCE.putSecurityToken(RuntimeEnvironment.getApplication(), new SecurityToken("1024", null));
-        ProductScreenActivity screen = fromTheHomeFeed();
-        item(similar(screen), 0).findViewById(R.id.button_similar_product_add_to_cart).performClick();
+        ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "lip-crayon"), 8);
+        RecyclerView list = similar(screen);
+        // Six sold-out cards come first: scrolling past them a screen at a time reuses their cards for the rest.
+        for (int page = 0; page < 3; page++) {
+            list.scrollBy(list.getWidth(), 0);
+        }
+        TextView kajal = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.button_similar_product_add_to_cart);
+        assertEquals("ADD TO CART", kajal.getText().toString());
+        kajal.performClick();
         assertEquals("Kajal is added to your bag", message());
         assertEquals(1, server.cartCount("1024"));
         ShadowDialog.getLatestDialog().dismiss();
-        item(similar(screen), 1).findViewById(R.id.button_similar_product_add_to_cart).performClick();
-        assertEquals("We will email asha@example.com when Glow Highlighter is back in stock", message());
-        assertEquals("glow-highlighter", server.notifyRequests().get(0).get("product_handle").getAsString());
+        TextView balm = list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.button_similar_product_add_to_cart);
+        assertEquals("NOTIFY ME", balm.getText().toString());
+        balm.performClick();
+        assertEquals("We will email asha@example.com when Lip Balm is back in stock", message());
+        assertEquals("lip-balm", server.notifyRequests().get(0).get("product_handle").getAsString());
+        assertEquals(1, server.cartCount("1024"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 

@@ -174,8 +174,9 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
 
     /**
      * A tap in the feed: a product opens its screen (with its handle and id), a NOTIFY ME button asks to be told, an
-     * add-to-cart button (a product card's, a recently viewed card's) puts it into the cart, a landing page link
-     * (/lp/<key>) opens its page, any other item its collection.
+     * add-to-cart button (a product card's, a recently viewed card's) puts it into the cart, a recently viewed card's
+     * button that asks to choose (a shade, a value, a product) opens the product, a landing page link (/lp/<key>)
+     * opens its page, any other item its collection.
      */
     override fun onClick(view: View) {
         val activity = activity as AppCompatActivity? ?: return
@@ -189,7 +190,8 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
             type == Constants.Tags.NOTIFY_ME -> notifyMe(content?.product_json)
             type == Constants.Tags.SINGLE_PRODUCT && content?.product_json != null ->
                 addToCart(SingleProduct(content.product_json.id?.toLong(), content.product_json.variants?.firstOrNull()?.id, 1))
-            view.getTag(R.string.tag_recently_viewed_add_to_cart) != null -> addToCart(SingleProduct(recent?.product_id, null, 1))
+            view.getTag(R.string.tag_recently_viewed_add_to_cart) != null && recent?.sugar_type == 0 && AppState.isViewOnlyMode() != true ->
+                addToCart(SingleProduct(recent.product_id, null, 1))
             content?.product_json != null || recent != null -> startActivity(
                 Intent(activity, ProductScreenActivity::class.java).putExtras(bundle).putExtra(Constants.Bundle.handle, handle)
                     .putExtra("id", content?.product_json?.id ?: recent?.product_id?.toString())

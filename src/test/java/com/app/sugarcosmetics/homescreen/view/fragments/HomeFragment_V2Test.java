@@ -220,7 +220,7 @@ public class HomeFragment_V2Test {
     public void addToCartOnARecentlyViewedCardPutsItIntoTheCart() {
         logIn("1024");
         HomeFragment_V2 fragment = startApp();
-        Wait.until(() -> fragment.recentlyViewedList().size() == 2);
+        Wait.until(() -> fragment.recentlyViewedList().size() == 3);
         item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 0).findViewById(R.id.button_recently_viewed_add_to_cart).performClick();
         Wait.until(() -> server.cartCount("1024") == 1);
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
@@ -229,12 +229,27 @@ public class HomeFragment_V2Test {
     }
 
     @Test
+    public void selectShadeOnARecentlyViewedCardOpensTheProductToChooseAndAddsNothing() {
+        logIn("1024");
+        HomeFragment_V2 fragment = startApp();
+        Wait.until(() -> fragment.recentlyViewedList().size() == 3);
+        TextView button = item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 2).findViewById(R.id.button_recently_viewed_add_to_cart);
+        assertEquals("SELECT SHADE", button.getText().toString());
+        button.performClick();
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("lip-crayon", product.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+        assertEquals("106", product.getStringExtra("id"));
+        assertEquals(0, server.cartCount("1024"));
+    }
+
+    @Test
     public void theRecentlyViewedStripShowsWhatTheCustomerViewed() {
         logIn("1024");
         HomeFragment_V2 fragment = start();
-        Wait.until(() -> fragment.recentlyViewedList().size() == 2);
+        Wait.until(() -> fragment.recentlyViewedList().size() == 3);
         View strip = row(fragment, 17);
-        assertEquals(2, inner(strip, R.id.recyclerview_layout_fifteen).getItemCount());
+        assertEquals(3, inner(strip, R.id.recyclerview_layout_fifteen).getItemCount());
         assertEquals(View.VISIBLE, strip.findViewById(R.id.textview_layout_fifteen).getVisibility());
         View soldOut = item(strip, R.id.recyclerview_layout_fifteen, 1);
         assertEquals("NOTIFY ME", ((TextView) soldOut.findViewById(R.id.button_recently_viewed_add_to_cart)).getText().toString());
