@@ -1,5 +1,7 @@
 // Stand-in for the shop's server, which cannot be had: keeps its state (carts, referrals) in memory, seeded from
 // stubs/server/shop-data.json, and answers the app's calls from that state on this machine's loopback address.
+// What a caller keeps (bag, addresses, orders, last payment) belongs to the customer its token was given to, else to
+// its guest id; a login hands the guest's bag on to the customer.
 package shop;
 
 import com.google.gson.Gson;
@@ -109,9 +111,9 @@ public final class ShopServer {
                     + body.get("product_title").getAsString() + " is back in stock", null);
         });
         routes.put("/otp/send", (customer, body) -> sendOtp(body));
-        routes.put("/otp/verify", (customer, body) -> verifyOtp(body));
-        routes.put("/otp/customer", (customer, body) -> loginAsCustomer(body));
-        routes.put("/otp/register", (customer, body) -> register(body));
+        routes.put("/otp/verify", (guest, body) -> verifyOtp(body, guest));
+        routes.put("/otp/customer", (guest, body) -> loginAsCustomer(body, guest));
+        routes.put("/otp/register", (guest, body) -> register(body, guest));
         routes.put("/cart/detail", (customer, body) -> cartDetail(customer));
         routes.put("/cart/update", (customer, body) -> updateLine(customer, body));
         routes.put("/cart/remove", (customer, body) -> {
@@ -156,7 +158,7 @@ public final class ShopServer {
         routes.put("/cart/remove-oos", this::removeOutOfStock);
         routes.put("/cart/bestsellers", (customer, body) -> bestsellers());
         routes.put("/cart/last-payment", (customer, body) -> {
-            JsonElement last = data.getAsJsonObject("lastPayments").get(sessions.getOrDefault(customer, customer));
+            JsonElement last = data.getAsJsonObject("lastPayments").get(customer);
             return last == null ? answer(0, "No payment yet", null) : success(last.getAsJsonObject());
         });
         routes.put("/wishlist/move", this::moveToWishlist);
@@ -215,9 +217,9 @@ public final class ShopServer {
         System.clearProperty(URL_PROPERTY);
     }
 
-    /** Puts a quantity of a variant into a customer's cart, as the app's add-to-cart call does. */
+    /** Puts a quantity of a variant into a customer's (or a token's, or a guest's) cart, as the app's add-to-cart call does. */
     public void addToCart(String customer, long variantId, int quantity) {
-        carts.computeIfAbsent(customer, c -> new ConcurrentHashMap<>()).merge(variantId, quantity, Integer::sum);
+        carts.computeIfAbsent(owner(customer), c -> new ConcurrentHashMap<>()).merge(variantId, quantity, Integer::sum);
     }
 
     public java.util.List<JsonObject> notifyRequests() {
@@ -234,7 +236,7 @@ public final class ShopServer {
     }
 
     public int cartCount(String customer) {
-        return carts.getOrDefault(customer, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
+        return carts.getOrDefault(owner(customer), Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }
 
     private JsonObject estimatedDelivery(JsonObject body) {
@@ -248,7 +250,12 @@ public final class ShopServer {
 
     /** The addresses the customer (or the customer of a token) has saved, in the order they were saved. */
     public JsonArray addressesOf(String customer) {
-        return addresses.computeIfAbsent(sessions.getOrDefault(customer, customer), c -> new JsonArray());
+        return addresses.computeIfAbsent(owner(customer), c -> new JsonArray());
+    }
+
+    /** The customer a token was given to; a token the data names no customer for, or a guest id, stands for itself. */
+    private String owner(String caller) {
+        return sessions.getOrDefault(caller, caller);
     }
 
     /** Keeps a new address (or replaces the one its id names); a default one takes the default from the others. */
@@ -313,10 +320,11 @@ public final class ShopServer {
         return answer(1, cod ? "Delivery available" : "Cash on delivery is not available at this pincode", detail);
     }
 
-    /** The caller: the customer whose token the request carries, else the guest id. */
-    private static String customerOf(HttpExchange exchange) {
+    /** The caller: the customer whose token the request carries, else the guest id; a login is asked as the guest. */
+    private String customerOf(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        return auth != null ? auth.substring("Bearer ".length()) : exchange.getRequestHeaders().getFirst("guid");
+        String guest = exchange.getRequestHeaders().getFirst("guid");
+        return auth != null && !exchange.getRequestURI().getPath().startsWith("/otp/") ? owner(auth.substring("Bearer ".length())) : guest;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -410,7 +418,7 @@ public final class ShopServer {
         return otp;
     }
 
-    private JsonObject verifyOtp(JsonObject body) {
+    private JsonObject verifyOtp(JsonObject body, String guest) {
         JsonObject otp = matchingOtp(body);
         if (otp == null) {
             return answer(0, "Invalid OTP", null);
@@ -419,7 +427,7 @@ public final class ShopServer {
         String phone = otp.get("phone").getAsString();
         JsonArray customers = customersOf(phone);
         if (customers.size() == 1) {
-            return login(body, customers.get(0).getAsJsonObject());
+            return login(body, customers.get(0).getAsJsonObject(), guest);
         }
         JsonObject resbody = new JsonObject();
         resbody.addProperty("phone", phone);
@@ -438,20 +446,20 @@ public final class ShopServer {
         return answer;
     }
 
-    private JsonObject loginAsCustomer(JsonObject body) {
+    private JsonObject loginAsCustomer(JsonObject body, String guest) {
         JsonObject otp = matchingOtp(body);
         if (otp == null || !otp.has("verified")) {
             return answer(0, "Invalid OTP", null);
         }
         for (JsonElement customer : customersOf(otp.get("phone").getAsString())) {
             if (customer.getAsJsonObject().get("id").getAsString().equals(text(body, "customer_id"))) {
-                return login(body, customer.getAsJsonObject());
+                return login(body, customer.getAsJsonObject(), guest);
             }
         }
         return answer(0, "No such customer for this number", null);
     }
 
-    private JsonObject register(JsonObject body) {
+    private JsonObject register(JsonObject body, String guest) {
         JsonObject otp = matchingOtp(body);
         if (otp == null || !otp.has("verified")) {
             return answer(0, "Invalid OTP", null);
@@ -474,15 +482,20 @@ public final class ShopServer {
             customer.addProperty(key, text(body, key));
         }
         data.getAsJsonArray("customers").add(customer);
-        return login(body, customer);
+        return login(body, customer, guest);
     }
 
-    /** Logs a customer in: its details with a new token; the OTP cannot be used again. */
-    private JsonObject login(JsonObject body, JsonObject customer) {
+    /** Logs a customer in: its details with a new token; the OTP cannot be used again; the guest's bag joins the customer's. */
+    private JsonObject login(JsonObject body, JsonObject customer, String guest) {
         otps.remove(text(body, "transactionId"));
         JsonObject resbody = customer.deepCopy();
         resbody.addProperty("token", UUID.randomUUID().toString());
-        sessions.put(resbody.get("token").getAsString(), customer.get("id").getAsString());
+        String id = customer.get("id").getAsString();
+        sessions.put(resbody.get("token").getAsString(), id);
+        Map<Long, Integer> bag = guest == null || guest.equals(id) ? null : carts.remove(guest);
+        if (bag != null) {
+            bag.forEach((variantId, quantity) -> addToCart(id, variantId, quantity));
+        }
         resbody.addProperty("refresh_token", UUID.randomUUID().toString());
         resbody.addProperty("platform", text(body, "platform") != null ? text(body, "platform") : "sugar");
         JsonObject answer = answer(1, "Logged in", resbody);
@@ -796,7 +809,7 @@ public final class ShopServer {
 
     /** Puts a gift in a customer's cart, as choosing it in the app does. */
     public void addGift(String customer, long variantId) {
-        gifts.put(customer, variantId);
+        gifts.put(owner(customer), variantId);
     }
 
     /** Adds one more of a variant; the answer tells how far the bag now is from the gift offer. */
@@ -838,7 +851,7 @@ public final class ShopServer {
     }
 
     public java.util.Set<Long> wishlistOf(String customer) {
-        return wishlists.getOrDefault(customer, java.util.Set.of());
+        return wishlists.getOrDefault(owner(customer), java.util.Set.of());
     }
 
     /** The bestseller row: the data file's products, each with its stock as inventory. */

@@ -166,6 +166,31 @@ public class CheckoutAddressesTest {
     }
 
     @Test
+    public void theGuestsBagAndTheBagOfTheCustomersEarlierLoginAreBothThereAfterTheCheckoutsLogin() {
+        server.addToCart("token-priya", 1021, 1);
+        CartActivityV2 cart = openBag(ApiClient.INSTANCE.guestId());
+        cart.findViewById(R.id.button_checkout).performClick();
+        Intent loginIntent = next(cart, OTPActivity.class.getName());
+        OTPActivity login = open(loginIntent, OTPActivity.class);
+        ((EditText) login.findViewById(R.id.edittext_phone)).setText("9876543210");
+        login.findViewById(R.id.button_send_otp).performClick();
+        Wait.until(() -> login.getSupportFragmentManager().findFragmentById(R.id.otp_container) != null
+                && ReflectionHelpers.getField(login.getSupportFragmentManager().findFragmentById(R.id.otp_container), "sendOtpResponse") != null);
+        String code = server.lastSms("9876543210").replaceAll("\\D", "");
+        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) login.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        login.findViewById(R.id.button_validate_this).performClick();
+        Wait.until(login::isFinishing);
+
+        shadowOf(cart).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        CartActivityV2 again = open(next(cart, CartActivityV2.class.getName()), CartActivityV2.class);
+        Wait.until(() -> again.getCartAdapter() != null && again.getCartAdapter().getItemCount() == 2);
+        assertEquals(2, server.cartCount("token-priya"));
+    }
+
+    @Test
     public void aGuestLogsInAtCheckoutCorrectingARefusedNumberAndPicksAnAddressSavedAtAnEarlierLogin() {
         CartActivityV2 cart = openBag(ApiClient.INSTANCE.guestId());
         cart.findViewById(R.id.button_checkout).performClick();
