@@ -290,8 +290,11 @@ public final class ShopServer {
     }
 
     private JsonObject pincode(JsonObject body) {
-        JsonElement pincode = body.get("pincode");
-        JsonElement entry = pincode == null || pincode.isJsonNull() ? null : data.getAsJsonObject("pincodes").get(pincode.getAsString());
+        return pincode(text(body, "pincode"));
+    }
+
+    private JsonObject pincode(String pincode) {
+        JsonElement entry = pincode == null ? null : data.getAsJsonObject("pincodes").get(pincode.trim());
         return entry == null ? null : entry.getAsJsonObject();
     }
 
@@ -308,17 +311,22 @@ public final class ShopServer {
         return success(details);
     }
 
+    /** Whether the shop delivers to a pincode, prepaid and cash on delivery (1 or 0), told for any pincode asked. */
     private JsonObject verifyPincode(JsonObject body) {
         JsonObject pincode = pincode(body);
-        if (pincode == null || !pincode.get("serviceable").getAsBoolean()) {
-            return answer(0, "We do not deliver to this pincode yet", null);
-        }
-        boolean cod = pincode.get("cod").getAsBoolean();
+        boolean serviceable = pincode != null && pincode.get("serviceable").getAsBoolean();
+        boolean cod = serviceable && pincode.get("cod").getAsBoolean();
         JsonObject detail = object("pincode_cod", cod ? 1 : 0);
-        detail.add("city", pincode.get("city"));
-        detail.add("state", pincode.get("state"));
-        return answer(1, cod ? "Delivery available" : "Cash on delivery is not available at this pincode", detail);
+        detail.addProperty("pincode_prepaid", serviceable ? 1 : 0);
+        if (pincode != null) {
+            detail.add("city", pincode.get("city"));
+            detail.add("state", pincode.get("state"));
+        }
+        return answer(serviceable ? 1 : 0, serviceable ? cod ? "Delivery available" : NO_COD : NOT_DELIVERED, detail);
     }
+
+    private static final String NOT_DELIVERED = "We do not deliver to this pincode yet";
+    private static final String NO_COD = "Cash on delivery is not available at this pincode";
 
     /** The caller: the customer whose token the request carries, else the guest id; a login is asked as the guest. */
     private String customerOf(HttpExchange exchange) {

@@ -161,6 +161,12 @@ class CheckoutTest {
         }
     }
 
+    /** The message of the next dialog that shows one, after the dialog before. */
+    private fun nextMessage(before: Dialog?): String {
+        Wait.until { ShadowDialog.getLatestDialog().let { it != before && it?.findViewById<TextView>(android.R.id.message) != null } }
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
     @Test
     fun cashOnDeliveryIsPlacedWhereThePincodeTakesItElseTheCartSaysWhy() {
         val context = RuntimeEnvironment.getApplication()
@@ -224,13 +230,14 @@ class CheckoutTest {
         assertEquals("8", next(cart, MinuteLootStatusActivity::class.java.name).getStringExtra(Constants.Intent.lootContentType))
     }
 
-    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address. */
-    private fun cartTab(lines: Int = 1): Pair<AppCompatActivity, View> {
-        server.addressesOf(token).add(Gson().toJsonTree(address))
+    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address (at, if any). */
+    private fun cartTab(lines: Int = 1, at: AddressV2? = address): Pair<AppCompatActivity, View> {
+        at?.let { server.addressesOf(token).add(Gson().toJsonTree(it)) }
         val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
         home.findViewById<View>(R.id.navigation_cart).performClick()
         val page = home.supportFragmentManager.fragments.single { it is CartFragment }.requireView()
-        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith("110001") && page.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == lines }
+        val shown = at?.zip ?: home.getString(R.string.cart_add_address)
+        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith(shown) && page.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == lines }
         return home to page
     }
 
@@ -260,6 +267,16 @@ class CheckoutTest {
         page.findViewById<View>(R.id.button_cod).performClick()
         next(home, ORDER_PLACED)
         assertEquals("COD", server.orders().single().get("status").asString)
+    }
+
+    @Test
+    fun theCartTabOpensNoPaymentScreenForAPincodeThatIsNotDeliveredTo() {
+        server.addToCart(token, 1011, 1)
+        val (home, page) = cartTab(at = address.copy(zip = "744101"))
+        val before = ShadowDialog.getLatestDialog()
+        page.findViewById<View>(R.id.button_checkout).performClick()
+        assertEquals("We do not deliver to this pincode yet", nextMessage(before))
+        assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.none { it.component?.className == RazorPayActivity::class.java.name })
     }
 
     @Test
@@ -308,5 +325,6 @@ class CheckoutTest {
     private companion object {
         /** The order-placed screen, which other parts of the app bring (opened by its class name). */
         const val ORDER_PLACED = "com.app.sugarcosmetics.orderscreen.OrderPlacedActivity"
+
     }
 }
