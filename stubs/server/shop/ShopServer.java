@@ -328,6 +328,17 @@ public final class ShopServer {
     private static final String NOT_DELIVERED = "We do not deliver to this pincode yet";
     private static final String NO_COD = "Cash on delivery is not available at this pincode";
 
+    /** Why cash on delivery cannot take a bag to an address, or null: it needs a pincode delivered to with COD and a total within the limit. */
+    private String codRefusal(JsonElement address, JsonObject invoice) {
+        String zip = address != null && address.isJsonObject() ? text(address.getAsJsonObject(), "zip") : null;
+        JsonObject pincode = pincode(zip);
+        double limit = data.getAsJsonObject("cart").get("codLimit").getAsDouble();
+        return zip == null || zip.isBlank() ? "Please add a delivery address with a pincode for cash on delivery"
+                : pincode == null || !pincode.get("serviceable").getAsBoolean() ? NOT_DELIVERED
+                : !pincode.get("cod").getAsBoolean() ? NO_COD
+                : invoice.get("total").getAsDouble() > limit ? "Cash on delivery is available on orders up to \u20B9" + (int) limit : null;
+    }
+
     /** The caller: the customer whose token the request carries, else the guest id; a login is asked as the guest. */
     private String customerOf(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -721,6 +732,10 @@ public final class ShopServer {
             return answer(0, "Your bag is empty", null);
         }
         boolean cod = body.has("isCOD") && body.get("isCOD").getAsBoolean();
+        String refusal = cod ? codRefusal(body.get("addressObject"), cart.getAsJsonObject("invoice")) : null;
+        if (refusal != null) {
+            return answer(0, refusal, null);
+        }
         JsonObject order = newOrder(customer, body, cart.getAsJsonObject("invoice"), cod ? "COD" : "NEW");
         JsonObject resbody = order.deepCopy();
         String token = UUID.randomUUID().toString();

@@ -4284,21 +4284,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
 
         /**
-         * The chosen method (the last payment row) pays a draft order at once, cash on delivery after its pincode check;
-         * without one, the gateway's payment page does.
+         * The chosen method (the last payment row) pays a draft order at once (the server places cash on delivery where
+         * the address and the bag take it, else says why); without one, the gateway's payment page does.
          */
         fun startPayment(activity: CartActivityV2, cart: Cart, address: AddressV2) {
             val method = activity.paymentMethodType
             val draftOrder = activity.createDraftOrder(cart, address, method == "COD")
             if (method == null || draftOrder == null) return activity.goToStandardPaymentPage(cart, address, Bundle(), false)
-            val order = JustpayDraftOrderHandler().also {
+            JustpayDraftOrderHandler().also {
                 it.activity = activity
                 it.draftOrder = draftOrder
                 it.cart = cart
                 it.paymentReference = method
                 it.address = address
-            }
-            if (method == "COD") CodPincodeHttpHandler(activity, cart, address.zip, order).start() else order.start()
+            }.start()
         }
 
         fun openCheckout(activity: CartActivityV2, cart: Cart, address: AddressV2) = startPayment(activity, cart, address)

@@ -15,7 +15,6 @@ import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
 import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
-import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.promotion.Resbody
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
@@ -27,7 +26,6 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import android.os.Bundle
-import dialog.MessageDialog
 
 /** A request of the cart screen whose answer is the cart as the server now keeps it. */
 open class CartRequestHandler(
@@ -215,26 +213,6 @@ class OpenJusStatusHttpHandler(private val activity: CartActivityV2, private val
             SugarBlockingUiNetworkObserver<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse?, RefreshTokenMainRespone?>(activity, this) {
             override fun responseIsOkWithSuccessFromSugarServer(response: com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse?) {
                 activity.startActivity(android.content.Intent(activity, com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity::class.java).putExtras(bundle ?: Bundle()))
-            }
-        })
-    }
-}
-
-/** Cash on delivery: where the pincode and the bag take it, the order goes on (next); else the customer is told why. */
-class CodPincodeHttpHandler(private val activity: CartActivityV2, private val cart: Cart, private val pincode: String?, private val next: SugarHttpHandler) :
-    SugarHttpHandler(activity, R.id.progress_bar_cart) {
-    override fun execute() {
-        activity.getWishlistRepository().verifyPincode(pincode?.trim()?.toLongOrNull())?.observe(activity, object :
-            SugarBlockingUiNetworkObserver<PincodeVerifyResponse?, RefreshTokenMainRespone?>(activity, this) {
-            override fun responseIsOkWithSuccessFromSugarServer(response: PincodeVerifyResponse?) {
-                if (activity.isCodAllowed(response, cart)) return next.start()
-                CartActivityV2.setPincodeCheckFailed(activity, true)
-                MessageDialog(activity).show(if (response?.resbody?.pincode_cod == 1) activity.getString(R.string.title_cod_not_available) else response?.message.toString())
-            }
-
-            override fun responseIsOkWithFailFromSugarServer(response: PincodeVerifyResponse?) {
-                super.responseIsOkWithFailFromSugarServer(response)
-                CartActivityV2.setPincodeCheckFailed(activity, true)
             }
         })
     }

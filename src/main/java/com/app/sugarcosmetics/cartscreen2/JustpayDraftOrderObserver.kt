@@ -41,6 +41,8 @@ class JustpayDraftOrderObserver(
         super.responseIsOkWithFailFromSugarServer(response)
         // Shows the server message. A null response or message shows the text "null".
         MessageDialog(activity).show(response?.message.toString())
+        // A refused order (such as cash on delivery that the address or the bag does not take) lets checkout be tapped again.
+        activity.cartLoaded = true
     }
 
     override fun responseIsOkWithCartQuantityIsOutOfRange(response: JustpayDraftOrderResponse?) {

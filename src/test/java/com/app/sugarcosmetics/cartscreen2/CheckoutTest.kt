@@ -168,20 +168,23 @@ class CheckoutTest {
     }
 
     @Test
-    fun cashOnDeliveryIsPlacedWhereThePincodeTakesItElseTheCartSaysWhy() {
-        val context = RuntimeEnvironment.getApplication()
-        SugarPreferences.putCustomerAddressV2(context, address.copy(zip = "400001"))
+    fun cashOnDeliveryIsPlacedWhereTheAddressAndTheBagTakeItElseTheCartGivesTheServersReason() {
         val cart = openCartPayingAs("tok-cod")
         assertEquals("COD", method(cart))
-        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-        Wait.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
-        assertEquals("Cash on delivery is not available at this pincode", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        assertTrue(server.orders().isEmpty())
-        SugarPreferences.putCustomerAddressV2(context, address)
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
         assertTrue(next(cart, ORDER_PLACED).hasExtra(Constants.Bundle.placedOrder))
         assertEquals("COD", server.orders().single().get("status").asString)
         assertEquals(0, server.cartCount(token))
+
+        server.addToCart(token, 1021, 2)
+        val big = openCartPayingAs("tok-cod", 5)
+        for ((zip, reason) in COD_REFUSALS) {
+            SugarPreferences.putCustomerAddressV2(RuntimeEnvironment.getApplication(), address.copy(zip = zip))
+            val before = ShadowDialog.getLatestDialog()
+            big.findViewById<android.view.View>(R.id.button_checkout).performClick()
+            assertEquals(reason, nextMessage(before))
+        }
+        assertEquals(1, server.orders().size)
     }
 
     @Test
@@ -270,6 +273,20 @@ class CheckoutTest {
     }
 
     @Test
+    fun theCartTabsCashOnDeliveryIsRefusedWithTheServersReason() {
+        server.addToCart(token, 1011, 5)
+        server.addToCart(token, 1021, 2)
+        for ((zip, reason) in COD_REFUSALS) {
+            while (server.addressesOf(token).size() > 0) server.addressesOf(token).remove(0)
+            val (_, page) = cartTab(lines = 2, at = zip?.let { address.copy(zip = it) })
+            val before = ShadowDialog.getLatestDialog()
+            page.findViewById<View>(R.id.button_cod).performClick()
+            assertEquals(reason, nextMessage(before))
+        }
+        assertTrue(server.orders().isEmpty())
+    }
+
+    @Test
     fun theCartTabOpensNoPaymentScreenForAPincodeThatIsNotDeliveredTo() {
         server.addToCart(token, 1011, 1)
         val (home, page) = cartTab(at = address.copy(zip = "744101"))
@@ -326,5 +343,8 @@ class CheckoutTest {
         /** The order-placed screen, which other parts of the app bring (opened by its class name). */
         const val ORDER_PLACED = "com.app.sugarcosmetics.orderscreen.OrderPlacedActivity"
 
+        /** Cash on delivery that the server refuses, with its reason: a pincode without it, no address, a bag (₹3093) over the limit. */
+        val COD_REFUSALS = listOf("400001" to "Cash on delivery is not available at this pincode",
+            null to "Please add a delivery address with a pincode for cash on delivery", "110001" to "Cash on delivery is available on orders up to ₹3000")
     }
 }
