@@ -758,6 +758,9 @@ public final class ShopServer {
         resbody.add("dortarix", auth);
         if (cod) {
             carts.remove(customer);
+            JsonObject method = new JsonObject();
+            method.addProperty("method", "COD");
+            data.getAsJsonObject("lastPayments").add(customer, method);
         }
         return answer(1, cod ? "Order placed" : "Draft order created", resbody);
     }

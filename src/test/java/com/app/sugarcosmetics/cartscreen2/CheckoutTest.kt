@@ -263,13 +263,14 @@ class CheckoutTest {
     }
 
     @Test
-    fun theCartTabPlacesACashOnDeliveryOrder() {
+    fun theCartTabPlacesACashOnDeliveryOrderWhichTheNextCartOffers() {
         server.addToCart(token, 1011, 1)
         val (home, page) = cartTab()
         assertEquals("Matte Lipstick ₹548.0", line(page).findViewById<TextView>(R.id.cart_item_title).text.toString() + " " + total(page))
         page.findViewById<View>(R.id.button_cod).performClick()
         next(home, ORDER_PLACED)
         assertEquals("COD", server.orders().single().get("status").asString)
+        assertEquals("COD", method(openCartPayingAs(token)))
     }
 
     @Test
