@@ -1,5 +1,7 @@
 // Stand-in for the shop's server, which cannot be had: keeps its state (carts, referrals) in memory, seeded from
 // stubs/server/shop-data.json, and answers the app's calls from that state on this machine's loopback address.
+// What a caller keeps (bag, addresses, orders, last payment) belongs to the customer its token was given to, else to
+// its guest id; a login hands the guest's bag on to the customer.
 package shop;
 
 import com.google.gson.Gson;
@@ -109,9 +111,9 @@ public final class ShopServer {
                     + body.get("product_title").getAsString() + " is back in stock", null);
         });
         routes.put("/otp/send", (customer, body) -> sendOtp(body));
-        routes.put("/otp/verify", (customer, body) -> verifyOtp(body));
-        routes.put("/otp/customer", (customer, body) -> loginAsCustomer(body));
-        routes.put("/otp/register", (customer, body) -> register(body));
+        routes.put("/otp/verify", (guest, body) -> verifyOtp(body, guest));
+        routes.put("/otp/customer", (guest, body) -> loginAsCustomer(body, guest));
+        routes.put("/otp/register", (guest, body) -> register(body, guest));
         routes.put("/cart/detail", (customer, body) -> cartDetail(customer));
         routes.put("/cart/update", (customer, body) -> updateLine(customer, body));
         routes.put("/cart/remove", (customer, body) -> {
@@ -156,7 +158,7 @@ public final class ShopServer {
         routes.put("/cart/remove-oos", this::removeOutOfStock);
         routes.put("/cart/bestsellers", (customer, body) -> bestsellers());
         routes.put("/cart/last-payment", (customer, body) -> {
-            JsonElement last = data.getAsJsonObject("lastPayments").get(sessions.getOrDefault(customer, customer));
+            JsonElement last = data.getAsJsonObject("lastPayments").get(customer);
             return last == null ? answer(0, "No payment yet", null) : success(last.getAsJsonObject());
         });
         routes.put("/wishlist/move", this::moveToWishlist);
@@ -215,9 +217,9 @@ public final class ShopServer {
         System.clearProperty(URL_PROPERTY);
     }
 
-    /** Puts a quantity of a variant into a customer's cart, as the app's add-to-cart call does. */
+    /** Puts a quantity of a variant into a customer's (or a token's, or a guest's) cart, as the app's add-to-cart call does. */
     public void addToCart(String customer, long variantId, int quantity) {
-        carts.computeIfAbsent(customer, c -> new ConcurrentHashMap<>()).merge(variantId, quantity, Integer::sum);
+        carts.computeIfAbsent(owner(customer), c -> new ConcurrentHashMap<>()).merge(variantId, quantity, Integer::sum);
     }
 
     public java.util.List<JsonObject> notifyRequests() {
@@ -234,7 +236,7 @@ public final class ShopServer {
     }
 
     public int cartCount(String customer) {
-        return carts.getOrDefault(customer, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
+        return carts.getOrDefault(owner(customer), Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }
 
     private JsonObject estimatedDelivery(JsonObject body) {
@@ -248,7 +250,12 @@ public final class ShopServer {
 
     /** The addresses the customer (or the customer of a token) has saved, in the order they were saved. */
     public JsonArray addressesOf(String customer) {
-        return addresses.computeIfAbsent(sessions.getOrDefault(customer, customer), c -> new JsonArray());
+        return addresses.computeIfAbsent(owner(customer), c -> new JsonArray());
+    }
+
+    /** The customer a token was given to; a token the data names no customer for, or a guest id, stands for itself. */
+    private String owner(String caller) {
+        return sessions.getOrDefault(caller, caller);
     }
 
     /** Keeps a new address (or replaces the one its id names); a default one takes the default from the others. */
@@ -283,8 +290,11 @@ public final class ShopServer {
     }
 
     private JsonObject pincode(JsonObject body) {
-        JsonElement pincode = body.get("pincode");
-        JsonElement entry = pincode == null || pincode.isJsonNull() ? null : data.getAsJsonObject("pincodes").get(pincode.getAsString());
+        return pincode(text(body, "pincode"));
+    }
+
+    private JsonObject pincode(String pincode) {
+        JsonElement entry = pincode == null ? null : data.getAsJsonObject("pincodes").get(pincode.trim());
         return entry == null ? null : entry.getAsJsonObject();
     }
 
@@ -301,22 +311,39 @@ public final class ShopServer {
         return success(details);
     }
 
+    /** Whether the shop delivers to a pincode, prepaid and cash on delivery (1 or 0), told for any pincode asked. */
     private JsonObject verifyPincode(JsonObject body) {
         JsonObject pincode = pincode(body);
-        if (pincode == null || !pincode.get("serviceable").getAsBoolean()) {
-            return answer(0, "We do not deliver to this pincode yet", null);
-        }
-        boolean cod = pincode.get("cod").getAsBoolean();
+        boolean serviceable = pincode != null && pincode.get("serviceable").getAsBoolean();
+        boolean cod = serviceable && pincode.get("cod").getAsBoolean();
         JsonObject detail = object("pincode_cod", cod ? 1 : 0);
-        detail.add("city", pincode.get("city"));
-        detail.add("state", pincode.get("state"));
-        return answer(1, cod ? "Delivery available" : "Cash on delivery is not available at this pincode", detail);
+        detail.addProperty("pincode_prepaid", serviceable ? 1 : 0);
+        if (pincode != null) {
+            detail.add("city", pincode.get("city"));
+            detail.add("state", pincode.get("state"));
+        }
+        return answer(serviceable ? 1 : 0, serviceable ? cod ? "Delivery available" : NO_COD : NOT_DELIVERED, detail);
     }
 
-    /** The caller: the customer whose token the request carries, else the guest id. */
-    private static String customerOf(HttpExchange exchange) {
+    private static final String NOT_DELIVERED = "We do not deliver to this pincode yet";
+    private static final String NO_COD = "Cash on delivery is not available at this pincode";
+
+    /** Why cash on delivery cannot take a bag to an address, or null: it needs a pincode delivered to with COD and a total within the limit. */
+    private String codRefusal(JsonElement address, JsonObject invoice) {
+        String zip = address != null && address.isJsonObject() ? text(address.getAsJsonObject(), "zip") : null;
+        JsonObject pincode = pincode(zip);
+        double limit = data.getAsJsonObject("cart").get("codLimit").getAsDouble();
+        return zip == null || zip.isBlank() ? "Please add a delivery address with a pincode for cash on delivery"
+                : pincode == null || !pincode.get("serviceable").getAsBoolean() ? NOT_DELIVERED
+                : !pincode.get("cod").getAsBoolean() ? NO_COD
+                : invoice.get("total").getAsDouble() > limit ? "Cash on delivery is available on orders up to \u20B9" + (int) limit : null;
+    }
+
+    /** The caller: the customer whose token the request carries, else the guest id; a login is asked as the guest. */
+    private String customerOf(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        return auth != null ? auth.substring("Bearer ".length()) : exchange.getRequestHeaders().getFirst("guid");
+        String guest = exchange.getRequestHeaders().getFirst("guid");
+        return auth != null && !exchange.getRequestURI().getPath().startsWith("/otp/") ? owner(auth.substring("Bearer ".length())) : guest;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -410,7 +437,7 @@ public final class ShopServer {
         return otp;
     }
 
-    private JsonObject verifyOtp(JsonObject body) {
+    private JsonObject verifyOtp(JsonObject body, String guest) {
         JsonObject otp = matchingOtp(body);
         if (otp == null) {
             return answer(0, "Invalid OTP", null);
@@ -419,7 +446,7 @@ public final class ShopServer {
         String phone = otp.get("phone").getAsString();
         JsonArray customers = customersOf(phone);
         if (customers.size() == 1) {
-            return login(body, customers.get(0).getAsJsonObject());
+            return login(body, customers.get(0).getAsJsonObject(), guest);
         }
         JsonObject resbody = new JsonObject();
         resbody.addProperty("phone", phone);
@@ -438,20 +465,20 @@ public final class ShopServer {
         return answer;
     }
 
-    private JsonObject loginAsCustomer(JsonObject body) {
+    private JsonObject loginAsCustomer(JsonObject body, String guest) {
         JsonObject otp = matchingOtp(body);
         if (otp == null || !otp.has("verified")) {
             return answer(0, "Invalid OTP", null);
         }
         for (JsonElement customer : customersOf(otp.get("phone").getAsString())) {
             if (customer.getAsJsonObject().get("id").getAsString().equals(text(body, "customer_id"))) {
-                return login(body, customer.getAsJsonObject());
+                return login(body, customer.getAsJsonObject(), guest);
             }
         }
         return answer(0, "No such customer for this number", null);
     }
 
-    private JsonObject register(JsonObject body) {
+    private JsonObject register(JsonObject body, String guest) {
         JsonObject otp = matchingOtp(body);
         if (otp == null || !otp.has("verified")) {
             return answer(0, "Invalid OTP", null);
@@ -474,15 +501,20 @@ public final class ShopServer {
             customer.addProperty(key, text(body, key));
         }
         data.getAsJsonArray("customers").add(customer);
-        return login(body, customer);
+        return login(body, customer, guest);
     }
 
-    /** Logs a customer in: its details with a new token; the OTP cannot be used again. */
-    private JsonObject login(JsonObject body, JsonObject customer) {
+    /** Logs a customer in: its details with a new token; the OTP cannot be used again; the guest's bag joins the customer's. */
+    private JsonObject login(JsonObject body, JsonObject customer, String guest) {
         otps.remove(text(body, "transactionId"));
         JsonObject resbody = customer.deepCopy();
         resbody.addProperty("token", UUID.randomUUID().toString());
-        sessions.put(resbody.get("token").getAsString(), customer.get("id").getAsString());
+        String id = customer.get("id").getAsString();
+        sessions.put(resbody.get("token").getAsString(), id);
+        Map<Long, Integer> bag = guest == null || guest.equals(id) ? null : carts.remove(guest);
+        if (bag != null) {
+            bag.forEach((variantId, quantity) -> addToCart(id, variantId, quantity));
+        }
         resbody.addProperty("refresh_token", UUID.randomUUID().toString());
         resbody.addProperty("platform", text(body, "platform") != null ? text(body, "platform") : "sugar");
         JsonObject answer = answer(1, "Logged in", resbody);
@@ -700,6 +732,10 @@ public final class ShopServer {
             return answer(0, "Your bag is empty", null);
         }
         boolean cod = body.has("isCOD") && body.get("isCOD").getAsBoolean();
+        String refusal = cod ? codRefusal(body.get("addressObject"), cart.getAsJsonObject("invoice")) : null;
+        if (refusal != null) {
+            return answer(0, refusal, null);
+        }
         JsonObject order = newOrder(customer, body, cart.getAsJsonObject("invoice"), cod ? "COD" : "NEW");
         JsonObject resbody = order.deepCopy();
         String token = UUID.randomUUID().toString();
@@ -722,6 +758,9 @@ public final class ShopServer {
         resbody.add("dortarix", auth);
         if (cod) {
             carts.remove(customer);
+            JsonObject method = new JsonObject();
+            method.addProperty("method", "COD");
+            data.getAsJsonObject("lastPayments").add(customer, method);
         }
         return answer(1, cod ? "Order placed" : "Draft order created", resbody);
     }
@@ -796,7 +835,7 @@ public final class ShopServer {
 
     /** Puts a gift in a customer's cart, as choosing it in the app does. */
     public void addGift(String customer, long variantId) {
-        gifts.put(customer, variantId);
+        gifts.put(owner(customer), variantId);
     }
 
     /** Adds one more of a variant; the answer tells how far the bag now is from the gift offer. */
@@ -838,7 +877,7 @@ public final class ShopServer {
     }
 
     public java.util.Set<Long> wishlistOf(String customer) {
-        return wishlists.getOrDefault(customer, java.util.Set.of());
+        return wishlists.getOrDefault(owner(customer), java.util.Set.of());
     }
 
     /** The bestseller row: the data file's products, each with its stock as inventory. */

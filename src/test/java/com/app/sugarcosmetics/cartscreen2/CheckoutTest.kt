@@ -167,22 +167,31 @@ class CheckoutTest {
         }
     }
 
+    /** The message of the next dialog that shows one, after the dialog before. */
+    private fun nextMessage(before: Dialog?): String {
+        Wait.until { ShadowDialog.getLatestDialog().let { it != before && it?.findViewById<TextView>(android.R.id.message) != null } }
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
     @Test
-    fun cashOnDeliveryIsPlacedWhereThePincodeTakesItElseTheCartSaysWhy() {
-        val context = RuntimeEnvironment.getApplication()
-        SugarPreferences.putCustomerAddressV2(context, address.copy(zip = "400001"))
+    fun cashOnDeliveryIsPlacedWhereTheAddressAndTheBagTakeItElseTheCartGivesTheServersReason() {
         val cart = openCartPayingAs("tok-cod")
         assertEquals("COD", method(cart))
-        cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
-        Wait.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
-        assertEquals("Cash on delivery is not available at this pincode", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        assertTrue(server.orders().isEmpty())
-        SugarPreferences.putCustomerAddressV2(context, address)
         cart.findViewById<android.view.View>(R.id.button_checkout).performClick()
         val placed = Robolectric.buildActivity(OrderPlacedActivity::class.java, next(cart, ORDER_PLACED)).setup().get()
         assertEquals("Order ${server.orders().single().get("receipt").asString}\nTotal ₹548.0", placed.orderView.text.toString())
         assertEquals("COD", server.orders().single().get("status").asString)
         assertEquals(0, server.cartCount(token))
+
+        server.addToCart(token, 1021, 2)
+        val big = openCartPayingAs("tok-cod", 5)
+        for ((zip, reason) in COD_REFUSALS) {
+            SugarPreferences.putCustomerAddressV2(RuntimeEnvironment.getApplication(), address.copy(zip = zip))
+            val before = ShadowDialog.getLatestDialog()
+            big.findViewById<android.view.View>(R.id.button_checkout).performClick()
+            assertEquals(reason, nextMessage(before))
+        }
+        assertEquals(1, server.orders().size)
     }
 
     @Test
@@ -231,13 +240,14 @@ class CheckoutTest {
         assertEquals("8", next(cart, MinuteLootStatusActivity::class.java.name).getStringExtra(Constants.Intent.lootContentType))
     }
 
-    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address (if saved). */
-    private fun cartTab(lines: Int = 1, saved: AddressV2? = address): Pair<AppCompatActivity, View> {
-        saved?.let { server.addressesOf(token).add(Gson().toJsonTree(it)) }
+    /** Taps "Cart" in the home screen's bottom navigation; the page shows the bag's lines and the server's default address (at, if any). */
+    private fun cartTab(lines: Int = 1, at: AddressV2? = address): Pair<AppCompatActivity, View> {
+        at?.let { server.addressesOf(token).add(Gson().toJsonTree(it)) }
         val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
         home.findViewById<View>(R.id.navigation_cart).performClick()
         val page = home.supportFragmentManager.fragments.single { it is CartFragment }.requireView()
-        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith(saved?.zip ?: home.getString(R.string.cart_add_address)) && lines(page) == lines }
+        val shown = at?.zip ?: home.getString(R.string.cart_add_address)
+        Wait.until { page.findViewById<TextView>(R.id.textview_address).text.endsWith(shown) && lines(page) == lines }
         return home to page
     }
 
@@ -267,13 +277,38 @@ class CheckoutTest {
     }
 
     @Test
-    fun theCartTabPlacesACashOnDeliveryOrder() {
+    fun theCartTabPlacesACashOnDeliveryOrderWhichTheNextCartOffers() {
         server.addToCart(token, 1011, 1)
         val (home, page) = cartTab()
         assertEquals("Matte Lipstick ₹548.0", line(page).findViewById<TextView>(R.id.cart_item_title).text.toString() + " " + total(page))
         page.findViewById<View>(R.id.button_cod).performClick()
         next(home, ORDER_PLACED)
         assertEquals("COD", server.orders().single().get("status").asString)
+        assertEquals("COD", method(openCartPayingAs(token)))
+    }
+
+    @Test
+    fun theCartTabsCashOnDeliveryIsRefusedWithTheServersReason() {
+        server.addToCart(token, 1011, 5)
+        server.addToCart(token, 1021, 2)
+        for ((zip, reason) in COD_REFUSALS) {
+            while (server.addressesOf(token).size() > 0) server.addressesOf(token).remove(0)
+            val (_, page) = cartTab(lines = 2, at = zip?.let { address.copy(zip = it) })
+            val before = ShadowDialog.getLatestDialog()
+            page.findViewById<View>(R.id.button_cod).performClick()
+            assertEquals(reason, nextMessage(before))
+        }
+        assertTrue(server.orders().isEmpty())
+    }
+
+    @Test
+    fun theCartTabOpensNoPaymentScreenForAPincodeThatIsNotDeliveredTo() {
+        server.addToCart(token, 1011, 1)
+        val (home, page) = cartTab(at = address.copy(zip = "744101"))
+        val before = ShadowDialog.getLatestDialog()
+        page.findViewById<View>(R.id.button_checkout).performClick()
+        assertEquals("We do not deliver to this pincode yet", nextMessage(before))
+        assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.none { it.component?.className == RazorPayActivity::class.java.name })
     }
 
     @Test
@@ -346,7 +381,7 @@ class CheckoutTest {
     @Test
     fun withoutAnAddressTheCartTabsOrderButtonLeadsToTheAddressList() {
         server.addToCart(token, 1011, 1)
-        val (home, page) = cartTab(saved = null)
+        val (home, page) = cartTab(at = null)
         page.findViewById<View>(R.id.button_checkout).performClick()
         val ask = next(home, "com.karumi.dexter.DexterActivity")
         Robolectric.buildActivity(Class.forName(ask.component!!.className).asSubclass(Activity::class.java), ask).setup().get()
@@ -359,5 +394,9 @@ class CheckoutTest {
     private companion object {
         /** The order-placed screen (opened by its class name). */
         val ORDER_PLACED: String = OrderPlacedActivity::class.java.name
+
+        /** Cash on delivery that the server refuses, with its reason: a pincode without it, no address, a bag (₹3093) over the limit. */
+        val COD_REFUSALS = listOf("400001" to "Cash on delivery is not available at this pincode",
+            null to "Please add a delivery address with a pincode for cash on delivery", "110001" to "Cash on delivery is available on orders up to ₹3000")
     }
 }
