@@ -888,7 +888,7 @@ public final class ShopServer {
             for (JsonElement product : data.getAsJsonArray("products")) {
                 if (product.getAsJsonObject().get("id").equals(id)) {
                     JsonObject json = product.getAsJsonObject().deepCopy();
-                    json.addProperty("sugar_type", 0);
+                    if (!json.has("sugar_type")) json.addProperty("sugar_type", 0);
                     json.getAsJsonArray("variants").forEach(v -> v.getAsJsonObject().add("inventory_quantity", v.getAsJsonObject().get("stock")));
                     JsonObject item = new JsonObject();
                     item.add("product_json", json);

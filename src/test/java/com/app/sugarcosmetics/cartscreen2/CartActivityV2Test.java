@@ -388,11 +388,15 @@ public class CartActivityV2Test {
         CartActivityV2 activity = open();
         RecyclerView bestsellers = activity.getBinding().getProductRecyclerView();
         Wait.until(() -> bestsellers.getAdapter() != null);
-        item(bestsellers, 0).findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
-        Intent intent = started(activity);
-        assertEquals(CollectionActivityV2.class.getName(), intent.getComponent().getClassName());
-        CollectionActivityV2 collection = Robolectric.buildActivity(CollectionActivityV2.class, intent).setup().get();
-        assertEquals("kajal", ((TextView) ((ViewGroup) collection.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        Wait.until(() -> bestsellers.getAdapter().getItemCount() == 3);
+        // A single product (Kajal) for a logged-in customer, and a product with shades to choose (SELECT SHADE)
+        for (Object[] tile : new Object[][] {{0, "kajal"}, {2, "lip-crayon"}}) {
+            item(bestsellers, (int) tile[0]).findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).performClick();
+            Intent intent = started(activity);
+            assertEquals(CollectionActivityV2.class.getName(), intent.getComponent().getClassName());
+            CollectionActivityV2 collection = Robolectric.buildActivity(CollectionActivityV2.class, intent).setup().get();
+            assertEquals(tile[1], ((TextView) ((ViewGroup) collection.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        }
     }
 
     @Test
