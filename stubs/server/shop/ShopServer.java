@@ -86,7 +86,7 @@ public final class ShopServer {
         });
         routes.put("/address/delete", this::deleteAddress);
         routes.put("/pincode/details", (customer, body) -> pincodeDetails(body));
-        routes.put("/pincode/verify", (customer, body) -> verifyPincode(body));
+        routes.put("/pincode/verify", (customer, body) -> verifyPincode(text(body, "pincode")));
         routes.put("/home/sections", (customer, body) -> success(data.getAsJsonObject("home")));
         routes.put("/stories", (customer, body) -> success(data.getAsJsonObject("stories").getAsJsonObject(text(body, "token"))));
         routes.put("/home/live-sections", (customer, body) -> {
@@ -312,8 +312,8 @@ public final class ShopServer {
     }
 
     /** Whether the shop delivers to a pincode, prepaid and cash on delivery (1 or 0), told for any pincode asked. */
-    private JsonObject verifyPincode(JsonObject body) {
-        JsonObject pincode = pincode(body);
+    private JsonObject verifyPincode(String zip) {
+        JsonObject pincode = pincode(zip);
         boolean serviceable = pincode != null && pincode.get("serviceable").getAsBoolean();
         boolean cod = serviceable && pincode.get("cod").getAsBoolean();
         JsonObject detail = object("pincode_cod", cod ? 1 : 0);
@@ -322,20 +322,19 @@ public final class ShopServer {
             detail.add("city", pincode.get("city"));
             detail.add("state", pincode.get("state"));
         }
-        return answer(serviceable ? 1 : 0, serviceable ? cod ? "Delivery available" : NO_COD : NOT_DELIVERED, detail);
+        return answer(serviceable ? 1 : 0, !serviceable ? "We do not deliver to this pincode yet"
+                : cod ? "Delivery available" : "Cash on delivery is not available at this pincode", detail);
     }
 
-    private static final String NOT_DELIVERED = "We do not deliver to this pincode yet";
-    private static final String NO_COD = "Cash on delivery is not available at this pincode";
-
-    /** Why cash on delivery cannot take a bag to an address, or null: it needs a pincode delivered to with COD and a total within the limit. */
+    /** Why cash on delivery cannot take a bag to an address, or null: it needs a pincode check that allows COD and a total within the limit. */
     private String codRefusal(JsonElement address, JsonObject invoice) {
         String zip = address != null && address.isJsonObject() ? text(address.getAsJsonObject(), "zip") : null;
-        JsonObject pincode = pincode(zip);
+        if (zip == null || zip.isBlank()) {
+            return "Please add a delivery address with a pincode for cash on delivery";
+        }
+        JsonObject check = verifyPincode(zip);
         double limit = data.getAsJsonObject("cart").get("codLimit").getAsDouble();
-        return zip == null || zip.isBlank() ? "Please add a delivery address with a pincode for cash on delivery"
-                : pincode == null || !pincode.get("serviceable").getAsBoolean() ? NOT_DELIVERED
-                : !pincode.get("cod").getAsBoolean() ? NO_COD
+        return check.getAsJsonObject("resbody").get("pincode_cod").getAsInt() == 0 ? check.get("message").getAsString()
                 : invoice.get("total").getAsDouble() > limit ? "Cash on delivery is available on orders up to \u20B9" + (int) limit : null;
     }
 
