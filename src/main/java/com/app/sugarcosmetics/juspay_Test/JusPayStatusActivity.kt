@@ -52,13 +52,12 @@ class JusPayStatusActivity : AppCompatActivity() {
         if (payload != null) hyperInstance.process(JSONObject(payload)) else readStatus(orderId)
     }
 
-    /** The server's word decides: only a charged order counts as paid. */
+    /** The server's word decides: only a charged order counts as paid, which is also this screen's result. */
     fun readStatus(orderId: String?) {
         viewModel.requestStatus(mapOf("order_id" to orderId.orEmpty())).observe(this, Observer<DortaRixStatusData> {
-            statusView.setText(
-                if (it?.statusId == 1 && it.resbody?.status == "CHARGED") R.string.payment_successful
-                else R.string.payment_not_completed
-            )
+            val paid = it?.statusId == 1 && it.resbody?.status == "CHARGED"
+            statusView.setText(if (paid) R.string.payment_successful else R.string.payment_not_completed)
+            setResult(if (paid) RESULT_OK else RESULT_CANCELED)
         })
     }
 }

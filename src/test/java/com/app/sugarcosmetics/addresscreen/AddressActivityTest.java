@@ -29,10 +29,13 @@ import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.AddressV2;
 import com.app.sugarcosmetics.entity.addtocart.Cart;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
+import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity;
+import com.app.sugarcosmetics.razorpay.HyperServiceHolder;
 import com.app.sugarcosmetics.razorpay.RazorPayActivity;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,7 @@ public class AddressActivityTest {
 
     @After
     public void stopServer() {
+        HyperServiceHolder.setAnswerPaid(false);
         server.stop();
     }
 
@@ -229,7 +233,7 @@ public class AddressActivityTest {
     }
 
     @Test
-    public void fromTheCartTheNewAddressOpensOnlyThePaymentScreenAndDraftsOneOrder() {
+    public void fromTheCartTheNewAddressOpensOnlyThePaymentScreenAndDraftsOneOrder() throws Exception {
         server.addToCart("token-priya", 1011, 1);
         AddressActivity activity = open(new Intent()
                 .putExtra(Constants.Bundle.INSTANCE.getProceed_To_Payment(), true)
@@ -247,6 +251,16 @@ public class AddressActivityTest {
         assertEquals(1, next.size());
         assertTrue(activity.isFinishing());
         assertEquals(1, server.orders().size());
+
+        HyperServiceHolder.setAnswerPaid(true); // the payment screen drafts the order that it pays, which the gateway charges
+        RazorPayActivity screen = AddressScreensTest.paymentStarts(server, payment, "548.0");
+        ShadowActivity.IntentForResult gateway = shadowOf(screen).getNextStartedActivityForResult();
+        server.pay(new JSONObject(gateway.intent.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getJSONObject("payload").getString("orderId"));
+        JusPayStatusActivity status = Robolectric.buildActivity(JusPayStatusActivity.class, gateway.intent).setup().get();
+        Wait.until(() -> status.getStatusView().getText().toString().equals(status.getString(R.string.payment_successful)));
+        shadowOf(screen).receiveResult(gateway.intent, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -20,9 +20,14 @@ import com.app.sugarcosmetics.local_storage.SecurityToken;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.local_storage.SugarPreferencesUser;
 import com.app.sugarcosmetics.local_storage.UserObject;
+import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity;
+import com.app.sugarcosmetics.razorpay.RazorPayActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import shop.ShopServer;
 import shop.Wait;
@@ -148,5 +154,30 @@ public class AddressScreensTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Opens the payment screen that a checkout started with a bag and an address, once it has opened the gateway's
+     * payment page (its next activity for a result) for the server's draft order of the caller's bag (of that total)
+     * at that address.
+     */
+    public static RazorPayActivity paymentStarts(ShopServer server, Intent payment, String total) throws JSONException {
+        RazorPayActivity screen = Robolectric.buildActivity(RazorPayActivity.class, payment).setup().get();
+        Wait.until(() -> { // the screens that the test's earlier screens started for a result go first
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(screen).peekNextStartedActivityForResult()) != null
+                    && !JusPayStatusActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(screen).getNextStartedActivityForResult();
+            }
+            return next != null;
+        });
+        Intent page = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        JSONObject request = new JSONObject(page.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getJSONObject("payload");
+        assertEquals("paymentPage", request.getString("action"));
+        JsonObject order = server.order(request.getString("orderId"));
+        AddressV2 address = payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress());
+        assertEquals(address.getZip(), order.getAsJsonObject("address").get("zip").getAsString());
+        assertEquals(total, order.getAsJsonObject("invoice").get("total").getAsString());
+        return screen;
     }
 }

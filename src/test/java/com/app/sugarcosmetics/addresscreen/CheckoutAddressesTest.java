@@ -127,6 +127,7 @@ public class CheckoutAddressesTest {
         assertEquals(id, selected(payment));
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getCart()));
         assertEquals(Boolean.FALSE, AddressScreensTest.saved(server, 0).getDefault());
+        AddressScreensTest.paymentStarts(server, payment, "548.0");
 
         shadowOf(list).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         View row = rows(list.getWindow().getDecorView(), 1).getChildAt(0);
@@ -144,6 +145,7 @@ public class CheckoutAddressesTest {
         Intent payment = next(picker, RazorPayActivity.class.getName());
         assertEquals("4001", selected(payment));
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getCart()));
+        AddressScreensTest.paymentStarts(server, payment, "548.0");
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.app.sugarcosmetics.MinuteLoot.MinuteLootStatusActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity
+import com.app.sugarcosmetics.addresscreen.AddressScreensTest
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
@@ -312,13 +313,21 @@ class CheckoutTest {
     }
 
     @Test
-    fun theCartTabChecksTheDefaultAddressesPincodeBeforeThePaymentScreen() {
+    fun theCartTabChecksTheDefaultAddressesPincodeThenThePaymentScreenPaysTheBagOnTheGatewaysPage() {
         server.addToCart(token, 1011, 1)
         val (home, page) = cartTab()
         page.findViewById<View>(R.id.button_checkout).performClick()
         val intent = next(home, RazorPayActivity::class.java.name)
         assertEquals(1, intent.getParcelableExtra<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>(Constants.Bundle.PIN_CODE_RESPONSE)!!.resbody!!.pincode_cod)
         assertEquals("110001", intent.getParcelableExtra<AddressV2>(Constants.Bundle.selectAddress)!!.zip)
+        val payment = AddressScreensTest.paymentStarts(server, intent, "548.0")
+        val gateway = shadowOf(payment).nextStartedActivityForResult
+        val status = Robolectric.buildActivity(JusPayStatusActivity::class.java, gateway.intent).setup().get()
+        Wait.until { status(status) == status.getString(R.string.payment_not_completed) }
+        shadowOf(payment).receiveResult(gateway.intent, shadowOf(status).resultCode, shadowOf(status).resultIntent)
+        assertEquals(payment.getString(R.string.payment_not_completed), payment.statusView.text.toString())
+        assertEquals(AppCompatActivity.RESULT_CANCELED, shadowOf(payment).resultCode)
+        assertTrue("the result goes to the home screen", payment.isFinishing)
     }
 
     @Test

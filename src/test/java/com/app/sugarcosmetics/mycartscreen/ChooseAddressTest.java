@@ -81,7 +81,8 @@ public class ChooseAddressTest {
     }
 
     @Test
-    public void theDefaultIsPreselectedAndCheckoutPassesThePincodeCheck() {
+    public void theDefaultIsPreselectedAndCheckoutPassesThePincodeCheck() throws Exception {
+        server.addToCart("token-priya", 1011, 1);
         ChooseAddresScreenActivity activity = open();
         assertTrue(((RadioButton) row(activity, 0).findViewById(R.id.radio_address)).isChecked());
         assertFalse(((RadioButton) row(activity, 1).findViewById(R.id.radio_address)).isChecked());
@@ -103,6 +104,7 @@ public class ChooseAddressTest {
         assertEquals(RazorPayActivity.class.getName(), started[0].getComponent().getClassName());
         AddressV2 address = started[0].getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress());
         assertEquals("4001", address.getId());
+        AddressScreensTest.paymentStarts(server, started[0], "548.0");
     }
 
     @Test
