@@ -4285,12 +4285,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         /**
          * The chosen method (the last payment row) pays a draft order at once (the server places cash on delivery where
-         * the address and the bag take it, else says why); without one, the gateway's payment page does.
+         * the address and the bag take it, else says why); without one, the address and its pincode are checked first and
+         * [openCheckout] then opens the gateway's payment page.
          */
         fun startPayment(activity: CartActivityV2, cart: Cart, address: AddressV2) {
             val method = activity.paymentMethodType
             val draftOrder = activity.createDraftOrder(cart, address, method == "COD")
-            if (method == null || draftOrder == null) return activity.goToStandardPaymentPage(cart, address, Bundle(), false)
+            if (method == null || draftOrder == null) return activity.validateAddressAndProceed(address, cart)
             JustpayDraftOrderHandler().also {
                 it.activity = activity
                 it.draftOrder = draftOrder
@@ -4300,7 +4301,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             }.start()
         }
 
-        fun openCheckout(activity: CartActivityV2, cart: Cart, address: AddressV2) = startPayment(activity, cart, address)
+        /** A delivered pincode (the check's success) goes on to the gateway's payment page. */
+        fun openCheckout(activity: CartActivityV2, cart: Cart, address: AddressV2) = activity.goToStandardPaymentPage(cart, address, Bundle(), false)
 
         /** A logged-in customer without a saved address picks one, after the location permission. */
         fun proceedWithSavedAddress(activity: CartActivityV2, mobile: String?) {

@@ -391,6 +391,17 @@ class CheckoutTest {
         assertEquals("Matte Lipstick", list.getParcelableExtra<Cart>(Constants.Bundle.cart)!!.products!!.single().title)
     }
 
+    @Test
+    fun withoutAChosenMethodAPincodeThatIsNotDeliveredToShowsTheServersReasonAndDraftsNoOrder() {
+        SugarPreferences.putCustomerAddressV2(RuntimeEnvironment.getApplication(), address.copy(zip = "744101"))
+        server.addToCart(token, 1011, 1)
+        val cart = openCart()
+        val before = ShadowDialog.getLatestDialog()
+        cart.findViewById<View>(R.id.button_checkout).performClick()
+        assertEquals("We do not deliver to this pincode yet", nextMessage(before))
+        assertTrue(server.orders().isEmpty())
+    }
+
     private companion object {
         /** The order-placed screen (opened by its class name). */
         val ORDER_PLACED: String = OrderPlacedActivity::class.java.name
