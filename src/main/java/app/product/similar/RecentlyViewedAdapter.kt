@@ -49,6 +49,12 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
         val compareAt = product?.compare_at_price
 
         holder.titleView.text = product?.title
+        // A reused card shows only this product: the fields written below for some products only start from the layout's default.
+        holder.itemView.findViewById<TextView>(textview_variant_title).text = ""
+        holder.compareAtPriceView.text = ""
+        holder.compareAtPriceView.visibility = View.VISIBLE
+        holder.discountView.text = ""
+        holder.discountView.visibility = View.GONE
 
 
         if (compareAt != null) {
@@ -72,8 +78,12 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
         val arrayList = list as? ArrayList<String>
         // Set only when the item is shown as a pre-order
         var isPreOrder = false
-        // A reused card drops the notify-me tag of the product it showed before.
+        // A reused card drops the notify-me tag, label, look and hiding of the product it showed before.
         holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).setTag(R.string.tag_product_type, null)
+        holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).setBackground(activity.resources.getDrawable(R.drawable.drawable_all_round_4dp))
+        holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).textColor = activity.resources.getColor(R.color.colorWhite)
+        holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).setText("")
+        holder.itemView.findViewById<AppCompatTextView>(button_recently_viewed_add_to_cart).visibility = View.VISIBLE
         // The branch order matters: stock on hand wins over pre-order. Pre-order needs a
         // "pre_order" tag (case-insensitive) and a non-empty dispatch date that is today or later.
         // Anything else is shown as sold out.
@@ -91,8 +101,8 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
 
 
         val variantTitle = product?.variant_title
-        // Variant titles containing "default" (any case) are not written, so the view keeps
-        // whatever text it had.
+        // Variant titles containing "default" (any case) are not written, so the view stays
+        // empty.
         if (variantTitle != null && !variantTitle.contains("default", true)) {
             holder.itemView.findViewById<TextView?>(textview_variant_title).text = variantTitle
         }
@@ -170,7 +180,7 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
 
     /**
      * sugar_type picks the button label. Null hides the button but keeps its space (INVISIBLE).
-     * Values other than 0 to 3 leave the button as it was from an earlier bind.
+     * Values other than 0 to 3 leave the button blank.
      */
     fun bindAddToCartButton(product: RecentlyViewedProduct?, holder: RecentlyViewedViewHolder, preOrder: Boolean) {
         when (product?.sugar_type) {

@@ -103,7 +103,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
 
     /**
      * Labels the cart button by sugar_type: 0 add to cart, 1 select shade, 3 select value, 2
-     * choose product. Any other value leaves the button as it was. A null type makes it INVISIBLE
+     * choose product. Any other value leaves the button blank. A null type makes it INVISIBLE
      * (4), so its space is kept. isPreOrder is not read here.
      */
     public final void bindCartButton(SimilarProduct similarProduct, SimilarProductViewHolder similarProductViewHolder, boolean isPreOrder) {
@@ -198,6 +198,12 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         String product_price = similarProduct != null ? similarProduct.getProduct_price() : null;
         String compare_at_price = similarProduct != null ? similarProduct.getCompare_at_price() : null;
         similarProductViewHolder.getTitleView().setText(similarProduct != null ? similarProduct.getTitle() : null);
+        // A reused card shows only this product: the fields written below for some products only start from the layout's default.
+        ((TextView) similarProductViewHolder.itemView.findViewById(R.id.textview_variant_title_similiar)).setText("");
+        similarProductViewHolder.getComparePriceView().setText("");
+        similarProductViewHolder.getComparePriceView().setVisibility(0);
+        similarProductViewHolder.getDiscountView().setText("");
+        similarProductViewHolder.getDiscountView().setVisibility(8);
 
         String variant_title = similarProduct != null ? similarProduct.getVariant_title() : null;
         if (variant_title != null && !StringsKt.contains(variant_title, "Default Title", true)) {
@@ -236,9 +242,12 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         ArrayList arrayList = splitTags instanceof ArrayList ? (ArrayList) splitTags : null;
         boolean isPreOrder = false;
 
-        // A reused card drops the notify-me tag and look of the product it showed before.
+        // A reused card drops the notify-me tag, label, look and hiding of the product it showed before.
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.tag_product_type, null);
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_all_round_4dp));
+        Sdk27PropertiesKt.setTextColor((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart), this.activity.getResources().getColor(R.color.colorWhite));
+        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText("");
+        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
         // A null or non-positive quantity counts as out of stock. Such a product keeps the cart
         // button only if it passes the pre_order check on its tags and has a dispatch date that
         // has been reached. Otherwise it gets SOLD_OUT and the notify-me button.

@@ -147,14 +147,22 @@ public class ProductScreenActivityTest {
         for (int page = 0; page < 3; page++) {
             list.scrollBy(list.getWidth(), 0);
         }
-        TextView kajal = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.button_similar_product_add_to_cart);
+        // Kajal's card showed Velvet Blush before: its compare price, discount, shade and NOTIFY ME look are gone.
+        View kajalCard = list.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("", text(kajalCard, R.id.textview_similar_product_compare_price));
+        assertEquals(View.GONE, kajalCard.findViewById(R.id.textview_similar_product_discount).getVisibility());
+        assertEquals("", text(kajalCard, R.id.textview_variant_title_similiar));
+        TextView kajal = kajalCard.findViewById(R.id.button_similar_product_add_to_cart);
         assertEquals("ADD TO CART", kajal.getText().toString());
+        assertEquals(screen.getColor(R.color.colorWhite), kajal.getCurrentTextColor());
         kajal.performClick();
         assertEquals("Kajal is added to your bag", message());
         assertEquals(1, server.cartCount("1024"));
         ShadowDialog.getLatestDialog().dismiss();
         TextView balm = list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.button_similar_product_add_to_cart);
         assertEquals("NOTIFY ME", balm.getText().toString());
+        // Its card showed Brow Pencil, a pre-order of no type whose button is hidden.
+        assertEquals(View.VISIBLE, balm.getVisibility());
         balm.performClick();
         assertEquals("We will email asha@example.com when Lip Balm is back in stock", message());
         assertEquals("lip-balm", server.notifyRequests().get(0).get("product_handle").getAsString());

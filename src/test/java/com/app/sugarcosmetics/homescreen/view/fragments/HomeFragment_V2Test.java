@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -220,7 +221,7 @@ public class HomeFragment_V2Test {
     public void addToCartOnARecentlyViewedCardPutsItIntoTheCart() {
         logIn("1024");
         HomeFragment_V2 fragment = startApp();
-        Wait.until(() -> fragment.recentlyViewedList().size() == 3);
+        Wait.until(() -> fragment.recentlyViewedList().size() == 7);
         item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 0).findViewById(R.id.button_recently_viewed_add_to_cart).performClick();
         Wait.until(() -> server.cartCount("1024") == 1);
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
@@ -232,7 +233,7 @@ public class HomeFragment_V2Test {
     public void selectShadeOnARecentlyViewedCardOpensTheProductToChooseAndAddsNothing() {
         logIn("1024");
         HomeFragment_V2 fragment = startApp();
-        Wait.until(() -> fragment.recentlyViewedList().size() == 3);
+        Wait.until(() -> fragment.recentlyViewedList().size() == 7);
         TextView button = item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 2).findViewById(R.id.button_recently_viewed_add_to_cart);
         assertEquals("SELECT SHADE", button.getText().toString());
         button.performClick();
@@ -247,9 +248,9 @@ public class HomeFragment_V2Test {
     public void theRecentlyViewedStripShowsWhatTheCustomerViewed() {
         logIn("1024");
         HomeFragment_V2 fragment = start();
-        Wait.until(() -> fragment.recentlyViewedList().size() == 3);
+        Wait.until(() -> fragment.recentlyViewedList().size() == 7);
         View strip = row(fragment, 17);
-        assertEquals(3, inner(strip, R.id.recyclerview_layout_fifteen).getItemCount());
+        assertEquals(7, inner(strip, R.id.recyclerview_layout_fifteen).getItemCount());
         assertEquals(View.VISIBLE, strip.findViewById(R.id.textview_layout_fifteen).getVisibility());
         View soldOut = item(strip, R.id.recyclerview_layout_fifteen, 1);
         assertEquals("NOTIFY ME", ((TextView) soldOut.findViewById(R.id.button_recently_viewed_add_to_cart)).getText().toString());
@@ -257,6 +258,32 @@ public class HomeFragment_V2Test {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("glow-highlighter", product.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+
+        // Scrolled to its end and back, the strip reuses its cards, each showing its own product only.
+        RecyclerView feed = fragment.requireView().findViewById(R.id.recyclerview_home);
+        feed.scrollToPosition(17);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = feed.findViewHolderForAdapterPosition(17).itemView.findViewById(R.id.recyclerview_layout_fifteen);
+        for (int page = 0; page < 3; page++) {
+            cards.scrollBy(cards.getWidth(), 0);
+        }
+        // Setting Spray's card showed Matte Lipstick's compare price, discount and shade.
+        View spray = cards.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("", ((TextView) spray.findViewById(R.id.textview_recently_viewed_compare_price)).getText().toString());
+        assertEquals(View.GONE, spray.findViewById(R.id.textview_recently_viewed_discount).getVisibility());
+        assertEquals("", ((TextView) spray.findViewById(R.id.textview_variant_title)).getText().toString());
+        // Lip Balm, of a type the app does not know, keeps no NOTIFY ME label or look from Glow Highlighter's card.
+        TextView balm = cards.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.button_recently_viewed_add_to_cart);
+        assertEquals("", balm.getText().toString());
+        assertEquals(R.drawable.drawable_all_round_4dp, shadowOf(balm.getBackground()).getCreatedFromResId());
+        assertEquals(activity.getColor(R.color.colorWhite), balm.getCurrentTextColor());
+        for (int page = 0; page < 3; page++) {
+            cards.scrollBy(-cards.getWidth(), 0);
+        }
+        // Matte Lipstick's card showed Setting Spray, of no type, whose button is hidden.
+        TextView lipstick = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_recently_viewed_add_to_cart);
+        assertEquals(View.VISIBLE, lipstick.getVisibility());
+        assertEquals("ADD TO CART", lipstick.getText().toString());
     }
 
     @Test
