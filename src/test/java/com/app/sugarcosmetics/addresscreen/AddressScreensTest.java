@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class AddressScreensTest {
         Wait.until(() -> { // the screens that the test's earlier screens started for a result go first
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(screen).peekNextStartedActivityForResult()) != null
-                    && !JusPayStatusActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    && !new ComponentName(screen, JusPayStatusActivity.class).equals(next.intent.getComponent())) {
                 shadowOf(screen).getNextStartedActivityForResult();
             }
             return next != null;
