@@ -112,17 +112,16 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
         if (recentlyTags != null) {
             println("ProductTag Recently: $recentlyTags")
             holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).visibility = View.VISIBLE
-            // The tag adapter and its decoration are attached only when the holder has no adapter
-            // yet. A recycled holder keeps the tag list from its first bind, and the decoration is
-            // never added twice.
+            // The decoration is added only with the holder's first tag adapter, so it is never
+            // added twice. Each bind hands the list this product's own tags.
+            if(isPreOrder){
+                // The pre-order tag joins the list.
+                recentlyTags.add("pre+order")
+            }
             if (holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).adapter == null) {
-                if(isPreOrder){
-                    // The pre-order tag joins the list only on that first attach.
-                    recentlyTags.add("pre+order")
-                }
-                holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).adapter = TagAdapter(recentlyTags)
                 holder.itemView.findViewById<RecyclerView?>(recentlyviewed_tags)?.addItemDecoration(TagItemDecoration())
             }
+            holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).adapter = TagAdapter(recentlyTags)
         } else {
             holder.itemView.findViewById<RecyclerView>(recentlyviewed_tags).visibility = View.GONE
         }

@@ -280,19 +280,18 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         ArrayList arrayList2 = mutableList instanceof ArrayList ? (ArrayList) mutableList : null;
         if (arrayList2 != null) {
             ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(0);
-            // The tag adapter and its spacing are created once per row view, so decorations do not
-            // pile up on rebinding. A recycled row keeps the first tags it was given, and the
-            // pre-order tag is added only at that first creation.
+            // The spacing is added with a row view's first tag adapter, so decorations do not pile
+            // up on rebinding. Each bind hands the list this product's own tags, pre-order included.
+            if (isPreOrder) {
+                arrayList2.add("pre+order");
+            }
             if (((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).getAdapter() == null) {
-                if (isPreOrder) {
-                    arrayList2.add("pre+order");
-                }
-                ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagAdapter(arrayList2));
                 RecyclerView recyclerView = (RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags);
                 if (recyclerView != null) {
                     recyclerView.addItemDecoration(new TagItemDecoration());
                 }
             }
+            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagAdapter(arrayList2));
         } else {
             ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(8);
         }

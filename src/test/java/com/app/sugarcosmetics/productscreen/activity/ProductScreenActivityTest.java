@@ -147,8 +147,9 @@ public class ProductScreenActivityTest {
         for (int page = 0; page < 3; page++) {
             list.scrollBy(list.getWidth(), 0);
         }
-        // Kajal's card showed Velvet Blush before: its compare price, discount, shade and NOTIFY ME look are gone.
+        // Kajal's card showed Velvet Blush before: its compare price, discount, shade, chips and NOTIFY ME look are gone.
         View kajalCard = list.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("BEST SELLER;", chips(kajalCard));
         assertEquals("", text(kajalCard, R.id.textview_similar_product_compare_price));
         assertEquals(View.GONE, kajalCard.findViewById(R.id.textview_similar_product_discount).getVisibility());
         assertEquals("", text(kajalCard, R.id.textview_variant_title_similiar));

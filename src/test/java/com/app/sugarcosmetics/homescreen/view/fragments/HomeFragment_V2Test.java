@@ -277,6 +277,8 @@ public class HomeFragment_V2Test {
         assertEquals("", balm.getText().toString());
         assertEquals(R.drawable.drawable_all_round_4dp, shadowOf(balm.getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.colorWhite), balm.getCurrentTextColor());
+        // Nor Glow Highlighter's BEST SELLER and SOLD OUT chips: its chip is its own.
+        assertEquals("NEW LAUNCH", ((TextView) item(cards.findViewHolderForAdapterPosition(6).itemView, R.id.recentlyviewed_tags, 0)).getText().toString());
         for (int page = 0; page < 3; page++) {
             cards.scrollBy(-cards.getWidth(), 0);
         }
