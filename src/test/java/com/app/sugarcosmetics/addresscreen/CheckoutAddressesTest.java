@@ -93,6 +93,17 @@ public class CheckoutAddressesTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Types the code that the server sent to the phone into the login screen and validates it. */
+    private void validateTheSmsCode(OTPActivity login, String phone) {
+        String code = server.lastSms(phone).replaceAll("\\D", "");
+        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) login.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        login.findViewById(R.id.button_validate_this).performClick();
+        Wait.until(login::isFinishing);
+    }
+
     private static RecyclerView rows(View parent, int count) {
         RecyclerView rows = parent.findViewById(R.id.recycler_view_address);
         Wait.until(() -> rows.getChildCount() == count);
@@ -178,13 +189,7 @@ public class CheckoutAddressesTest {
         login.findViewById(R.id.button_send_otp).performClick();
         Wait.until(() -> login.getSupportFragmentManager().findFragmentById(R.id.otp_container) != null
                 && ReflectionHelpers.getField(login.getSupportFragmentManager().findFragmentById(R.id.otp_container), "sendOtpResponse") != null);
-        String code = server.lastSms("9876543210").replaceAll("\\D", "");
-        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) login.findViewById(digits[i])).setText(code.substring(i, i + 1));
-        }
-        login.findViewById(R.id.button_validate_this).performClick();
-        Wait.until(login::isFinishing);
+        validateTheSmsCode(login, "9876543210");
 
         shadowOf(cart).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         CartActivityV2 again = open(next(cart, CartActivityV2.class.getName()), CartActivityV2.class);
@@ -211,13 +216,7 @@ public class CheckoutAddressesTest {
         phone.setText("9876543210");
         login.findViewById(R.id.button_send_otp).performClick();
         Wait.until(() -> ReflectionHelpers.getField(login.getSupportFragmentManager().findFragmentById(R.id.otp_container), "sendOtpResponse") != null);
-        String code = server.lastSms("9876543210").replaceAll("\\D", "");
-        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) login.findViewById(digits[i])).setText(code.substring(i, i + 1));
-        }
-        login.findViewById(R.id.button_validate_this).performClick();
-        Wait.until(login::isFinishing);
+        validateTheSmsCode(login, "9876543210");
 
         shadowOf(cart).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         CartActivityV2 again = open(next(cart, CartActivityV2.class.getName()), CartActivityV2.class);
