@@ -337,6 +337,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The section is captured so each new product list is handed to the inner adapter
             // together with it.
+            recentlyViewedProducts.removeObservers(activity);
             recentlyViewedProducts.observe(activity, list -> bindRecentlyViewed(holder, this, section, list));
         }
     }
@@ -411,6 +412,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             if (Intrinsics.areEqual(section.getTitle(), "EXPLORE")) {
                 LiveData liveData = this.exploreLive;
                 if (liveData != null) {
+                    liveData.removeObservers(this.activity);
                     liveData.observe(this.activity, (Observer<Section>) liveSection -> bindExploreSection(this, holder, section, liveSection));
                 }
                 return;
@@ -441,6 +443,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (liveSection != null) {
             LiveData<Job> liveData1 = adapter.userLive;
             if (liveData1 != null) {
+                liveData1.removeObservers(adapter.activity);
                 liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyExploreUserChanged(campaign));
             }
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_four)).setText(liveSection.getTitle());
@@ -482,12 +485,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             if (Intrinsics.areEqual(str,"Slider")) {
                 LiveData liveData = this.sliderLive;
                 if (liveData != null) {
+                    liveData.removeObservers(this.activity);
                     liveData.observe(this.activity, (Observer<Section>) liveSection -> bindSliderSection(this, holder, section, liveSection));
                 }
                 return;
             } else if (Intrinsics.areEqual(str,"NEWLY LAUNCHED")) {
                 LiveData liveData1 = this.newlyLaunchedLive;
                 if (liveData1 != null) {
+                    liveData1.removeObservers(this.activity);
                     liveData1.observe(this.activity, (Observer<Section>) liveSection -> bindNewlyLaunchedSection(this, holder, section, liveSection));
                 }
                 return;
@@ -556,6 +561,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (liveSection != null) {
             LiveData<Job> liveData1 = adapter.userLive;
             if (liveData1 != null) {
+                liveData1.removeObservers(adapter.activity);
                 liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifySliderUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
@@ -813,6 +819,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (liveSection != null) {
             LiveData<Job> liveData1 = adapter.userLive;
             if (liveData1 != null) {
+                liveData1.removeObservers(adapter.activity);
                 liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyNewlyLaunchedUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
@@ -1102,18 +1109,21 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     case "TOP PICKS OF THE WEEK":
                         LiveData liveData = this.topPicksLive;
                         if (liveData != null) {
+                            liveData.removeObservers(this.activity);
                             liveData.observe(this.activity, (Observer<Section>) liveSection -> bindTopPicksSection(this, holder, section, liveSection));
                         }
                         return;
                     case "HOT DEALS":
                         LiveData liveData1 = this.hotDealsLive;
                         if (liveData1 != null) {
+                            liveData1.removeObservers(this.activity);
                             liveData1.observe(this.activity, (Observer<Section>) liveSection -> bindHotDealsSection(this, holder, section, liveSection));
                         }
                         return;
                     case "SUGAR BEAUTY BLOG":
                         LiveData liveData2 = this.beautyBlogLive;
                         if (liveData2 != null) {
+                            liveData2.removeObservers(this.activity);
                             liveData2.observe(this.activity, (Observer<Section>) liveSection -> bindBeautyBlogSection(this, holder, section, liveSection));
                         }
                         return;
@@ -1146,6 +1156,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (liveSection != null) {
             LiveData<Job>  liveData1 = adapter.userLive;
             if (liveData1 != null) {
+                liveData1.removeObservers(adapter.activity);
                 liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyTopPicksUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
@@ -1200,6 +1211,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (liveSection != null) {
             LiveData<Job>  liveData1 = adapter.userLive;
             if (liveData1 != null) {
+                liveData1.removeObservers(adapter.activity);
                 liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyBeautyBlogUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
@@ -1257,6 +1269,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (liveSection != null) {
             LiveData<Job>  liveData1 = adapter.userLive;
             if (liveData1 != null) {
+                liveData1.removeObservers(adapter.activity);
                 liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyHotDealsUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
@@ -1495,6 +1508,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void bindLayoutEleven(FireworksHolder holder, Section section, final Integer position) {
         if (section != null) {
+            SugarApplication.Companion.getFireworksEnabled().removeObservers(activity);
             SugarApplication.Companion.getFireworksEnabled().observe(activity, it -> updateFireworks(holder, this, it));
         }
 
