@@ -1165,7 +1165,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setVisibility(View.VISIBLE);
                 }
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setLayoutManager(new LinearLayoutManager(adapter.activity, LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new HorizontalPaddingDecoration());
+                if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount() == 0) {
+                    ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new HorizontalPaddingDecoration());
+                }
                 HorizontalAdapter horizontalAdapter = new HorizontalAdapter(liveSection.getContentData(), adapter.activity, adapter.clickListener, liveSection.getSequence(), liveSection.getTitle(), liveSection.getLayoutType());
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setAdapter(horizontalAdapter);
             } else if (section.getContentData() != null && section.getContentData().size() > 0 &&  ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getAdapter() == null) {
@@ -1221,7 +1223,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setLayoutManager(new LinearLayoutManager(adapter.activity, LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new HorizontalPaddingDecoration());
+                if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount() == 0) {
+                    ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new HorizontalPaddingDecoration());
+                }
 
                 HorizontalAdapter horizontalAdapter = new HorizontalAdapter(liveSection.getContentData(), adapter.activity, adapter.clickListener, liveSection.getSequence(), liveSection.getTitle(), liveSection.getLayoutType());
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setAdapter(horizontalAdapter);
@@ -1279,7 +1283,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setLayoutManager(new LinearLayoutManager(adapter.activity, LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new HorizontalPaddingDecoration());
+                if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount() == 0) {
+                    ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new HorizontalPaddingDecoration());
+                }
 
                 HorizontalAdapter horizontalAdapter = new HorizontalAdapter(liveSection.getContentData(), adapter.activity, adapter.clickListener, liveSection.getSequence(), liveSection.getTitle(), liveSection.getLayoutType());
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setAdapter(horizontalAdapter);

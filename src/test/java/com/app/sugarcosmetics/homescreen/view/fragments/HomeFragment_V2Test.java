@@ -196,6 +196,16 @@ public class HomeFragment_V2Test {
             View topPicks = row(fragment, 4);
             Wait.until(() -> inner(topPicks, R.id.recyclerview_layout_one) != null);
             assertEquals(2, inner(topPicks, R.id.recyclerview_layout_one).getItemCount());
+            // Scrolled off and back, the row is bound again and its items keep one padding between them.
+            RecyclerView feed = fragment.requireView().findViewById(R.id.recyclerview_home);
+            feed.scrollToPosition(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int page = 0; page < 8; page++) {
+                feed.scrollBy(0, feed.getHeight());
+            }
+            feed.scrollToPosition(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((RecyclerView) feed.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount());
             assertEquals(1, ((ViewPager) row(fragment, 1).findViewById(R.id.viewpager_layout_two)).getAdapter().getCount());
             assertEquals(2, inner(row(fragment, 5), R.id.recyclerview_layout_three).getItemCount());
             assertEquals(1, inner(row(fragment, 9), R.id.recyclerview_layout_seven).getItemCount());
