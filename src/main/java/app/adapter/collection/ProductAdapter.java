@@ -379,6 +379,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         }
         System.out.println((Object) ("ProductTag: " + tags));
         List<String> tagParts = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
+        // A single tag splits into a fixed one-item list: copied into an ArrayList, it keeps its tags and SOLD_OUT.
+        tagParts = tagParts != null ? CollectionsKt.toMutableList((java.util.Collection<String>) tagParts) : null;
         // Only an ArrayList result is kept, because the sold-out tag is appended to it later. Any
         // other List type yields null here.
         ArrayList<String> arrayList3 = tagParts instanceof ArrayList ? (ArrayList<String>) tagParts : null;

@@ -75,7 +75,8 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
 
         println("RecentlyViewed Conditions: ${product?.inventory_quantity != null} && ${(product!!.inventory_quantity ?: 0) > 0} && ${product.tags != null} && ${product.tags?.contains("pre_order", true) == true}")
         val list = (product.tags?.let { it.split(",") })
-        val arrayList = list as? ArrayList<String>
+        // A single tag splits into a fixed one-item list: copied into an ArrayList, it keeps its tags and SOLD_OUT.
+        val arrayList = list?.toMutableList() as? ArrayList<String>
         // Set only when the item is shown as a pre-order
         var isPreOrder = false
         // A reused card drops the notify-me tag, label, look and hiding of the product it showed before.

@@ -237,6 +237,8 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         String tags = similarProduct != null ? similarProduct.getTags() : null;
         System.out.println((Object) ("ProductTag: " + tags));
         List splitTags = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
+        // A single tag splits into a fixed one-item list: copied into an ArrayList, it keeps its tags and SOLD_OUT.
+        splitTags = splitTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) splitTags) : null;
         // The result is kept only when it is an ArrayList, because SOLD_OUT may be appended to it.
         // Any other List type leaves arrayList null, and no tags are shown.
         ArrayList arrayList = splitTags instanceof ArrayList ? (ArrayList) splitTags : null;

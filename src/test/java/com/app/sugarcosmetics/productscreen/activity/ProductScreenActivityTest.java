@@ -143,6 +143,8 @@ public class ProductScreenActivityTest {
         SugarPreferencesUser.INSTANCE.putSecurityToken(RuntimeEnvironment.getApplication(), new SecurityToken("1024", null));
         ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "lip-crayon"), 8);
         RecyclerView list = similar(screen);
+        // Nail Lacquer's one tag, with no comma, keeps the list that SOLD OUT joins.
+        assertEquals("NEW LAUNCH;SOLD OUT;", chips(item(list, 3)));
         // Six sold-out cards come first: scrolling past them a screen at a time reuses their cards for the rest.
         for (int page = 0; page < 3; page++) {
             list.scrollBy(list.getWidth(), 0);

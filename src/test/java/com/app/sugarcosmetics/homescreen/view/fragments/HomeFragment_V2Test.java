@@ -180,6 +180,8 @@ public class HomeFragment_V2Test {
         assertEquals("(17% Off)", ((TextView) inStock.findViewById(R.id.textview_discount)).getText().toString());
         View soldOut = item(bestsellers, R.id.recyclerview_layout_seven, 1);
         assertEquals(Constants.Tags.INSTANCE.getNOTIFY_ME(), soldOut.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).getTag(R.string.tag_product_type));
+        // Its one tag, with no comma, keeps the list that SOLD OUT joins.
+        assertEquals("SOLD OUT", ((TextView) item(soldOut, R.id.recycler_view_bestseller_tags, 0)).getText().toString());
         View shades = item(bestsellers, R.id.recyclerview_layout_seven, 2);
         assertEquals("3 Shades", ((TextView) shades.findViewById(R.id.textview_shade_count)).getText().toString());
         View justIn = item(row(fragment, 5), R.id.recyclerview_layout_three, 1);
@@ -258,6 +260,10 @@ public class HomeFragment_V2Test {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("glow-highlighter", product.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+        // Nail Lacquer's one tag, with no comma, keeps the list that SOLD OUT joins.
+        View nailLacquer = item(strip, R.id.recyclerview_layout_fifteen, 3);
+        assertEquals("NEW LAUNCH", ((TextView) item(nailLacquer, R.id.recentlyviewed_tags, 0)).getText().toString());
+        assertEquals("SOLD OUT", ((TextView) item(nailLacquer, R.id.recentlyviewed_tags, 1)).getText().toString());
 
         // Scrolled to its end and back, the strip reuses its cards, each showing its own product only.
         RecyclerView feed = fragment.requireView().findViewById(R.id.recyclerview_home);
