@@ -457,7 +457,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         // Keeps the part before the first "T", so a full timestamp and a bare date give the same
         // day. A string without "T" is used whole.
         String str2 = StringsKt.split(str, new String[]{"T"}, false, 0).toArray(new String[0])[0];
-        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String today = StringsKt.split(format, new String[]{" "}, false, 0).toArray(new String[0])[0];
         // Plain string comparison sorts correctly here only because both sides are zero-padded
         // year-month-day strings of the same length. It returns true when the dispatch day is

@@ -239,7 +239,7 @@ class RecentlyViewedAdapter(val activity: AppCompatActivity, val products: List<
     fun isDispatchDateNotPast(dispatchDate: String): Boolean {
         // Keeps the date part before any "T" of a timestamp such as yyyy-MM-ddTHH:mm:ss.
         val dispatch = dispatchDate.split("T").toTypedArray()[0]
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val current = currentDate.split(" ").toTypedArray()[0]
         // Zero-padded yyyy-MM-dd strings sort in date order, so a string compare works. A dispatch
         // date equal to today counts as not past.

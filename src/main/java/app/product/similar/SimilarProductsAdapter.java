@@ -333,7 +333,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         // orders correctly only for zero-padded yyyy-MM-dd strings.
         Object[] array = StringsKt.split(dispatchDate, new String[]{"T"}, false, 0).toArray(new String[0]);
         String dispatchDay = ((String[]) array)[0];
-        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "dateNew");
         Object[] array2 = StringsKt.split(format, new String[]{" "}, false, 0).toArray(new String[0]);
         // Returns true when the dispatch day is today or later.

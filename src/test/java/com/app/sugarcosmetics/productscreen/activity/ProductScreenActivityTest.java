@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import shop.ShopServer;
 import shop.Wait;
 
@@ -171,6 +173,20 @@ public class ProductScreenActivityTest {
         assertEquals("lip-balm", server.notifyRequests().get(0).get("product_handle").getAsString());
         assertEquals(1, server.cartCount("1024"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPreOrderSimilarProductStaysOnSaleWhereTheLocaleWritesOtherDigits() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("mr", "IN"));
+        try {
+            ProductScreenActivity screen = open(new Intent().putExtra(Constants.Bundle.INSTANCE.getHandle(), "matte-lipstick"), 3);
+            View preOrder = item(similar(screen), 2);
+            assertEquals("SELECT SHADE", text(preOrder, R.id.button_similar_product_add_to_cart));
+            assertEquals("NEW LAUNCH;PRE ORDER;", chips(preOrder));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

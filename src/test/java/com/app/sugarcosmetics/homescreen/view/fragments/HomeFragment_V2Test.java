@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.Map;
 
 import network.ApiClient;
@@ -292,6 +293,21 @@ public class HomeFragment_V2Test {
         TextView lipstick = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_recently_viewed_add_to_cart);
         assertEquals(View.VISIBLE, lipstick.getVisibility());
         assertEquals("ADD TO CART", lipstick.getText().toString());
+    }
+
+    @Test
+    public void aRecentlyViewedPreOrderStaysOnSaleWhereTheLocaleWritesOtherDigits() {
+        logIn("1024");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("mr", "IN"));
+        try {
+            HomeFragment_V2 fragment = start();
+            Wait.until(() -> fragment.recentlyViewedList().size() == 7);
+            View facePrimer = item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 4);
+            assertEquals("PRE-ORDER", ((TextView) facePrimer.findViewById(R.id.button_recently_viewed_add_to_cart)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
