@@ -93,6 +93,10 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
         // image passes null to Glide.
         Glide.with(context).load(image != null ? image.getSrc() : null).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(oosProductViewHolder.getImageView());
         oosProductViewHolder.getTitleView().setText(product.getTitle());
+        // A reused row starts with an empty variant line, shown, in the title's colour.
+        oosProductViewHolder.getVariantTitleView().setText("");
+        oosProductViewHolder.getVariantTitleView().setTextColor(oosProductViewHolder.getTitleView().getTextColors());
+        oosProductViewHolder.getVariantTitleView().setVisibility(View.VISIBLE);
         // Only the first variant is read. A present variant list must not be empty, because get(0)
         // throws on an empty list.
         ArrayList<Variants> variants = products.get(position).getVariants();
