@@ -379,6 +379,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         }
         System.out.println((Object) ("ProductTag: " + tags));
         List<String> tagParts = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
+        // A single tag splits into a fixed one-item list: copied into an ArrayList, it keeps its tags and SOLD_OUT.
+        tagParts = tagParts != null ? CollectionsKt.toMutableList((java.util.Collection<String>) tagParts) : null;
         // Only an ArrayList result is kept, because the sold-out tag is appended to it later. Any
         // other List type yields null here.
         ArrayList<String> arrayList3 = tagParts instanceof ArrayList ? (ArrayList<String>) tagParts : null;
@@ -455,7 +457,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         // Keeps the part before the first "T", so a full timestamp and a bare date give the same
         // day. A string without "T" is used whole.
         String str2 = StringsKt.split(str, new String[]{"T"}, false, 0).toArray(new String[0])[0];
-        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String today = StringsKt.split(format, new String[]{" "}, false, 0).toArray(new String[0])[0];
         // Plain string comparison sorts correctly here only because both sides are zero-padded
         // year-month-day strings of the same length. It returns true when the dispatch day is

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.Map;
 
 import network.ApiClient;
@@ -180,6 +181,8 @@ public class HomeFragment_V2Test {
         assertEquals("(17% Off)", ((TextView) inStock.findViewById(R.id.textview_discount)).getText().toString());
         View soldOut = item(bestsellers, R.id.recyclerview_layout_seven, 1);
         assertEquals(Constants.Tags.INSTANCE.getNOTIFY_ME(), soldOut.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven).getTag(R.string.tag_product_type));
+        // Its one tag, with no comma, keeps the list that SOLD OUT joins.
+        assertEquals("SOLD OUT", ((TextView) item(soldOut, R.id.recycler_view_bestseller_tags, 0)).getText().toString());
         View shades = item(bestsellers, R.id.recyclerview_layout_seven, 2);
         assertEquals("3 Shades", ((TextView) shades.findViewById(R.id.textview_shade_count)).getText().toString());
         View justIn = item(row(fragment, 5), R.id.recyclerview_layout_three, 1);
@@ -268,6 +271,10 @@ public class HomeFragment_V2Test {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("glow-highlighter", product.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
+        // Nail Lacquer's one tag, with no comma, keeps the list that SOLD OUT joins.
+        View nailLacquer = item(strip, R.id.recyclerview_layout_fifteen, 3);
+        assertEquals("NEW LAUNCH", ((TextView) item(nailLacquer, R.id.recentlyviewed_tags, 0)).getText().toString());
+        assertEquals("SOLD OUT", ((TextView) item(nailLacquer, R.id.recentlyviewed_tags, 1)).getText().toString());
 
         // Scrolled to its end and back, the strip reuses its cards, each showing its own product only.
         RecyclerView feed = fragment.requireView().findViewById(R.id.recyclerview_home);
@@ -296,6 +303,21 @@ public class HomeFragment_V2Test {
         TextView lipstick = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_recently_viewed_add_to_cart);
         assertEquals(View.VISIBLE, lipstick.getVisibility());
         assertEquals("ADD TO CART", lipstick.getText().toString());
+    }
+
+    @Test
+    public void aRecentlyViewedPreOrderStaysOnSaleWhereTheLocaleWritesOtherDigits() {
+        logIn("1024");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("mr", "IN"));
+        try {
+            HomeFragment_V2 fragment = start();
+            Wait.until(() -> fragment.recentlyViewedList().size() == 7);
+            View facePrimer = item(row(fragment, 17), R.id.recyclerview_layout_fifteen, 4);
+            assertEquals("PRE-ORDER", ((TextView) facePrimer.findViewById(R.id.button_recently_viewed_add_to_cart)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
