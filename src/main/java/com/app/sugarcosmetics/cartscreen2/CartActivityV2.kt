@@ -2182,7 +2182,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      */
     fun isDispatchToday(dispatchDate: String): Boolean {
         // Extract the current date
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()).split(" ")[0]
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()).split(" ")[0]
 
         // Extract the date part from dispatchDate
         val dispatchDateOnly = dispatchDate.split("T")[0]
