@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootActivity;
+import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.StoreLocatorActivity;
 import com.app.sugarcosmetics.SugarWebViewActivity;
 import com.app.sugarcosmetics.VirtualTryOn.VirtualTryOnActivity;
@@ -40,6 +41,8 @@ public final class DeeplinkRouter {
                 List<String> hostParts = StringsKt.split(new URL(url).getAuthority(), new String[]{"."}, false, 0);
                 if (hostParts != null && hostParts.size() > 0) {
                     String subdomain = hostParts.get(0);
+                    // Only the shop's own hosts (web_link_host, as the manifest matches them) are routed by their first label.
+                    if (!StringsKt.endsWith(new URL(url).getHost(), context.getString(R.string.web_link_host).replace("*", ""), true)) subdomain = "";
                     System.out.println("Type Deeplink: " + subdomain);
                     switch (subdomain) {
                         case "sugarcosmetics":
@@ -171,6 +174,8 @@ public final class DeeplinkRouter {
                         if (Uri.parse(url).getPathSegments().size() > 1 && "store-locator".equals(Uri.parse(url).getPathSegments().get(1))) {
                             Bundle storesBundle = new Bundle();
                             result.element = IntentFactory.INSTANCE.buildActivityIntent("", url, context, StoreLocatorActivity.class, storesBundle, "Store Locator");
+                        } else {
+                            result.element = IntentFactory.createIntent$default(IntentFactory.INSTANCE, "", url, context, HomeScreenActivity.class, null, null, 48, null);
                         }
                         break;
                     case "blog":

@@ -238,10 +238,13 @@ public class DeeplinkRouterTest {
             assertEquals(url, HomeScreenActivity.class.getName(), home.getComponent().getClassName());
             assertEquals(url, -1, home.getIntExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), -1));
         }
-        Intent system = open("https://www.shop.example/products/kohl");
-        assertNull(system.getComponent());
-        assertEquals(Intent.ACTION_VIEW, system.getAction());
-        assertEquals(Uri.parse("https://www.shop.example/products/kohl"), system.getData());
+        // so do links of other sites whose host only begins like one of the shop's
+        for (String url : new String[]{"https://www.shop.example/products/kohl", "https://m.shop.example.other.test/products/kohl", "https://webview.other.test/"}) {
+            Intent system = open(url, extras("url", url));
+            assertNull(url, system.getComponent());
+            assertEquals(Intent.ACTION_VIEW, system.getAction());
+            assertEquals(Uri.parse(url), system.getData());
+        }
     }
 
     @Test
