@@ -499,7 +499,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
 
         // Only this action reaches the receiver. The smsFilter field is not used for registration.
         val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-        requireActivity().registerReceiver(getSmsReceiver(), filter)
+        requireActivity().registerReceiver(getSmsReceiver(), filter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     override fun onStop() {

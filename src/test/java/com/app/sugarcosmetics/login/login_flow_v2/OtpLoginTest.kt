@@ -22,6 +22,7 @@ import navigation.NavigationHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -117,9 +118,15 @@ class OtpLoginTest {
     fun theCodeOfTheSmsTheUserSharesIsVerified() {
         val activity = open("9876543210")
         val consent = Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")
-        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+        val retrieved = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent)
+        // a sender without the retriever's send permission (another app) is not heard
+        activity.sendBroadcast(retrieved)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(consent.action, shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action)
+        shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        activity.sendBroadcast(retrieved)
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(consent.action, started.intent.action)
