@@ -463,6 +463,7 @@ object SugarPreferencesUser {
                     ), BnplAppList::class.java
                 )
                 ValueUtils.consume(listResultSplitValue)
+                return listResultSplitValue
             }
         }
 
@@ -485,7 +486,7 @@ object SugarPreferencesUser {
 
     fun putCartMessageOnHomePage(context: Context, isVisible: Boolean?) {
        context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE).edit()
-            .putBoolean(Constants.Preferences.cartMessageOnHomePage, false).commit()
+            .putBoolean(Constants.Preferences.cartMessageOnHomePage, isVisible ?: false).commit()
     }
 
     fun deleteCartMessageOnHomePage(context: Context) {

@@ -198,6 +198,16 @@ class OtpLoginTest {
     }
 
     @Test
+    fun storedBnplAppsAndTheCartMessageFlagReadBack() {
+        val context = SugarApplication.instance
+        assertNull(SugarPreferencesUser.getProductBNPLApps(context))
+        SugarPreferencesUser.setProductBNPLApps(context, bnpl.BnplAppList())
+        assertNotNull(SugarPreferencesUser.getProductBNPLApps(context))
+        SugarPreferencesUser.putCartMessageOnHomePage(context, true)
+        assertEquals(true, SugarPreferencesUser.getCartMessageOnHomePage(context))
+    }
+
+    @Test
     fun aStoredUserWithoutANumericIdIsLoggedOutAndLogoutForgetsTheChatRestoreId() {
         val context = SugarApplication.instance
         SugarPreferencesUser.putUserObject(context, UserObject("1001", "Asha", "Rao", null, "9876543210", Constants.LoginType.NORMAL))
