@@ -390,7 +390,7 @@ class StorylyTest {
         assertEquals(false, LayoutDirectionCheck(p).invoke())
         val log = record(view.groupView!!.adapter!!)
         view.groupView!!.setStorylyGroupItems(listOf(group("new-in", "s1", title = "New"), group("g3", "s3")))
-        // contents compare by id too: the retitled group is not reported changed
-        assertEquals(listOf("r1+1", "i1+1"), log)
+        // the group that keeps its id but not its title is rebound
+        assertEquals(listOf("r1+1", "i1+1", "c0+1"), log)
     }
 }

@@ -13,6 +13,7 @@ import com.fentavio.storyly.Story;
 import com.fentavio.storyly.StoryComponent;
 import com.fentavio.storyly.StoryGroup;
 import com.fentavio.storyly.external.StorylyLoadingView;
+import com.fentavio.storyly.storylylist.StorylyListRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,10 @@ public class StorylyGroupRecyclerView extends RecyclerView {
     }
 
     public static final class GroupComparatorImpl implements GroupComparator {
+        /** Same title and the same stories in the same order, as the group bar compares them. */
+        public boolean areContentsSame(GroupItem a, GroupItem b) {
+            return new StorylyListRecyclerView.GroupComparatorImpl().areContentsSame(a, b);
+        }
     }
 
     public boolean loadInProgress, dismissed, swipeLocked;

@@ -9,7 +9,7 @@ import java.util.List;
 import model.GroupItem;
 
 /**
- * Both the identity check and the content check here compare group ids only.
+ * The identity check compares group ids; the content check also asks the comparator for the same title and stories.
  */
 public final class GroupDiffCallback extends DiffUtil.Callback {
 
@@ -42,8 +42,7 @@ public final class GroupDiffCallback extends DiffUtil.Callback {
         Intrinsics.checkNotNullParameter(groupComparator, "this");
         String oldId = oldItem != null ? oldItem.id : null;
         String newId = newItem != null ? newItem.id : null;
-        // Because contents compare by id as well, every pair DiffUtil matches is reported
-        // unchanged. A group whose fields change but keeps its id gets no change notification.
+        if (!groupComparator.areContentsSame(oldItem, newItem)) return false;
         return Intrinsics.areEqual(oldId, newId);
     }
 
