@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -38,7 +39,7 @@ class HtmlTextWidget(
 
     private fun bindText() {
         val plainText = (data.attributes["text"]?.toString() ?: "") + " "
-        if (plainText.isNotEmpty()) {
+        if (plainText.isNotBlank()) {
             val parser = WEHtmlParserInterface()
             val actualView = view as AppCompatTextView
             val spanned = parser.fromHtml(
@@ -88,12 +89,14 @@ class HtmlTextWidget(
 
     private fun bindTextSize() {
 
-        // Falls back to 14 when "textSize" is absent. setTextSize(Float) treats the value as sp.
+        // Falls back to 14 (sp) when "textSize" is absent. parseDimension gives an sp size as its number
+        // and a dp, px or unitless size in pixels, so the unit follows the given one.
         val textSize = DimensionResolver.INSTANCE.parseDimension(
             context, data.attributes["textSize"]?.toString(),
             14
         )
-        (view as AppCompatTextView).setTextSize(textSize.toFloat())
+        val unit = if (data.attributes["textSize"]?.toString().let { it.isNullOrBlank() || it.endsWith("sp") }) TypedValue.COMPLEX_UNIT_SP else TypedValue.COMPLEX_UNIT_PX
+        (view as AppCompatTextView).setTextSize(unit, textSize.toFloat())
 
     }
 

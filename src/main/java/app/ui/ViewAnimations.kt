@@ -64,7 +64,7 @@ abstract class ViewAnimations {
             val heightAnimator = ValueAnimator.ofInt(if (startHeight == 0) 1 else startHeight, endHeight).setDuration(500)
             // widgetHeight is the view's measured height. If the animation reaches it, the run
             // stops there.
-            view.measure(view.layoutParams.width, view.layoutParams.height)
+            view.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0, view.layoutParams.width), ViewGroup.getChildMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0, view.layoutParams.height))
             val widgetHeight = view.measuredHeight
             val animatorSet = AnimatorSet().apply { interpolator = AccelerateDecelerateInterpolator() }
             animatorSet.play(heightAnimator)

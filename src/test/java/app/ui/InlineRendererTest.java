@@ -161,6 +161,17 @@ public class InlineRendererTest {
     }
 
     @Test
+    public void htmlTextSizeWithoutAUnitOrInPxIsScaledOnceAndDefaultsTo14sp() throws Exception {
+        String[][] sizes = {{"'textSize':'16',", "48"}, {"'textSize':'30px',", "30"}, {"", "42"}};
+        for (String[] size : sizes) {
+            HtmlTextWidget widget = new HtmlTextWidget("text", activity, node("{" + size[0] + "'text':'Hi'}"), null);
+            root.addView(widget.getView());
+            widget.bind();
+            assertEquals(size[0], Float.parseFloat(size[1]), ((TextView) widget.getView()).getTextSize(), 0f);
+        }
+    }
+
+    @Test
     public void theReadmesCardShowsItsTextCentred() throws Exception {
         PropertyBag card = parse("{'templateData':{'config':{'ctnt':{'lt':'FrameLayout','bg':'#ffffff','cr':'h/2',"
                 + "'child':[{'text':'<b>Sale</b>','tc':'#222222'},{'src':'http://host/a.png','st':'centerCrop'}]}}}}").getContent();
