@@ -136,7 +136,8 @@ class MinuteLootActivity : AppCompatActivity() {
 
         // Swiping the shutter up hides it; a short tap is passed on as a click
         minuteLootBinding.shutterWebView.setOnTouchListener { v, event ->
-
+            // The page gets every event as well, so its links and scrolling still work.
+            v.onTouchEvent(event)
             when(event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     y1 = event.y
