@@ -240,6 +240,8 @@ public final class DeeplinkRouter {
                                 }
                             }
                             result.element = IntentFactory.INSTANCE.buildActivityIntent("", url, context, SugarWebViewActivity.class, bundle, "");
+                        } else {
+                            result.element = IntentFactory.createIntent$default(IntentFactory.INSTANCE, "", url, context, HomeScreenActivity.class, null, null, 48, null);
                         }
                         break;
                     case "reels": {
