@@ -44,9 +44,9 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
     public void onBindViewHolder(AddressViewHolder holder, int position) {
         AddressV2 address = getItem(position);
 
-        // getDefault returns a Boolean that the if unboxes, so a null value throws
-        // NullPointerException.
+        // getDefault returns a Boolean that the if unboxes; an absent (null) flag counts as false.
         Boolean isDefaultAddress = address.getDefault();
+        if (isDefaultAddress == null) isDefaultAddress = false;
         if (isDefaultAddress) {
             ((ImageView) holder.itemView.findViewById(R.id.img_approve)).setVisibility(View.VISIBLE);
             ((TextView) holder.itemView.findViewById(R.id.textview_default_address)).setVisibility(View.VISIBLE);
@@ -58,6 +58,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
         // The first name is written with setText plus a trailing space and the last name is then
         // appended, so this step must run first; first name X and last name Y give "X Y".
         String firstName = address.getFirst_name();
+        ((TextView) holder.itemView.findViewById(R.id.textview_name)).setText("");
         if (firstName != null && !TextUtils.isEmpty(StringsKt.trim(firstName).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_name)).setText(address.getFirst_name() + " ");
             if (((TextView) holder.itemView.findViewById(R.id.textview_name)).getVisibility() == View.GONE) {
@@ -80,6 +81,7 @@ public final class AddressAdapter extends ListAdapter<AddressV2, AddressViewHold
 
         // Line one is set, then line two is appended after a space into the same view.
         String addressLine1 = address.getAddress1();
+        ((TextView) holder.itemView.findViewById(R.id.textview_address_line_one)).setText("");
         if (addressLine1 != null &&
                 !TextUtils.isEmpty(StringsKt.trim(addressLine1).toString())) {
             ((TextView) holder.itemView.findViewById(R.id.textview_address_line_one)).setText(addressLine1);

@@ -153,6 +153,31 @@ public class AddressScreensTest {
         assertEquals("4001", saved(server, 0).getId());
     }
 
+    @Test
+    public void aReusedRowShowsOnlyItsOwnAddressEvenWithFieldsMissing() {
+        com.google.gson.JsonArray addresses = server.addressesOf("token-priya");
+        for (int copy = 0; copy < 10; copy++) {
+            com.google.gson.JsonObject address = addresses.get(1).getAsJsonObject().deepCopy();
+            address.addProperty("id", "49" + copy);
+            addresses.add(address);
+        }
+        com.google.gson.JsonObject partial = addresses.get(1).getAsJsonObject().deepCopy();
+        partial.addProperty("id", "4999");
+        partial.remove("first_name");
+        partial.remove("address1");
+        partial.remove("default");
+        addresses.add(partial);
+        AddedAddreessActivity activity = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_address);
+        Wait.until(() -> list.getChildCount() > 0);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 200);
+
+        View last = list.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("Shah", text(last, R.id.textview_name));
+        assertEquals("Flat 3", text(last, R.id.textview_address_line_one).trim());
+        assertEquals(View.GONE, last.findViewById(R.id.textview_default_address).getVisibility());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
