@@ -92,6 +92,7 @@ class AddressActivity : SugarActivity(),
     private var validator: Validator? = null
     private var address: AddressV2? = null
     private var defaultFlag : Boolean? = false
+    private val locationCallbacks = ArrayList<LocationCallback>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<ActivityAddressBinding>(
@@ -159,6 +160,7 @@ class AddressActivity : SugarActivity(),
         // Results arrive on the calling thread's looper. Every result overwrites the address line
         // and pincode fields with the first geocoder match.
         fusedLocationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
+            init { locationCallbacks.add(this) } // removed in onDestroy
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 val location = locationResult.lastLocation
@@ -254,6 +256,11 @@ class AddressActivity : SugarActivity(),
 
     override fun onBackPressed() {
         finishWithResult(addressAdded)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationCallbacks.forEach { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
     }
 
     override fun onClick(v: View?) {

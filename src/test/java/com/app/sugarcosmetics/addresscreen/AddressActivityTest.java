@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -212,24 +213,39 @@ public class AddressActivityTest {
 
     @Test
     @Config(shadows = MarineDriveGeocoder.class)
-    public void theCurrentLocationFillsTheAddressLineAndPincode() {
-        AddressActivity activity = open(new Intent());
+    public void theCurrentLocationFillsTheAddressLineAndPincodeUntilTheScreenCloses() {
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)).setup();
+        AddressActivity activity = screen.get();
+        useTheCurrentLocation(activity);
+        assertEquals("Marine Drive", text(activity, R.id.edittext_address2));
+        assertEquals("400001", text(activity, R.id.edittext_pincode));
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
+
+        type(activity, R.id.edittext_address2, "");
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        moveTo(activity);
+        assertEquals("", text(activity, R.id.edittext_address2));
+    }
+
+    /** Taps Use my location and grants the permission it asks; the device is then at Marine Drive. */
+    static void useTheCurrentLocation(Activity activity) {
         activity.findViewById(R.id.button_current_location).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(999, asked.requestCode);
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(999, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        moveTo(activity);
+    }
 
+    static void moveTo(Activity activity) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(18.94);
         fix.setLongitude(72.82);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Marine Drive", text(activity, R.id.edittext_address2));
-        assertEquals("400001", text(activity, R.id.edittext_pincode));
-        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
     }
 
     @Test

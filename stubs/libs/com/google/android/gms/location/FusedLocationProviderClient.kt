@@ -15,6 +15,12 @@ class FusedLocationProviderClient(context: Context) {
     fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper?) {
         val provider = if (request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
         val listener = LocationListener { callback.onLocationResult(LocationResult(listOf(it))) }
+        callback.listener = listener
         locationManager.requestLocationUpdates(provider, 0L, 0f, listener, looper ?: Looper.getMainLooper())
+    }
+
+    /** The callback gets no more fixes. */
+    fun removeLocationUpdates(callback: LocationCallback) {
+        callback.listener?.let { locationManager.removeUpdates(it) }
     }
 }

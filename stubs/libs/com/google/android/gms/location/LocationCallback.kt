@@ -2,5 +2,7 @@
 package com.google.android.gms.location
 
 abstract class LocationCallback {
+    internal var listener: android.location.LocationListener? = null
+
     open fun onLocationResult(locationResult: LocationResult) {}
 }
