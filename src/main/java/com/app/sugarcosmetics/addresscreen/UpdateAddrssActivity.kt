@@ -86,6 +86,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      */
     private var address: AddressV2? = null
     private var fromCart: Boolean? = null
+    private val locationCallbacks = ArrayList<LocationCallback>()
 
     /**
      * Checks the fields in form order and stops at the first empty one, setting an error only on
@@ -156,14 +157,14 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
     /**
      * Last pincode handed to lookupPincodeIfChanged, so that filling in the same location pincode
-     * again does not repeat the lookup-and-save chain.
+     * again does not repeat the lookup.
      */
     private var lastPincode = ""
 
     /**
      * The text is recorded before the length check, so a 5-character value is remembered too. Only
-     * exactly 6 characters start a lookup, and that lookup is the save path, which submits the
-     * address if the validator passes.
+     * exactly 6 characters start a lookup, which only fills city, state and country: saving is
+     * left to the save button.
      */
     private fun lookupPincodeIfChanged(){
         if(findViewById<TextInputEditText>(R.id.edittext_pincode).text?.isNotEmpty() == true &&
@@ -172,7 +173,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
             lastPincode = findViewById<TextInputEditText>(R.id.edittext_pincode).text?.toString() ?: ""
 
             if(findViewById<TextInputEditText>(R.id.edittext_pincode).text?.toString()?.length == 6){
-                initGetPinCodeDetailWebServiceCall(findViewById<TextInputEditText>(R.id.edittext_pincode).text?.toString())
+                getPincode(findViewById<TextInputEditText>(R.id.edittext_pincode).text.toString())
             }
 
         }
@@ -299,6 +300,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                                 SugarSingleton.setVerified(true)
                                             }
                                             initUpdateAddressWebServiceCall("")
+                                        } else {
+                                            binding?.progressBar?.visibility = View.GONE
                                         }
                                     }
 
@@ -419,6 +422,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         fusedLocationProviderClient.requestLocationUpdates(
             locationRequest,
             object: LocationCallback() {
+            init { locationCallbacks.add(this) } // removed in onDestroy
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 val lastLocation = locationResult.lastLocation
@@ -452,8 +456,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                             {
                                 findViewById<TextInputEditText>(R.id.edittext_pincode).setText(fetchedAddress.postalCode)
                                 // setText has already run the fill-only lookup through the
-                                // watcher. This call can also submit the address if the form
-                                // validates.
+                                // watcher. This call is fill-only too.
                                 lookupPincodeIfChanged()
                             }
                         }
@@ -664,6 +667,11 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
        WebEngage.get().analytics().screenNavigated("Update Address Screen")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationCallbacks.forEach { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
     }
     companion object
 }

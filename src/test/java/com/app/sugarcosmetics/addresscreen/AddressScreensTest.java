@@ -125,6 +125,27 @@ public class AddressScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = AddressActivityTest.MarineDriveGeocoder.class)
+    public void theCurrentLocationFillsThePincodeWithoutSavingUntilTheScreenCloses() {
+        ActivityController<UpdateAddrssActivity> screen = Robolectric.buildActivity(UpdateAddrssActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateAddrssActivity.class).putExtra(Constants.Intent.INSTANCE.getAddress(), saved(server, 0)));
+        UpdateAddrssActivity activity = screen.setup().get();
+        AddressActivityTest.useTheCurrentLocation(activity);
+        assertEquals("400001", text(activity, R.id.edittext_pincode));
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
+        long settled = System.currentTimeMillis() + 500; // a save would answer meanwhile
+        Wait.until(() -> System.currentTimeMillis() > settled);
+        assertFalse(activity.isFinishing());
+        assertEquals("110001", saved(server, 0).getZip());
+
+        type(activity, R.id.edittext_address2, "");
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        AddressActivityTest.moveTo(activity);
+        assertEquals("", text(activity, R.id.edittext_address2));
+    }
+
+    @Test
     public void anEmptyFieldIsCaughtBeforeAnyCall() {
         UpdateAddrssActivity activity = edit(saved(server, 0)).get();
         type(activity, R.id.edittext_address2, " ");
