@@ -135,6 +135,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                     if (sizeInitial > -1) {
                         addressAdapter?.notifyItemRangeRemoved(0, sizeInitial)
                     }
+                    selectAddress(null)
                 }
             }
         }

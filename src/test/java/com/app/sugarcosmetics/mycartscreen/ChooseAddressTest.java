@@ -122,6 +122,15 @@ public class ChooseAddressTest {
         positive.performClick();
         RecyclerView list = activity.findViewById(R.id.recycler_view_address);
         Wait.until(() -> server.addressesOf("token-priya").size() == 1 && list.getChildCount() == 1);
+
+        row(activity, 0).findViewById(R.id.button_remove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive)).performClick();
+        Wait.until(() -> server.addressesOf("token-priya").size() == 0 && list.getChildCount() == 0);
+        activity.findViewById(R.id.button_checkout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("Please select an address", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
