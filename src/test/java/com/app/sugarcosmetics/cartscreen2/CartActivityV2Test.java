@@ -52,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,9 +128,13 @@ public class CartActivityV2Test {
     }
 
     private static View sheet(CartActivityV2 activity, Class<? extends DialogFragment> type) {
-        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(type.getName()) != null);
+        return sheet(activity, type.getName());
+    }
+
+    private static View sheet(CartActivityV2 activity, String tag) {
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag(type.getName()).requireView();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
     private static void checkout(CartActivityV2 activity) {
@@ -345,7 +350,7 @@ public class CartActivityV2Test {
         Intent intent = started(activity);
         ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, intent).setup().get();
         ViewGroup list = (ViewGroup) ((ViewGroup) coupons.findViewById(android.R.id.content)).getChildAt(0);
-        Wait.until(() -> list.getChildCount() == 3);
+        Wait.until(() -> list.getChildCount() == 4);
         ((TextView) list.getChildAt(0)).performClick();
         Wait.until(coupons::isFinishing);
         shadowOf(activity).receiveResult(intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
@@ -353,6 +358,27 @@ public class CartActivityV2Test {
         assertTrue(!activity.isFinishing());
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("javaClass");
         assertEquals("SAVE10", ((TextView) dialog.requireView().findViewById(R.id.offer_textview_coupon_code)).getText().toString());
+    }
+
+    @Test
+    public void anInstantCouponsDialogStaysThroughARotation() {
+        server.addToCart(guest, 1011, 2);
+        ActivityController<CartActivityV2> screen = Robolectric.buildActivity(CartActivityV2.class).setup();
+        CartActivityV2 activity = screen.get();
+        Wait.until(() -> activity.getCartAdapter() != null);
+        activity.findViewById(R.id.textview_view_coupons).performClick();
+        Intent intent = started(activity);
+        ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, intent).setup().get();
+        ViewGroup list = (ViewGroup) ((ViewGroup) coupons.findViewById(android.R.id.content)).getChildAt(0);
+        Wait.until(() -> list.getChildCount() == 4);
+        ((TextView) list.getChildAt(3)).performClick();
+        Wait.until(coupons::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        View dialog = sheet(activity, "javaClass");
+        String amount = ((TextView) dialog.findViewById(R.id.offer_amount_textview)).getText().toString();
+
+        View again = sheet(screen.recreate().get(), "javaClass");
+        assertEquals(amount, ((TextView) again.findViewById(R.id.offer_amount_textview)).getText().toString());
     }
 
     @Test

@@ -9,14 +9,20 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.Cart
 
 /**
- * Same dialog as AppliedCouponDialogFragment, but the Cart comes through the constructor rather
- * than fragment arguments.
+ * Same dialog as AppliedCouponDialogFragment, but the Cart comes through the constructor, which
+ * keeps it in the fragment arguments so that a re-created dialog still has it.
  */
-class AppliedInstantCouponDialogFragment(private val cart: Cart) :
+class AppliedInstantCouponDialogFragment() :
     DialogFragment() {
+    constructor(cart: Cart) : this() {
+        arguments = Bundle().apply { putParcelable(Constants.Bundle.cart, cart) }
+    }
+    private val cart: Cart get() = arguments?.get(Constants.Bundle.cart) as Cart
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied in onCreate, before the dialog exists, so the theme is used.
