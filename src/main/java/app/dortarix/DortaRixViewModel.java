@@ -305,11 +305,12 @@ public final class DortaRixViewModel extends ViewModel {
                 }
 
             // Setting this source first makes an active mediator emit the new holder with the
-            // current map. The setValue below then replaces that with the pair read at the start,
-            // whose lists were extended in place.
+            // current map. The setValue below sets that pair even on an inactive mediator, and
+            // the new holder keeps the UPI apps attached to the pair read at the start.
+            if (value != null && value.getFirst() != null) methodListsData.setUpiAppsList(value.getFirst().getUpiAppsList());
             MutableLiveData<JusPaymentsMethodListsData> methodsLiveData = getPaymentMethodsLiveData();
             methodsLiveData.setValue(methodListsData);
-            paymentMethodsMediator.setValue(value);
+            paymentMethodsMediator.setValue(new Pair<>(methodListsData, getDraftOrderMapLiveData().getValue()));
 
             return Unit.INSTANCE;
         } catch (IOException thrown) {

@@ -159,9 +159,8 @@ public final class AddressFormViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(area, "area");
         String fullName = this.fullName.getValue();
         // For example, area "Sector 5" with addressLine "Main Road" gives "Sector 5, Main Road".
-        // An unset addressLine gives "Sector 5, null", because Java string concatenation turns
-        // null into that text.
-        String addressLine = area + ", " + this.addressLine.getValue();
+        // An unset addressLine adds nothing after the comma.
+        String addressLine = area + ", " + (this.addressLine.getValue() == null ? "" : this.addressLine.getValue());
         String city = this.city.getValue();
         String pincode = this.pincode.getValue();
         Boolean isDefault = this.isDefault.getValue();
