@@ -125,6 +125,27 @@ public class AddressScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = AddressActivityTest.MarineDriveGeocoder.class)
+    public void theCurrentLocationFillsThePincodeWithoutSavingUntilTheScreenCloses() {
+        ActivityController<UpdateAddrssActivity> screen = Robolectric.buildActivity(UpdateAddrssActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateAddrssActivity.class).putExtra(Constants.Intent.INSTANCE.getAddress(), saved(server, 0)));
+        UpdateAddrssActivity activity = screen.setup().get();
+        AddressActivityTest.useTheCurrentLocation(activity);
+        assertEquals("400001", text(activity, R.id.edittext_pincode));
+        Wait.until(() -> text(activity, R.id.edittext_city).equals("Mumbai"));
+        long settled = System.currentTimeMillis() + 500; // a save would answer meanwhile
+        Wait.until(() -> System.currentTimeMillis() > settled);
+        assertFalse(activity.isFinishing());
+        assertEquals("110001", saved(server, 0).getZip());
+
+        type(activity, R.id.edittext_address2, "");
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        AddressActivityTest.moveTo(activity);
+        assertEquals("", text(activity, R.id.edittext_address2));
+    }
+
+    @Test
     public void anEmptyFieldIsCaughtBeforeAnyCall() {
         UpdateAddrssActivity activity = edit(saved(server, 0)).get();
         type(activity, R.id.edittext_address2, " ");
@@ -151,6 +172,31 @@ public class AddressScreensTest {
         list.getChildAt(1).findViewById(R.id.img_delete).performClick();
         Wait.until(() -> server.addressesOf("token-priya").size() == 1 && list.getChildCount() == 1);
         assertEquals("4001", saved(server, 0).getId());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnAddressEvenWithFieldsMissing() {
+        com.google.gson.JsonArray addresses = server.addressesOf("token-priya");
+        for (int copy = 0; copy < 10; copy++) {
+            com.google.gson.JsonObject address = addresses.get(1).getAsJsonObject().deepCopy();
+            address.addProperty("id", "49" + copy);
+            addresses.add(address);
+        }
+        com.google.gson.JsonObject partial = addresses.get(1).getAsJsonObject().deepCopy();
+        partial.addProperty("id", "4999");
+        partial.remove("first_name");
+        partial.remove("address1");
+        partial.remove("default");
+        addresses.add(partial);
+        AddedAddreessActivity activity = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_address);
+        Wait.until(() -> list.getChildCount() > 0);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 200);
+
+        View last = list.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("Shah", text(last, R.id.textview_name));
+        assertEquals("Flat 3", text(last, R.id.textview_address_line_one).trim());
+        assertEquals(View.GONE, last.findViewById(R.id.textview_default_address).getVisibility());
     }
 
     private static String text(View row, int id) {
