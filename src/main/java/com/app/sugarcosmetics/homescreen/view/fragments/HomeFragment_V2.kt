@@ -143,6 +143,9 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
      */
     private fun loadLiveSections() {
         val live = homeViewModel()?.liveSections() ?: return
+        // A reload starts clean: the earlier feed's rows would cancel the new job, and its live sections are stale.
+        userLive.removeObservers(requireActivity())
+        liveSections.values.forEach { it.value = null }
         userLive.value = viewLifecycleOwner.lifecycleScope.launch {
             val answer = suspendCancellableCoroutine<HomeMainResponseBodyV2?> { next ->
                 live.observe(viewLifecycleOwner) { if (next.isActive) next.resume(it) }

@@ -130,12 +130,19 @@ public class HomeFragment_V2Test {
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.recyclerview_home).getVisibility());
         assertTrue(AppState.isHomeLoaded());
         HomeSectionAdapter first = feed(fragment);
+        Wait.until(() -> inner(row(fragment, 4), R.id.recyclerview_layout_one) != null);
+        assertEquals(2, inner(row(fragment, 4), R.id.recyclerview_layout_one).getItemCount());
+        while (server.liveSections().size() > 0) server.liveSections().remove(0);
         SugarSwipeRefreshLayout swipe = fragment.requireView().findViewById(R.id.layout_root);
         swipe.setRefreshing(true);
         org.robolectric.util.ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Wait.until(() -> feed(fragment) != first);
         assertNotSame(first, feed(fragment));
         assertFalse(swipe.isRefreshing());
+        // The reload asks for the live sections again: a top picks row that the server no longer has live shows its own.
+        View topPicks = row(fragment, 4);
+        Wait.until(() -> inner(topPicks, R.id.recyclerview_layout_one) != null);
+        assertEquals(1, inner(topPicks, R.id.recyclerview_layout_one).getItemCount());
     }
 
     @Test
