@@ -342,18 +342,23 @@ public class CartActivityV2Test {
         Wait.until(() -> activity.getBottomSheetListener().getItemCount() == 0);
     }
 
-    @Test
-    public void theCouponScreenListsTheServersCouponsAndItsPickShowsInTheAppliedDialog() {
-        server.addToCart(guest, 1011, 2);
-        CartActivityV2 activity = open();
+    /** Opens the coupon screen from the bag, which lists the server's 4 coupons, and hands back the pick at a position. */
+    private void pickCoupon(CartActivityV2 activity, int position) {
         activity.findViewById(R.id.textview_view_coupons).performClick();
         Intent intent = started(activity);
         ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, intent).setup().get();
         ViewGroup list = (ViewGroup) ((ViewGroup) coupons.findViewById(android.R.id.content)).getChildAt(0);
         Wait.until(() -> list.getChildCount() == 4);
-        ((TextView) list.getChildAt(0)).performClick();
+        ((TextView) list.getChildAt(position)).performClick();
         Wait.until(coupons::isFinishing);
         shadowOf(activity).receiveResult(intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
+    public void theCouponScreenListsTheServersCouponsAndItsPickShowsInTheAppliedDialog() {
+        server.addToCart(guest, 1011, 2);
+        CartActivityV2 activity = open();
+        pickCoupon(activity, 0);
         Wait.until(() -> text(activity, R.id.value_text_view_discount).equals("₹99.8"));
         assertTrue(!activity.isFinishing());
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("javaClass");
@@ -366,14 +371,7 @@ public class CartActivityV2Test {
         ActivityController<CartActivityV2> screen = Robolectric.buildActivity(CartActivityV2.class).setup();
         CartActivityV2 activity = screen.get();
         Wait.until(() -> activity.getCartAdapter() != null);
-        activity.findViewById(R.id.textview_view_coupons).performClick();
-        Intent intent = started(activity);
-        ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, intent).setup().get();
-        ViewGroup list = (ViewGroup) ((ViewGroup) coupons.findViewById(android.R.id.content)).getChildAt(0);
-        Wait.until(() -> list.getChildCount() == 4);
-        ((TextView) list.getChildAt(3)).performClick();
-        Wait.until(coupons::isFinishing);
-        shadowOf(activity).receiveResult(intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        pickCoupon(activity, 3);
         View dialog = sheet(activity, "javaClass");
         String amount = ((TextView) dialog.findViewById(R.id.offer_amount_textview)).getText().toString();
 
