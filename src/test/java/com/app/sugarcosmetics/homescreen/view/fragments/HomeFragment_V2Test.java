@@ -106,6 +106,10 @@ public class HomeFragment_V2Test {
         return ((RecyclerView) row.findViewById(id)).getAdapter();
     }
 
+    private static boolean showsItems(View row, int id, int count) {
+        return inner(row, id) != null && inner(row, id).getItemCount() == count;
+    }
+
     /** The item at a position of a row's inner list, created and bound. */
     private static View item(View row, int id, int position) {
         RecyclerView list = row.findViewById(id);
@@ -130,7 +134,8 @@ public class HomeFragment_V2Test {
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.recyclerview_home).getVisibility());
         assertTrue(AppState.isHomeLoaded());
         HomeSectionAdapter first = feed(fragment);
-        Wait.until(() -> inner(row(fragment, 4), R.id.recyclerview_layout_one) != null);
+        // The home answer's own section shows first; each new bind follows the live one once it comes.
+        Wait.until(() -> showsItems(row(fragment, 4), R.id.recyclerview_layout_one, 2));
         assertEquals(2, inner(row(fragment, 4), R.id.recyclerview_layout_one).getItemCount());
         while (server.liveSections().size() > 0) server.liveSections().remove(0);
         SugarSwipeRefreshLayout swipe = fragment.requireView().findViewById(R.id.layout_root);
@@ -203,9 +208,8 @@ public class HomeFragment_V2Test {
         config.fetchAndActivate();
         try {
             HomeFragment_V2 fragment = start();
-            View topPicks = row(fragment, 4);
-            Wait.until(() -> inner(topPicks, R.id.recyclerview_layout_one) != null);
-            assertEquals(2, inner(topPicks, R.id.recyclerview_layout_one).getItemCount());
+            Wait.until(() -> showsItems(row(fragment, 4), R.id.recyclerview_layout_one, 2));
+            assertEquals(2, inner(row(fragment, 4), R.id.recyclerview_layout_one).getItemCount());
             // Scrolled off and back, the row is bound again and its items keep one padding between them.
             RecyclerView feed = fragment.requireView().findViewById(R.id.recyclerview_home);
             feed.scrollToPosition(4);
