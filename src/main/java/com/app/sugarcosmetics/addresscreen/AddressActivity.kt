@@ -60,7 +60,6 @@ import com.webengage.sdk.android.WebEngage
 import app.address.viewmodel.AddressFormViewModel
 import app.state.AppState
 import databinding.ActivityAddressBinding
-import dialog.MessageDialog as ErrorDialog
 import dialog.MessageDialog
 import app.dortarix.DortaRixViewModel
 import navigation.NavigationHelper
@@ -699,7 +698,7 @@ class AddressActivity : SugarActivity(),
                         DortaRixDraftOrderObserver(activity,this,v,cart)
                     )
             }else{
-                ErrorDialog(activity).show("Oops! Something went wrong")
+                MessageDialog(activity).show("Oops! Something went wrong")
             }
         }
     }

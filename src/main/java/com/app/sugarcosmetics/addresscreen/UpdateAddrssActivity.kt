@@ -51,7 +51,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.webengage.sdk.android.WebEngage
 import databinding.UpdateAddressBinding
-import app.state.AppState as SugarSingleton
+import app.state.AppState
 import util.DimensionParser
 import java.io.IOException
 import java.util.Locale
@@ -291,13 +291,13 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         // address is forced to default and the user marked
                                         // verified before submitting.
                                         if(validator!=null &&validator!!.validate()) {
-											println("SugarSingleton Verify: "+SugarSingleton.getVerifyOtpResponse())
+											println("SugarSingleton Verify: "+AppState.getVerifyOtpResponse())
                                             if (SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)?.email.isNullOrBlank()) {
                                                 addressViewModel.isDefault.value = true
-                                                SugarSingleton.setVerified(true)
+                                                AppState.setVerified(true)
                                             } else if (SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)?.email.isNullOrEmpty()) {
                                                 addressViewModel.isDefault.value = true
-                                                SugarSingleton.setVerified(true)
+                                                AppState.setVerified(true)
                                             }
                                             initUpdateAddressWebServiceCall("")
                                         } else {
@@ -371,15 +371,15 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         // Risk-flag tracking runs only when the verify-OTP
                                         // platform contains the marker string, compared ignoring
                                         // case.
-                                        if (SugarSingleton.getVerifyOtpResponse() != null) {
+                                        if (AppState.getVerifyOtpResponse() != null) {
                                             var gokwik =
-                                                    (SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",
+                                                    (AppState.getVerifyOtpResponse()?.resbody?.platform != null && AppState.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",
                                                             true) == true)
                                             if (gokwik) {
                                                 WebEngageTracker.trackRiskFlag( null,
                                                         reponse?.resbody?.riskFlag,
                                                         false,
-														SugarSingleton.getTrackingInfo())
+														AppState.getTrackingInfo())
                                             }
                                         }
                                     }
@@ -541,7 +541,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                     if(!validateFields())
                         return
 
-                    if (SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik", true) == true) {
+                    if (AppState.getVerifyOtpResponse()?.resbody?.platform != null && AppState.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik", true) == true) {
                         if (binding?.emailEditText?.text.isNullOrEmpty()) {
                             binding?.emailInputLayout?.error=resources.getString(R.string.title_email_is_empty_error)
                             return
@@ -595,7 +595,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
         // On the marked platform the address is always default and the checkbox is locked. The
         // email field is shown on both branches.
-        var gokwik = SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",true) == true
+        var gokwik = AppState.getVerifyOtpResponse()?.resbody?.platform != null && AppState.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",true) == true
         if (gokwik) {
             binding?.emailInputLayout?.visibility=View.VISIBLE
             addressViewModel.isDefault.value=true
