@@ -539,12 +539,12 @@ class AddressActivity : SugarActivity(),
 
     class PincodeObserver(val activity: AddressActivity,sugarHttpHandler: SugarHttpHandler, progressBar: View?):SugarNonBlockingUiNetworkObserver<PincodeResponse,RefreshTokenMainRespone>(
         progressBar as ProgressBar?,activity,sugarHttpHandler){
-        override fun responseIsOkWithSuccessFromSugarServer(reponse: PincodeResponse?) {
-            super.responseIsOkWithSuccessFromSugarServer(reponse)
+        override fun responseIsOkWithSuccessFromSugarServer(response: PincodeResponse?) {
+            super.responseIsOkWithSuccessFromSugarServer(response)
 
             // The cast throws if resbody is null or not a PincodeResponseBody. Each of city, state
             // and country is applied only when present.
-            var responsebody = reponse?.resbody as PincodeResponseBody
+            var responsebody = response?.resbody as PincodeResponseBody
             var city= responsebody.city
 
             if(city!=null) {
@@ -581,26 +581,26 @@ class AddressActivity : SugarActivity(),
             super.loadingBeforeResponse()
         }
 
-        override fun responseIsOkWithSuccessFromSugarServer(reponse: CreateAddressReponse?) {
-            super.responseIsOkWithSuccessFromSugarServer(reponse)
+        override fun responseIsOkWithSuccessFromSugarServer(response: CreateAddressReponse?) {
+            super.responseIsOkWithSuccessFromSugarServer(response)
             // Set first, because the preference writes, trackers and proceedToNext below all read
             // activity.address.
-            activity.address =reponse?.resbody
+            activity.address =response?.resbody
 
-            System.out.println("Address_Check 1 with object ${reponse}")
+            System.out.println("Address_Check 1 with object ${response}")
 
             // Runs only for users without a stored email. They take their email and names from the
             // created address, and the address becomes both customer and checkout address.
             if (SugarPreferencesUser.getUserObject(activity)?.email.isNullOrEmpty() || SugarPreferencesUser.getUserObject(activity)?.email.isNullOrBlank()){
                 System.out.println("Address_Check 2")
                 val userObject = SugarPreferencesUser.getUserObject(activity)
-                userObject?.email = reponse?.resbody?.email
-                userObject?.first_name = reponse?.resbody?.first_name
-                userObject?.last_name = reponse?.resbody?.last_name
-                userObject?.let { it1 ->
+                userObject?.email = response?.resbody?.email
+                userObject?.first_name = response?.resbody?.first_name
+                userObject?.last_name = response?.resbody?.last_name
+                userObject?.let { user ->
                     SugarPreferencesUser.putUserObject(
                         activity,
-                        it1
+                        user
                     )
                 }
                 activity.address?.let { SugarPreferences.putCustomerAddressV2(activity, it) }
@@ -615,7 +615,7 @@ class AddressActivity : SugarActivity(),
                                 true
                             )
                         } == true){
-                        WebEngageTracker.trackRiskFlag(null,reponse?.resbody?.riskFlag,true,AppState.RemoteConfigValues.getTrackingInfo())
+                        WebEngageTracker.trackRiskFlag(null,response?.resbody?.riskFlag,true,AppState.RemoteConfigValues.getTrackingInfo())
                     }
                 }
             }
@@ -639,9 +639,9 @@ class AddressActivity : SugarActivity(),
             activity.proceedToNext()
         }
 
-        override fun responseIsOkWithFailFromSugarServer(item : CreateAddressReponse?) {
+        override fun responseIsOkWithFailFromSugarServer(response : CreateAddressReponse?) {
             super.responseIsOkWithFailFromSugarServer()
-            var snack = Snackbar.make(activity.findViewById<Button>(R.id.button_save), item?.message.toString(),
+            var snack = Snackbar.make(activity.findViewById<Button>(R.id.button_save), response?.message.toString(),
                 Snackbar.LENGTH_LONG
             )
             snack.show()
@@ -649,7 +649,7 @@ class AddressActivity : SugarActivity(),
             // null.
             activity.addressAdded = false
             activity.findViewById<ProgressBar>(R.id.progressBarAddress).visibility = View.GONE
-            activity.address = item?.resbody
+            activity.address = response?.resbody
         }
     }
 
@@ -663,9 +663,9 @@ class AddressActivity : SugarActivity(),
     class PinCodeDetailObserver(private val activity: AddressActivity, sugarHttpHandler: SugarHttpHandler):SugarBlockingUiNetworkObserver<PincodeResponse,RefreshTokenMainRespone>(
         activity,sugarHttpHandler
     ){
-        override fun responseIsOkWithSuccessFromSugarServer(reponse: PincodeResponse?) {
-            super.responseIsOkWithSuccessFromSugarServer(reponse)
-            var pinCodeResponseBody = reponse?.resbody as PincodeResponseBody
+        override fun responseIsOkWithSuccessFromSugarServer(response: PincodeResponse?) {
+            super.responseIsOkWithSuccessFromSugarServer(response)
+            var pinCodeResponseBody = response?.resbody as PincodeResponseBody
 
             // The form is revalidated when the reply arrives, since it may have changed while the
             // request ran. Address creation is sent an empty string, not the pincode.
@@ -677,25 +677,25 @@ class AddressActivity : SugarActivity(),
             }
         }
 
-        override fun responseIsOkWithFailFromSugarServer(reponse: PincodeResponse?) {
+        override fun responseIsOkWithFailFromSugarServer(response: PincodeResponse?) {
 
             super.responseIsOkWithFailFromSugarServer()
             var layout = activity.findViewById<ViewGroup>(android.R.id.content)
-            var snack=Snackbar.make(layout, reponse?.message.toString(), Snackbar.LENGTH_SHORT)
+            var snack=Snackbar.make(layout, response?.message.toString(), Snackbar.LENGTH_SHORT)
             snack.show()
             activity.findViewById<TextInputEditText>(R.id.edittext_pincode).error = "Invalid Pincode"
         }
     }
 
-    class DortaRixCheckoutHttpHandler(private val activity: AddressActivity,private val cart: Cart,private val v:AddressV2):SugarHttpHandler(activity){
+    class DortaRixCheckoutHttpHandler(private val activity: AddressActivity,private val cart: Cart,private val address:AddressV2):SugarHttpHandler(activity){
         override fun execute(){
             // buildDraftOrder returns null without a session or when the user lacks an email or
             // phone. Each call builds a new DraftOrder.
-            if(activity.buildDraftOrder(cart,v) !=null) {
-                println("Draft Order Object" + activity.buildDraftOrder(cart,v))
-                activity.checkoutViewModel.requestDraftOrder(activity.buildDraftOrder(cart, v)!!)
+            if(activity.buildDraftOrder(cart,address) !=null) {
+                println("Draft Order Object" + activity.buildDraftOrder(cart,address))
+                activity.checkoutViewModel.requestDraftOrder(activity.buildDraftOrder(cart, address)!!)
                     .observe(activity,
-                        DortaRixDraftOrderObserver(activity,this,v,cart)
+                        DortaRixDraftOrderObserver(activity,this,address,cart)
                     )
             }else{
                 MessageDialog(activity).show("Oops! Something went wrong")
@@ -703,34 +703,34 @@ class AddressActivity : SugarActivity(),
         }
     }
 
-    class DortaRixDraftOrderObserver(private val activity: AddressActivity, sugarHttpHandler: SugarHttpHandler, private val v:AddressV2, private val cart: Cart):SugarBlockingUiNetworkObserver<DortaRixDraftOrderData,RefreshTokenMainRespone>(
+    class DortaRixDraftOrderObserver(private val activity: AddressActivity, sugarHttpHandler: SugarHttpHandler, private val address:AddressV2, private val cart: Cart):SugarBlockingUiNetworkObserver<DortaRixDraftOrderData,RefreshTokenMainRespone>(
         activity,sugarHttpHandler
     ){
-        override fun responseIsOkWithSuccessFromSugarServer(reponse: DortaRixDraftOrderData?) {
-            super.responseIsOkWithSuccessFromSugarServer(reponse)
-            println("Draft Order API Call in Success: $reponse")
+        override fun responseIsOkWithSuccessFromSugarServer(response: DortaRixDraftOrderData?) {
+            super.responseIsOkWithSuccessFromSugarServer(response)
+            println("Draft Order API Call in Success: $response")
             // Only statusId 1 with a body continues to the status check. Any other value just
             // shows a toast.
-            if (reponse?.resbody == null) {
+            if (response?.resbody == null) {
                 Toast.makeText(activity, "Something went wrong :/, Please try again later", Toast.LENGTH_LONG).show()
-            } else if (reponse.statusId == 1){
+            } else if (response.statusId == 1){
                 // Clears any previous payment state before a new checkout starts.
                 AppState.RemoteConfigValues.setPaymentState(null)
-                println("SDK_Payload: ${reponse.resbody!!.sdk_payload}")
+                println("SDK_Payload: ${response.resbody!!.sdk_payload}")
                 val bundle = Bundle()
-                bundle.putParcelable(Constants.Bundle.DRAFT_ORDER,reponse)
-                bundle.putString(Constants.Bundle.payload, reponse.resbody!!.sdk_payload)
-                bundle.putString(Constants.Bundle.customer_Id,reponse.resbody!!.dortarix_customer_id)
+                bundle.putParcelable(Constants.Bundle.DRAFT_ORDER,response)
+                bundle.putString(Constants.Bundle.payload, response.resbody!!.sdk_payload)
+                bundle.putString(Constants.Bundle.customer_Id,response.resbody!!.dortarix_customer_id)
                 bundle.putBoolean(Constants.Bundle.fromCart,true)
-                activity.openJusStatusActivity(v, cart, bundle = bundle)
+                activity.openJusStatusActivity(address, cart, bundle = bundle)
             }else{
                 Toast.makeText(activity, "Something went wrong :/, Please try again later", Toast.LENGTH_LONG).show()
             }
         }
 
-        override fun responseIsOkWithFailFromSugarServer(item: DortaRixDraftOrderData?) {
-            super.responseIsOkWithFailFromSugarServer(item)
-            println("Draft Order API Call in Fail: $item")
+        override fun responseIsOkWithFailFromSugarServer(response: DortaRixDraftOrderData?) {
+            super.responseIsOkWithFailFromSugarServer(response)
+            println("Draft Order API Call in Fail: $response")
         }
     }
 
@@ -784,17 +784,17 @@ class AddressActivity : SugarActivity(),
 
     }
 
-    private fun openJusStatusActivity(v:AddressV2?,cart: Cart?,bundle: Bundle){
+    private fun openJusStatusActivity(address:AddressV2?,cart: Cart?,bundle: Bundle){
         AnalyticsTracker2.trackCheckoutStarted(this)
         // Zip is checked before phone, and each missing value shows its own dialog. Both count as
         // missing when blank after trim.
-        if (v?.zip != null && v.zip.toString().trim().isNotEmpty() ){
+        if (address?.zip != null && address.zip.toString().trim().isNotEmpty() ){
 
-            if (v.phone != null && v.phone.toString().trim().isNotEmpty()  ){
+            if (address.phone != null && address.phone.toString().trim().isNotEmpty()  ){
 
-                val zip = v.zip?.toLong()
+                val zip = address.zip?.toLong()
                 if (zip != null){
-                    JusStatusHttpHandler(this,zip,bundle,v,cart).start()
+                    JusStatusHttpHandler(this,zip,bundle,address,cart).start()
                 }else{
                     MessageDialog(this).show(resources.getString(R.string.title_select_address))
                 }
@@ -812,71 +812,71 @@ class AddressActivity : SugarActivity(),
     /**
      * Passes progressBarAddress_select to the handler, unlike the other handlers here.
      */
-    class JusStatusHttpHandler(private val activity: AddressActivity, private val l: Long?, private val bundle: Bundle, private val v:AddressV2?, private val cart: Cart?):SugarHttpHandler(activity,R.id.progressBarAddress_select){
+    class JusStatusHttpHandler(private val activity: AddressActivity, private val pincode: Long?, private val bundle: Bundle, private val address:AddressV2?, private val cart: Cart?):SugarHttpHandler(activity,R.id.progressBarAddress_select){
         override fun execute() {
-            activity.pincodeVerifier.verifyPincode(l)?.observe(activity,
-                JusStatusObserver(activity,this,bundle,v,cart))
+            activity.pincodeVerifier.verifyPincode(pincode)?.observe(activity,
+                JusStatusObserver(activity,this,bundle,address,cart))
         }
     }
 
-    class JusStatusObserver(private val activity: AddressActivity, sugarHttpHandler: SugarHttpHandler, private val bundle: Bundle, private val v: AddressV2?, private val cart: Cart?):SugarNonBlockingUiNetworkObserver<PincodeVerifyResponse,RefreshTokenMainRespone>(
+    class JusStatusObserver(private val activity: AddressActivity, sugarHttpHandler: SugarHttpHandler, private val bundle: Bundle, private val address: AddressV2?, private val cart: Cart?):SugarNonBlockingUiNetworkObserver<PincodeVerifyResponse,RefreshTokenMainRespone>(
         null,activity,sugarHttpHandler
     ){
-        override fun responseIsOkWithSuccessFromSugarServer(reponse: PincodeVerifyResponse?) {
-            super.responseIsOkWithSuccessFromSugarServer(reponse)
+        override fun responseIsOkWithSuccessFromSugarServer(response: PincodeVerifyResponse?) {
+            super.responseIsOkWithSuccessFromSugarServer(response)
             // These extras go into the shared bundle that was first filled by the draft-order
             // observer.
-            bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, reponse)
-            bundle.putParcelable(Constants.Bundle.selectAddress, v)
+            bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, response)
+            bundle.putParcelable(Constants.Bundle.selectAddress, address)
             if (cart != null) {
                 bundle.putParcelable(Constants.Bundle.cart, cart)
             }
         }
 
-        override fun responseIsOkWithFailFromSugarServer(reponse: PincodeVerifyResponse?) {
-            super.responseIsOkWithFailFromSugarServer(reponse)
-            if (reponse != null) {
-                reponse.message?.let { MessageDialog(activity).show(it) }
+        override fun responseIsOkWithFailFromSugarServer(response: PincodeVerifyResponse?) {
+            super.responseIsOkWithFailFromSugarServer(response)
+            if (response != null) {
+                response.message?.let { MessageDialog(activity).show(it) }
             }
         }
     }
 
-    class ServiceabilityHttpHandler(private val activity: AddressActivity, private val l: Long?):SugarHttpHandler(activity){
+    class ServiceabilityHttpHandler(private val activity: AddressActivity, private val pincode: Long?):SugarHttpHandler(activity){
         override fun execute() {
-            activity.pincodeVerifier.verifyPincode(l)?.observe(activity,
+            activity.pincodeVerifier.verifyPincode(pincode)?.observe(activity,
                 ServiceabilityObserver(activity,this))
         }
     }
 
-    class ServiceabilityObserver(private val activity1: AddressActivity, sugarHttpHandler: SugarHttpHandler):SugarBlockingUiNetworkObserver<PincodeVerifyResponse,RefreshTokenMainRespone>(
-        activity1,sugarHttpHandler
+    class ServiceabilityObserver(private val activity: AddressActivity, sugarHttpHandler: SugarHttpHandler):SugarBlockingUiNetworkObserver<PincodeVerifyResponse,RefreshTokenMainRespone>(
+        activity,sugarHttpHandler
      ){
-        override fun responseIsOkWithSuccessFromSugarServer(reponse: PincodeVerifyResponse?) {
-            super.responseIsOkWithSuccessFromSugarServer(reponse)
+        override fun responseIsOkWithSuccessFromSugarServer(response: PincodeVerifyResponse?) {
+            super.responseIsOkWithSuccessFromSugarServer(response)
             // Writes into this activity's own intent extras. Without extras nothing happens and
             // the progress bar stays visible.
-            val bundle: Bundle? = activity1.intent?.extras
+            val bundle: Bundle? = activity.intent?.extras
             if (bundle != null) {
-                activity1.binding?.progressBar?.visibility = View.GONE
-                bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, reponse)
-                bundle.putParcelable(Constants.Bundle.selectAddress, activity1.address)
-                bundle.putParcelable(Constants.Bundle.cart, activity1.intent.extras?.getParcelable<Cart>(Constants.Bundle.cart))
+                activity.binding?.progressBar?.visibility = View.GONE
+                bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, response)
+                bundle.putParcelable(Constants.Bundle.selectAddress, activity.address)
+                bundle.putParcelable(Constants.Bundle.cart, activity.intent.extras?.getParcelable<Cart>(Constants.Bundle.cart))
                 WebEngageTracker.trackAddressSelected(appCompatActivity, "new", 1)
                 AnalyticsTracker2.trackAddressSelected(appCompatActivity, "new", 1)
                 // The payment screen is opened for a result with the razorPay request code, and
                 // this activity is then finished.
                 NavigationHelper.openPaymentScreenForResult(appCompatActivity,bundle,Constants.RequestCode.razorPayRequestCode)
-                activity1.finish()
+                activity.finish()
             }
         }
 
-        override fun responseIsOkWithFailFromSugarServer(reponse: PincodeVerifyResponse?) {
+        override fun responseIsOkWithFailFromSugarServer(response: PincodeVerifyResponse?) {
             super.responseIsOkWithFailFromSugarServer()
-            val bundle: Bundle? = activity1.intent?.extras
-            if (reponse != null) {
-                reponse.message?.let { MessageDialog(activity1).show(it) }
+            val bundle: Bundle? = activity.intent?.extras
+            if (response != null) {
+                response.message?.let { MessageDialog(activity).show(it) }
             }
-            activity1.binding?.progressBar?.visibility = View.GONE
+            activity.binding?.progressBar?.visibility = View.GONE
         }
     }
 
@@ -894,7 +894,7 @@ class AddressActivity : SugarActivity(),
         }
     }
 
-    private fun onAddressSaved(v: AddressV2?) {}
+    private fun onAddressSaved(address: AddressV2?) {}
 
     companion object {
 

@@ -305,10 +305,10 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         }
                                     }
 
-                                    override fun responseIsOkWithFailFromSugarServer(obj: PincodeResponse?) {
+                                    override fun responseIsOkWithFailFromSugarServer(response: PincodeResponse?) {
                                         super.responseIsOkWithFailFromSugarServer()
                                         Snackbar.make(findViewById<View>(android.R.id.content) as ViewGroup,
-                                                obj?.message.toString(),
+                                                response?.message.toString(),
                                                 Snackbar.LENGTH_SHORT).show()
                                         findViewById<TextInputEditText>(R.id.edittext_pincode)?.error = "Invalid Pincode"
                                         binding?.progressBar?.visibility = View.GONE
@@ -333,16 +333,16 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                             object : SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(
                                     this@UpdateAddrssActivity,
                                     this) {
-                                override fun responseIsOkWithSuccessFromSugarServer(reponse: CreateAddressReponse?) {
-                                    super.responseIsOkWithSuccessFromSugarServer(reponse)
-                                    handleAddress(reponse?.resbody)
+                                override fun responseIsOkWithSuccessFromSugarServer(response: CreateAddressReponse?) {
+                                    super.responseIsOkWithSuccessFromSugarServer(response)
+                                    handleAddress(response?.resbody)
                                     AnalyticsTracker.onAddressSaved(this@UpdateAddrssActivity)
                                     Snackbar.make(findViewById<View>(R.id.button_save),
-                                            reponse?.message.toString(),
+                                            response?.message.toString(),
                                             Snackbar.LENGTH_LONG).show()
                                     addressAddedSuccessfully = true
-                                    address = reponse?.resbody
-                                    if (reponse?.resbody?.default == true) {
+                                    address = response?.resbody
+                                    if (response?.resbody?.default == true) {
                                         SugarPreferences.putCustomerAddressV2(this@UpdateAddrssActivity,
                                                 address!!)
                                     } else {
@@ -350,18 +350,18 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                                 address!!)
                                     }
 
-                                    println("UpdateAddress: "+reponse?.resbody?.email+" "+reponse)
+                                    println("UpdateAddress: "+response?.resbody?.email+" "+response)
                                     // Only a non-empty email from the server updates the stored
                                     // user, and then the server's first and last names are copied
                                     // along with it.
-                                    if (!(reponse?.resbody?.email ?: "").isNullOrEmpty()) {
+                                    if (!(response?.resbody?.email ?: "").isNullOrEmpty()) {
                                         val userObject =
                                                 SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)
-                                        userObject?.email = reponse?.resbody?.email
+                                        userObject?.email = response?.resbody?.email
                                         userObject?.first_name =
-                                                reponse?.resbody?.first_name
+                                                response?.resbody?.first_name
                                         userObject?.last_name =
-                                                reponse?.resbody?.last_name
+                                                response?.resbody?.last_name
 
                                         if (userObject != null) {
                                             SugarPreferencesUser.putUserObject(this@UpdateAddrssActivity,
@@ -377,7 +377,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                                             true) == true)
                                             if (gokwik) {
                                                 WebEngageTracker.trackRiskFlag( null,
-                                                        reponse?.resbody?.riskFlag,
+                                                        response?.resbody?.riskFlag,
                                                         false,
 														AppState.getTrackingInfo())
                                             }
@@ -395,9 +395,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                     finishWithResult(addressAddedSuccessfully)
                                 }
 
-                                override fun responseIsOkWithFailFromSugarServer(obj: CreateAddressReponse?) {
+                                override fun responseIsOkWithFailFromSugarServer(response: CreateAddressReponse?) {
                                     super.responseIsOkWithFailFromSugarServer()
-                                    Snackbar.make(findViewById<View>(R.id.button_save), obj?.message.toString(), Snackbar.LENGTH_LONG).show()
+                                    Snackbar.make(findViewById<View>(R.id.button_save), response?.message.toString(), Snackbar.LENGTH_LONG).show()
                                     // The screen stays open for correction, and a later back press
                                     // reports false.
                                     addressAddedSuccessfully=false
