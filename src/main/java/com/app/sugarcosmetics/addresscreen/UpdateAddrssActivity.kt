@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.addresscreen
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -68,7 +69,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         ViewModelProviders.of(this).get(AddressConfirmViewModel::class.java)
     }
 
-    private val pincodeRepository: AddressFormViewModel by lazy {
+    private val addressFormViewModel: AddressFormViewModel by lazy {
         ViewModelProviders.of(this).get(AddressFormViewModel::class.java)
     }
 
@@ -213,7 +214,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     private fun getPincode(text: String) {
         val httpHandler = object: SugarHttpHandler(this@UpdateAddrssActivity) {
             override fun execute() {
-                pincodeRepository
+                addressFormViewModel
                     .getPincodeDetails(text)
                     ?.observe(this@UpdateAddrssActivity,
                         object: SugarBlockingUiNetworkObserver<PincodeResponse, RefreshTokenMainRespone>(this@UpdateAddrssActivity,
@@ -270,7 +271,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         binding?.progressBar?.visibility = View.VISIBLE
         val httpHandler = object : SugarHttpHandler(this@UpdateAddrssActivity) {
             override fun execute() {
-                pincodeRepository
+                addressFormViewModel
                         .getPincodeDetails(pincode)
                         ?.observe(this@UpdateAddrssActivity,
                                 object : SugarBlockingUiNetworkObserver<PincodeResponse, RefreshTokenMainRespone>(this@UpdateAddrssActivity,
@@ -414,8 +415,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         val locationRequest =
             LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-            && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
@@ -576,7 +577,6 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         setupListeners()
 
         // Get arguments.
-        val intent = intent
         // This local shadows the address field, so a passed-in address is used only to fill the
         // form.
         val address: AddressV2? =  intent?.getParcelableExtra(Constants.Intent.address)
@@ -643,9 +643,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 999) {
 
-            // Only the first result is checked. A value of 0 is PERMISSION_GRANTED. With GPS off,
+            // Only the first result is checked. With GPS off,
             // the user is asked to enable it and no location is requested yet.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val checkGPSStatus =
                     DimensionParser.isLocationEnabled(this)
 
