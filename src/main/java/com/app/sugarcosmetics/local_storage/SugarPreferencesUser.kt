@@ -27,7 +27,7 @@ object SugarPreferencesUser {
     /**
      * Reads the separate "WebEngage" file, keyed by version number. A missing key reads as false.
      */
-    private fun isUserNotAvailableInWebEngage(
+    private fun isUserAvailableInWebEngage(
         context: Context,
         versionNumberKey: String
     ): Boolean {
@@ -193,9 +193,9 @@ object SugarPreferencesUser {
      * Returns the stored restoreId without checking that its customerId matches the current user.
      */
     fun getFreshChatToken(context: Context): String? {
-        val key = getFreshChat(context)
-        key?.let {
-            return key.restoreId
+        val freshChat = getFreshChat(context)
+        freshChat?.let {
+            return freshChat.restoreId
         } ?: run {
             return null
         }
@@ -456,14 +456,14 @@ object SugarPreferencesUser {
 
         productBNPLDetail?.let {
             if (productBNPLDetail.isNotEmpty()) {
-                val listResultSplitValue = gson.fromJson(
+                val bnplApps = gson.fromJson(
                     sharedPreferences.getString(
                         "ProductBNPLData",
                         ""
                     ), BnplAppList::class.java
                 )
-                ValueUtils.consume(listResultSplitValue)
-                return listResultSplitValue
+                ValueUtils.consume(bnplApps)
+                return bnplApps
             }
         }
 
@@ -472,11 +472,10 @@ object SugarPreferencesUser {
 
     fun setProductBNPLApps(context: Context, bnplApps: BnplAppList) {
         val gson = Gson()
-        val sharedPreferences =
-            context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE)
-                .edit()
-                .putString("ProductBNPLData", gson.toJson(bnplApps))
-                .commit()
+        context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE)
+            .edit()
+            .putString("ProductBNPLData", gson.toJson(bnplApps))
+            .commit()
     }
 
     fun getCartMessageOnHomePage(context: Context): Boolean? {
@@ -538,7 +537,7 @@ object SugarPreferencesUser {
     fun isUserNotAvailableInWebEngage(context: Context): Boolean {
         // Only checked when the app version matches WebEngageVersion
         if (144 == WebEngageVersion.toInt()) {
-            return !isUserNotAvailableInWebEngage(context, WebEngageVersion)
+            return !isUserAvailableInWebEngage(context, WebEngageVersion)
         }
         return false
     }
