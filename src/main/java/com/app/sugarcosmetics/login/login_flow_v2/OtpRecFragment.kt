@@ -98,10 +98,10 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         }
     }
     /**
-     * The request carries s, while the otp field forwarded to registration or customer selection
+     * The request carries otpCode, while the otp field forwarded to registration or customer selection
      * is read from viewModel.otpInput(). They differ if the two inputs disagree.
      */
-    fun verifyOtp(s: String) {
+    fun verifyOtp(otpCode: String) {
         AnalyticsTracker2.trackVerifyOtp(activity as Context)
         phoneNo = sendOtp?.phone_no
         otp = viewModel.otpInput().value
@@ -110,7 +110,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         // platform and user_status come from the SendOtp arguments.
         request = if (isTrueCaller==true){
             VerifyOtpRequest(
-                s,
+                otpCode,
                 phoneNo,
                 null,
                 sendOtp?.platform,
@@ -121,7 +121,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
             // Uses the latest send or resend response. Before one arrives, transactionId, platform
             // and user_status are all null.
             VerifyOtpRequest(
-                s,
+                otpCode,
                 phoneNo,
                 sendOtpResponse?.transactionId,
                 sendOtpResponse?.platform,
