@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class PaymentState {
     public ViewGroup container;
-    public HyperServiceHolder.Callback serviceHolder;
+    public HyperServiceHolder.Callback serviceCallback;
     public View view;
     public DortarixResponseHandler responseHandler;
     public MerchantViewType viewType;
