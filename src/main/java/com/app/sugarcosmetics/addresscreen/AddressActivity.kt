@@ -509,9 +509,9 @@ class AddressActivity : SugarActivity(),
     private fun getPincode(pincode: String){
       PincodeHttpHandler(this,pincode).start()
     }
-    private fun initCreateAddressWebServiceCall(pincode:String){
+    private fun initCreateAddressWebServiceCall(area:String){
 
-        CreateAddressHttpHandler(this, pincode).start()
+        CreateAddressHttpHandler(this, area).start()
     }
     private fun initGetPinCodeDetailWebServiceCall(pincode: String){
         PinCodeDetailHttpHandler(this,pincode).start()
@@ -567,9 +567,9 @@ class AddressActivity : SugarActivity(),
         }
     }
 
-    class CreateAddressHttpHandler(private val activity: AddressActivity,private val address: String):SugarHttpHandler(activity){
+    class CreateAddressHttpHandler(private val activity: AddressActivity,private val area: String):SugarHttpHandler(activity){
         override fun execute(){
-            activity.addressViewModel.saveAddress(address)?.observe(activity,
+            activity.addressViewModel.saveAddress(area)?.observe(activity,
                 CreateAddressObserver(activity,this))
         }
     }

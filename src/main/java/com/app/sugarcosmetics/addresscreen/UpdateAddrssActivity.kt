@@ -325,12 +325,12 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      * and as the checkout address otherwise. The address!! uses assume the response body is
      * present.
      */
-    private fun initUpdateAddressWebServiceCall(pincode: String?) {
+    private fun initUpdateAddressWebServiceCall(area: String?) {
 
 
         val httpHandler = object : SugarHttpHandler(this@UpdateAddrssActivity) {
                 override fun execute() {
-                    addressViewModel.submitAddress(pincode)?.observe(this@UpdateAddrssActivity,
+                    addressViewModel.submitAddress(area)?.observe(this@UpdateAddrssActivity,
                             object : SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(
                                     this@UpdateAddrssActivity,
                                     this) {
