@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.addresscreen
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -51,7 +52,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.webengage.sdk.android.WebEngage
 import databinding.UpdateAddressBinding
-import app.state.AppState as SugarSingleton
+import app.state.AppState
 import util.DimensionParser
 import java.io.IOException
 import java.util.Locale
@@ -68,7 +69,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         ViewModelProviders.of(this).get(AddressConfirmViewModel::class.java)
     }
 
-    private val pincodeRepository: AddressFormViewModel by lazy {
+    private val addressFormViewModel: AddressFormViewModel by lazy {
         ViewModelProviders.of(this).get(AddressFormViewModel::class.java)
     }
 
@@ -213,7 +214,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     private fun getPincode(text: String) {
         val httpHandler = object: SugarHttpHandler(this@UpdateAddrssActivity) {
             override fun execute() {
-                pincodeRepository
+                addressFormViewModel
                     .getPincodeDetails(text)
                     ?.observe(this@UpdateAddrssActivity,
                         object: SugarBlockingUiNetworkObserver<PincodeResponse, RefreshTokenMainRespone>(this@UpdateAddrssActivity,
@@ -270,7 +271,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         binding?.progressBar?.visibility = View.VISIBLE
         val httpHandler = object : SugarHttpHandler(this@UpdateAddrssActivity) {
             override fun execute() {
-                pincodeRepository
+                addressFormViewModel
                         .getPincodeDetails(pincode)
                         ?.observe(this@UpdateAddrssActivity,
                                 object : SugarBlockingUiNetworkObserver<PincodeResponse, RefreshTokenMainRespone>(this@UpdateAddrssActivity,
@@ -291,13 +292,13 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         // address is forced to default and the user marked
                                         // verified before submitting.
                                         if(validator!=null &&validator!!.validate()) {
-											println("SugarSingleton Verify: "+SugarSingleton.getVerifyOtpResponse())
+											println("SugarSingleton Verify: "+AppState.getVerifyOtpResponse())
                                             if (SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)?.email.isNullOrBlank()) {
                                                 addressViewModel.isDefault.value = true
-                                                SugarSingleton.setVerified(true)
+                                                AppState.setVerified(true)
                                             } else if (SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)?.email.isNullOrEmpty()) {
                                                 addressViewModel.isDefault.value = true
-                                                SugarSingleton.setVerified(true)
+                                                AppState.setVerified(true)
                                             }
                                             initUpdateAddressWebServiceCall("")
                                         } else {
@@ -305,10 +306,10 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         }
                                     }
 
-                                    override fun responseIsOkWithFailFromSugarServer(obj: PincodeResponse?) {
+                                    override fun responseIsOkWithFailFromSugarServer(response: PincodeResponse?) {
                                         super.responseIsOkWithFailFromSugarServer()
                                         Snackbar.make(findViewById<View>(android.R.id.content) as ViewGroup,
-                                                obj?.message.toString(),
+                                                response?.message.toString(),
                                                 Snackbar.LENGTH_SHORT).show()
                                         findViewById<TextInputEditText>(R.id.edittext_pincode)?.error = "Invalid Pincode"
                                         binding?.progressBar?.visibility = View.GONE
@@ -324,25 +325,25 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      * and as the checkout address otherwise. The address!! uses assume the response body is
      * present.
      */
-    private fun initUpdateAddressWebServiceCall(pincode: String?) {
+    private fun initUpdateAddressWebServiceCall(area: String?) {
 
 
         val httpHandler = object : SugarHttpHandler(this@UpdateAddrssActivity) {
                 override fun execute() {
-                    addressViewModel.submitAddress(pincode)?.observe(this@UpdateAddrssActivity,
+                    addressViewModel.submitAddress(area)?.observe(this@UpdateAddrssActivity,
                             object : SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(
                                     this@UpdateAddrssActivity,
                                     this) {
-                                override fun responseIsOkWithSuccessFromSugarServer(reponse: CreateAddressReponse?) {
-                                    super.responseIsOkWithSuccessFromSugarServer(reponse)
-                                    handleAddress(reponse?.resbody)
+                                override fun responseIsOkWithSuccessFromSugarServer(response: CreateAddressReponse?) {
+                                    super.responseIsOkWithSuccessFromSugarServer(response)
+                                    handleAddress(response?.resbody)
                                     AnalyticsTracker.onAddressSaved(this@UpdateAddrssActivity)
                                     Snackbar.make(findViewById<View>(R.id.button_save),
-                                            reponse?.message.toString(),
+                                            response?.message.toString(),
                                             Snackbar.LENGTH_LONG).show()
                                     addressAddedSuccessfully = true
-                                    address = reponse?.resbody
-                                    if (reponse?.resbody?.default == true) {
+                                    address = response?.resbody
+                                    if (response?.resbody?.default == true) {
                                         SugarPreferences.putCustomerAddressV2(this@UpdateAddrssActivity,
                                                 address!!)
                                     } else {
@@ -350,18 +351,18 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                                 address!!)
                                     }
 
-                                    println("UpdateAddress: "+reponse?.resbody?.email+" "+reponse)
+                                    println("UpdateAddress: "+response?.resbody?.email+" "+response)
                                     // Only a non-empty email from the server updates the stored
                                     // user, and then the server's first and last names are copied
                                     // along with it.
-                                    if (!(reponse?.resbody?.email ?: "").isNullOrEmpty()) {
+                                    if (!(response?.resbody?.email ?: "").isNullOrEmpty()) {
                                         val userObject =
                                                 SugarPreferencesUser.getUserObject(this@UpdateAddrssActivity)
-                                        userObject?.email = reponse?.resbody?.email
+                                        userObject?.email = response?.resbody?.email
                                         userObject?.first_name =
-                                                reponse?.resbody?.first_name
+                                                response?.resbody?.first_name
                                         userObject?.last_name =
-                                                reponse?.resbody?.last_name
+                                                response?.resbody?.last_name
 
                                         if (userObject != null) {
                                             SugarPreferencesUser.putUserObject(this@UpdateAddrssActivity,
@@ -371,15 +372,15 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                         // Risk-flag tracking runs only when the verify-OTP
                                         // platform contains the marker string, compared ignoring
                                         // case.
-                                        if (SugarSingleton.getVerifyOtpResponse() != null) {
+                                        if (AppState.getVerifyOtpResponse() != null) {
                                             var gokwik =
-                                                    (SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",
+                                                    (AppState.getVerifyOtpResponse()?.resbody?.platform != null && AppState.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",
                                                             true) == true)
                                             if (gokwik) {
                                                 WebEngageTracker.trackRiskFlag( null,
-                                                        reponse?.resbody?.riskFlag,
+                                                        response?.resbody?.riskFlag,
                                                         false,
-														SugarSingleton.getTrackingInfo())
+														AppState.getTrackingInfo())
                                             }
                                         }
                                     }
@@ -395,9 +396,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                                     finishWithResult(addressAddedSuccessfully)
                                 }
 
-                                override fun responseIsOkWithFailFromSugarServer(obj: CreateAddressReponse?) {
+                                override fun responseIsOkWithFailFromSugarServer(response: CreateAddressReponse?) {
                                     super.responseIsOkWithFailFromSugarServer()
-                                    Snackbar.make(findViewById<View>(R.id.button_save), obj?.message.toString(), Snackbar.LENGTH_LONG).show()
+                                    Snackbar.make(findViewById<View>(R.id.button_save), response?.message.toString(), Snackbar.LENGTH_LONG).show()
                                     // The screen stays open for correction, and a later back press
                                     // reports false.
                                     addressAddedSuccessfully=false
@@ -414,8 +415,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         val locationRequest =
             LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-            && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
@@ -541,7 +542,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                     if(!validateFields())
                         return
 
-                    if (SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik", true) == true) {
+                    if (AppState.getVerifyOtpResponse()?.resbody?.platform != null && AppState.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik", true) == true) {
                         if (binding?.emailEditText?.text.isNullOrEmpty()) {
                             binding?.emailInputLayout?.error=resources.getString(R.string.title_email_is_empty_error)
                             return
@@ -576,7 +577,6 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         setupListeners()
 
         // Get arguments.
-        val intent = intent
         // This local shadows the address field, so a passed-in address is used only to fill the
         // form.
         val address: AddressV2? =  intent?.getParcelableExtra(Constants.Intent.address)
@@ -595,7 +595,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
         // On the marked platform the address is always default and the checkbox is locked. The
         // email field is shown on both branches.
-        var gokwik = SugarSingleton.getVerifyOtpResponse()?.resbody?.platform != null && SugarSingleton.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",true) == true
+        var gokwik = AppState.getVerifyOtpResponse()?.resbody?.platform != null && AppState.getVerifyOtpResponse()?.resbody?.platform?.contains("gokwik",true) == true
         if (gokwik) {
             binding?.emailInputLayout?.visibility=View.VISIBLE
             addressViewModel.isDefault.value=true
@@ -643,9 +643,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 999) {
 
-            // Only the first result is checked. A value of 0 is PERMISSION_GRANTED. With GPS off,
+            // Only the first result is checked. With GPS off,
             // the user is asked to enable it and no location is requested yet.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val checkGPSStatus =
                     DimensionParser.isLocationEnabled(this)
 
