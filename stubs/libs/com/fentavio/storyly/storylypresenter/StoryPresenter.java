@@ -32,7 +32,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.reflect.KProperty;
 import model.GroupItem;
 import model.LayerItem;
 import model.StoryItem;
@@ -56,7 +55,6 @@ public class StoryPresenter extends FrameLayout {
     public static final long SEEK_STEP = 5000;
     /** How often the clock of a started story moves on, in ms. */
     private static final long TICK = 100;
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[0];
 
     public PlaybackState state = PlaybackState.Initial;
     public StorylyLoadingView loadingView;

@@ -34,34 +34,30 @@ public final class BufferingHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object num) {
         Integer num2 = (Integer) num;
-        StoryPresenter storyPresenter = presenter;
         // Acts only while Buffering. Once state is set to Loaded below, later calls do nothing.
-        if (storyPresenter.state == StoryPresenter.PlaybackState.Buffering) {
-            StorylyLoadingView storylyLoadingView = storyPresenter.loadingView;
+        if (presenter.state == StoryPresenter.PlaybackState.Buffering) {
+            StorylyLoadingView storylyLoadingView = presenter.loadingView;
             if (storylyLoadingView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 storylyLoadingView = null;
             }
             storylyLoadingView.hide();
-            StoryPresenter storyPresenter2 = presenter;
-            storyPresenter2.state = StoryPresenter.PlaybackState.Loaded;
+            presenter.state = StoryPresenter.PlaybackState.Loaded;
             // A null duration keeps the story's existing duration.
             if (num2 != null) {
                 int num3 = num2.intValue();
-                StoryItem storyItem = storyPresenter2.currentStory;
+                StoryItem storyItem = presenter.currentStory;
                 if (storyItem != null) {
                     storyItem.duration = num3;
                 }
             }
-            StoryPresenter storyPresenter3 = presenter;
             // State is already Loaded at this point, so a start that was pending during buffering
             // runs now.
-            if (storyPresenter3.startPending) {
-                storyPresenter3.startStory();
+            if (presenter.startPending) {
+                presenter.startStory();
             }
-            StoryPresenter storyPresenter4 = presenter;
-            PreloadManager preloadManager = storyPresenter4.preloadManager;
-            GroupItem currentStorylyGroupItem = storyPresenter4.getStorylyGroupItem$storyly_release();
+            PreloadManager preloadManager = presenter.preloadManager;
+            GroupItem currentStorylyGroupItem = presenter.getStorylyGroupItem$storyly_release();
             StoryItem currentlyDisplayedStory = presenter.currentStory;
             preloadManager.getClass();
             List subStory = null;

@@ -19,11 +19,10 @@ public final class HeaderHideAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        StoryPresenter storyPresenter = presenter;
         // Mirrors HeaderShowAction: hiding happens only in the Started state, so a hide requested
         // in another state is dropped.
-        if (storyPresenter.state == StoryPresenter.PlaybackState.Started) {
-            HeaderController.HeaderView headerView = StoryPresenter.getHeaderController(storyPresenter).headerView;
+        if (presenter.state == StoryPresenter.PlaybackState.Started) {
+            HeaderController.HeaderView headerView = StoryPresenter.getHeaderController(presenter).headerView;
             if (headerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("headerView");
                 headerView = null;

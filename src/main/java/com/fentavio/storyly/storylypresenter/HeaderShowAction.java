@@ -19,11 +19,10 @@ public final class HeaderShowAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        StoryPresenter storyPresenter = presenter;
         // The header is shown only while playback is Started; in any other state the request is
         // ignored.
-        if (storyPresenter.state == StoryPresenter.PlaybackState.Started) {
-            HeaderController.HeaderView headerView = StoryPresenter.getHeaderController(storyPresenter).headerView;
+        if (presenter.state == StoryPresenter.PlaybackState.Started) {
+            HeaderController.HeaderView headerView = StoryPresenter.getHeaderController(presenter).headerView;
             if (headerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("headerView");
                 headerView = null;

@@ -1,6 +1,5 @@
 package com.fentavio.storyly.storylypresenter;
 
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
@@ -17,7 +16,6 @@ public final class NextClickReference extends FunctionReferenceImpl implements F
         // Unboxing requires a non-null Boolean; the flag is passed straight to onNextClick.
         boolean value = (Boolean) z;
         StoryPresenter presenter = (StoryPresenter) receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         presenter.onNextClick(value);
         return Unit.INSTANCE;
     }

@@ -24,14 +24,11 @@ public final class PartsListHandler extends Lambda implements Function1 {
         List parts = (List) list;
         Intrinsics.checkNotNullParameter(parts, "parts");
         PartsHolder partsHolder = StoryPresenter.getPartsHolder(presenter);
-        partsHolder.getClass();
-        Intrinsics.checkNotNullParameter(parts, "parts");
         PartsHolder.PartsListener listener = partsHolder.listener;
         // With no listener registered, the parts list is dropped, not queued; a listener set later
         // does not receive it.
         if (listener != null) {
             listener.onPartsChanged(parts);
-            Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,6 @@ package com.fentavio.storyly.storylypresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.reflect.KProperty;
 
 /**
  * Bound reference to onPreviousClick. It is called as an instance method, while the seek handlers
@@ -17,7 +16,6 @@ public final class PreviousClickHandler extends FunctionReferenceImpl implements
     @Override
     public final Object invoke() {
         StoryPresenter storyPresenter = (StoryPresenter) this.receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         storyPresenter.onPreviousClick();
         return Unit.INSTANCE;
     }

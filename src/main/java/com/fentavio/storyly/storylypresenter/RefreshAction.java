@@ -3,7 +3,6 @@ package com.fentavio.storyly.storylypresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
 
 /**
  * Calls refresh on the presenter captured when this lambda was built, whatever presenter is
@@ -19,9 +18,7 @@ public final class RefreshAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        StoryPresenter storyPresenter = this.presenter;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
-        storyPresenter.refresh();
+        this.presenter.refresh();
         return Unit.INSTANCE;
     }
 }

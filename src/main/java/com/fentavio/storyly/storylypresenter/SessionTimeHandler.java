@@ -3,7 +3,6 @@ package com.fentavio.storyly.storylypresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.reflect.KProperty;
 import model.StoryItem;
 
 public final class SessionTimeHandler extends FunctionReferenceImpl implements Function1 {
@@ -15,12 +14,10 @@ public final class SessionTimeHandler extends FunctionReferenceImpl implements F
     public final Object invoke(Object obj) {
         Long l = (Long) obj;
         StoryPresenter storyPresenter = (StoryPresenter) this.receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         storyPresenter.getClass();
         // A null time is ignored. So is any update while no story item is set. Otherwise the
         // item's sessionTime is overwritten with the new value.
         if (l != null) {
-            l.longValue();
             StoryItem storyItem = storyPresenter.currentStory;
             if (storyItem != null) {
                 storyItem.sessionTime = l;

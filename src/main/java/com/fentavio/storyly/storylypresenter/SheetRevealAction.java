@@ -33,7 +33,6 @@ public final class SheetRevealAction extends Lambda implements Function0 {
         if (storyItem2 != null) {
             storyItem2.sheetShown = true;
         }
-        BottomSheetController controller = this.controller;
         // The background is cleared and the dialog dismissed before the overlay and sheet are
         // shown in the layout.
         controller.containerView.setBackgroundColor(0);

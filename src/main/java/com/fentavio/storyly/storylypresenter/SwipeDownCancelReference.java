@@ -2,8 +2,6 @@ package com.fentavio.storyly.storylypresenter;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import kotlin.reflect.KProperty;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +14,6 @@ public final class SwipeDownCancelReference extends FunctionReferenceImpl implem
     @Override
     public Object invoke() {
         StoryPresenter presenter = (StoryPresenter) receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         // Only forwards to onSwipeDownCancel; pause state and position are left to that method.
         presenter.onSwipeDownCancel();
         return Unit.INSTANCE;

@@ -6,8 +6,6 @@ import animation.SwipeDownAnimationListener;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import kotlin.reflect.KProperty;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -20,7 +18,6 @@ public final class SwipeDownCompleteReference extends FunctionReferenceImpl impl
     @Override
     public Object invoke() {
         StoryPresenter presenter = (StoryPresenter) receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         // Listeners learn of the pull-down before the shrink starts.
         presenter.getOnPullDown$storyly_release().invoke(Boolean.TRUE);
         // Shrink the view towards its bottom center
@@ -30,10 +27,9 @@ public final class SwipeDownCompleteReference extends FunctionReferenceImpl impl
         // view it sits at (540, 1920).
         animation.setAnimationListener(new SwipeDownAnimationListener(presenter));
         animation.setDuration(200L);
-        Unit unit = Unit.INSTANCE;
         // The listener and the 200 ms duration must be set before startAnimation for them to apply
         // to this run.
         presenter.startAnimation(animation);
-        return unit;
+        return Unit.INSTANCE;
     }
 }

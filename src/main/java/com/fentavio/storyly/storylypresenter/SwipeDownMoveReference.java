@@ -1,6 +1,5 @@
 package com.fentavio.storyly.storylypresenter;
 
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
@@ -16,7 +15,6 @@ public final class SwipeDownMoveReference extends FunctionReferenceImpl implemen
     public Object invoke(Object o) {
         float f = ((Number) o).floatValue();
         StoryPresenter presenter = (StoryPresenter) receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         // Playback is paused before the listener runs. The same value is then applied as the
         // view's Y position.
         presenter.pause();
