@@ -1,5 +1,7 @@
 package com.fentavio.storyly.storylypresenter;
 
+import android.graphics.Color;
+
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -19,9 +21,9 @@ public final class BackgroundColorHandler extends Lambda implements Function1 {
         // The flag must not be null, since it is unboxed. True makes the background transparent;
         // false makes it opaque black.
         if ((Boolean) hide) {
-            storylyView.getBackgroundLayout().setBackgroundColor(0);
+            storylyView.getBackgroundLayout().setBackgroundColor(Color.TRANSPARENT);
         } else {
-            storylyView.getBackgroundLayout().setBackgroundColor(-16777216);
+            storylyView.getBackgroundLayout().setBackgroundColor(Color.BLACK);
         }
         return Unit.INSTANCE;
     }

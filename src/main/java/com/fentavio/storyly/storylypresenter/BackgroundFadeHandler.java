@@ -1,5 +1,7 @@
 package com.fentavio.storyly.storylypresenter;
 
+import android.graphics.Color;
+
 import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,7 +24,7 @@ public final class BackgroundFadeHandler extends Lambda implements Function1 {
         int alpha = 255 - ((int) (255 * (p / storylyView.getHeight())));
         // Alpha falls from 255 at offset 0 to 0 at the view height. For example, height 2000 and
         // offset 500 give 255 - 63 = 192. Offsets outside 0..height leave that 0..255 range.
-        storylyView.getBackgroundLayout().setBackgroundColor(ColorUtils.setAlphaComponent(-16777216, alpha));
+        storylyView.getBackgroundLayout().setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, alpha));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.fentavio.storyly.storylypresenter;
 import analytics.EventTracker;
 import analytics.EventType;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,7 @@ public final class DismissAction extends Lambda implements Function0 {
     public static final void finishDismiss(StorylyGroupRecyclerView storylyView) {
         Intrinsics.checkNotNullParameter(storylyView, "this$0");
         storylyView.getOnDismissed$storyly_release().invoke();
-        storylyView.getBackgroundLayout().setBackgroundColor(-16777216);
+        storylyView.getBackgroundLayout().setBackgroundColor(Color.BLACK);
     }
 
     public DismissAction(StorylyGroupRecyclerView storylyView) {

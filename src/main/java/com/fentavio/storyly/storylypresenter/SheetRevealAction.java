@@ -2,6 +2,7 @@ package com.fentavio.storyly.storylypresenter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +36,7 @@ public final class SheetRevealAction extends Lambda implements Function0 {
         }
         // The background is cleared and the dialog dismissed before the overlay and sheet are
         // shown in the layout.
-        controller.containerView.setBackgroundColor(0);
+        controller.containerView.setBackgroundColor(Color.TRANSPARENT);
         ((BottomSheetDialog) controller.bottomSheetDialog.getValue()).dismiss();
         controller.getOverlayView().setVisibility(View.VISIBLE);
         controller.getSheetView().setVisibility(View.VISIBLE);

@@ -1,5 +1,8 @@
 package com.fentavio.storyly.storylypresenter;
 
+import android.graphics.Color;
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -32,9 +35,9 @@ public final class ShowOptionsSheetAction extends Lambda implements Function0 {
         }
         onOptionsSheetPresent.invoke();
         // After the sheet is shown and listeners are notified, the container is made transparent
-        // and visible (0 is View.VISIBLE).
-        controller.containerView.setBackgroundColor(0);
-        controller.containerView.setVisibility(0);
+        // and visible.
+        controller.containerView.setBackgroundColor(Color.TRANSPARENT);
+        controller.containerView.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

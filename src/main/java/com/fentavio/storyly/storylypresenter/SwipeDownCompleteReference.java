@@ -1,5 +1,6 @@
 package com.fentavio.storyly.storylypresenter;
 
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import animation.SwipeDownAnimationListener;
@@ -21,9 +22,9 @@ public final class SwipeDownCompleteReference extends FunctionReferenceImpl impl
         // Listeners learn of the pull-down before the shrink starts.
         presenter.getOnPullDown$storyly_release().invoke(Boolean.TRUE);
         // Shrink the view towards its bottom center
-        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 0, presenter.getWidth() / 2, 0,
+        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.ABSOLUTE, presenter.getWidth() / 2, Animation.ABSOLUTE,
                 presenter.getHeight());
-        // The pivot above uses type 0 (Animation.ABSOLUTE), so it is in pixels. For a 1080x1920
+        // The pivot above uses Animation.ABSOLUTE, so it is in pixels. For a 1080x1920
         // view it sits at (540, 1920).
         animation.setAnimationListener(new SwipeDownAnimationListener(presenter));
         animation.setDuration(200L);
