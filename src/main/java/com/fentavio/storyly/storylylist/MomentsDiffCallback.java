@@ -24,18 +24,18 @@ public final class MomentsDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        MomentsItem oldItem = oldItems.get(i);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        MomentsItem oldItem = oldItems.get(oldItemPosition);
         // A null entry yields a null tag instead of throwing.
         String oldTag = oldItem != null ? oldItem.getTag$storyly_release() : null;
-        MomentsItem newItem = newItems.get(i2);
+        MomentsItem newItem = newItems.get(newItemPosition);
         return Intrinsics.areEqual(oldTag, newItem != null ? newItem.getTag$storyly_release() : null);
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
-        MomentsItem oldItem = oldItems.get(i);
-        MomentsItem newItem = newItems.get(i2);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        MomentsItem oldItem = oldItems.get(oldItemPosition);
+        MomentsItem newItem = newItems.get(newItemPosition);
         // The comparator must be a MomentsComparatorImpl; any other implementation fails this cast
         // with ClassCastException.
         return ((StorylyListRecyclerView.MomentsComparatorImpl)comparator).areContentsSame(oldItem, newItem);

@@ -25,18 +25,18 @@ public final class StoryGroupDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        GroupItem oldItem = oldItems.get(i);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        GroupItem oldItem = oldItems.get(oldItemPosition);
         // Null entries compare by a null id rather than throwing.
         String oldId = oldItem != null ? oldItem.id : null;
-        GroupItem newItem = newItems.get(i2);
+        GroupItem newItem = newItems.get(newItemPosition);
         return Intrinsics.areEqual(oldId, newItem != null ? newItem.id : null);
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
-        GroupItem oldItem = oldItems.get(i);
-        GroupItem newItem = newItems.get(i2);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        GroupItem oldItem = oldItems.get(oldItemPosition);
+        GroupItem newItem = newItems.get(newItemPosition);
         // Requires a GroupComparatorImpl; another comparator implementation fails this cast.
         return ((StorylyListRecyclerView.GroupComparatorImpl)comparator).areContentsSame(oldItem, newItem);
     }

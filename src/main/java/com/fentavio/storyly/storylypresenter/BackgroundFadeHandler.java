@@ -18,10 +18,10 @@ public final class BackgroundFadeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object progress) {
-        float p = ((Number) progress).floatValue();
+    public Object invoke(Object offset) {
+        float offsetY = ((Number) offset).floatValue();
         // Fade the black background out as the view is dragged down
-        int alpha = 255 - ((int) (255 * (p / storylyView.getHeight())));
+        int alpha = 255 - ((int) (255 * (offsetY / storylyView.getHeight())));
         // Alpha falls from 255 at offset 0 to 0 at the view height. For example, height 2000 and
         // offset 500 give 255 - 63 = 192. Offsets outside 0..height leave that 0..255 range.
         storylyView.getBackgroundLayout().setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, alpha));

@@ -32,8 +32,8 @@ public final class BufferingHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object num) {
-        Integer num2 = (Integer) num;
+    public Object invoke(Object mediaDuration) {
+        Integer duration = (Integer) mediaDuration;
         // Acts only while Buffering. Once state is set to Loaded below, later calls do nothing.
         if (presenter.state == StoryPresenter.PlaybackState.Buffering) {
             StorylyLoadingView storylyLoadingView = presenter.loadingView;
@@ -44,11 +44,11 @@ public final class BufferingHandler extends Lambda implements Function1 {
             storylyLoadingView.hide();
             presenter.state = StoryPresenter.PlaybackState.Loaded;
             // A null duration keeps the story's existing duration.
-            if (num2 != null) {
-                int num3 = num2.intValue();
+            if (duration != null) {
+                int newDuration = duration.intValue();
                 StoryItem storyItem = presenter.currentStory;
                 if (storyItem != null) {
-                    storyItem.duration = num3;
+                    storyItem.duration = newDuration;
                 }
             }
             // State is already Loaded at this point, so a start that was pending during buffering

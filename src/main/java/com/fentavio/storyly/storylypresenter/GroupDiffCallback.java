@@ -25,17 +25,17 @@ public final class GroupDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        GroupItem oldItem = oldItems.get(i);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        GroupItem oldItem = oldItems.get(oldItemPosition);
         String oldId = oldItem != null ? oldItem.id : null;
-        GroupItem newItem = newItems.get(i2);
+        GroupItem newItem = newItems.get(newItemPosition);
         return Intrinsics.areEqual(oldId, newItem != null ? newItem.id : null);
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
-        GroupItem oldItem = oldItems.get(i);
-        GroupItem newItem = newItems.get(i2);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        GroupItem oldItem = oldItems.get(oldItemPosition);
+        GroupItem newItem = newItems.get(newItemPosition);
         StorylyGroupRecyclerView.GroupComparatorImpl groupComparator = (StorylyGroupRecyclerView.GroupComparatorImpl) comparator;
 
         groupComparator.getClass();

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * StoryPresenter.
  */
 public final class ItemCompletedHandler extends FunctionReferenceImpl implements Function0 {
-    public ItemCompletedHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onItemCompleted", "onItemCompleted()V", 0);
+    public ItemCompletedHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onItemCompleted", "onItemCompleted()V", 0);
     }
 
     @Override

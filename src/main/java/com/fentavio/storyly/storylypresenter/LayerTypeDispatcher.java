@@ -23,8 +23,8 @@ public final class LayerTypeDispatcher extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        LayerItem layerItem = (LayerItem) obj;
+    public final Object invoke(Object item) {
+        LayerItem layerItem = (LayerItem) item;
         // A null layer item throws here, before its content is inspected.
         Intrinsics.checkNotNullParameter(layerItem, "storylyLayerItem");
         LayerContent layerContent = layerItem.content;

@@ -10,8 +10,8 @@ import viewutil.ViewDirectionUtils;
  * boolean result is boxed for Function0.
  */
 public final class LayoutDirectionCheck extends FunctionReferenceImpl implements Function0 {
-    public LayoutDirectionCheck(Object obj) {
-        super(0, obj, ViewDirectionUtils.class, "isLayoutDirectionLtr", "isLayoutDirectionLtr(Landroid/view/View;)Z", 1);
+    public LayoutDirectionCheck(Object receiver) {
+        super(0, receiver, ViewDirectionUtils.class, "isLayoutDirectionLtr", "isLayoutDirectionLtr(Landroid/view/View;)Z", 1);
     }
 
     @Override

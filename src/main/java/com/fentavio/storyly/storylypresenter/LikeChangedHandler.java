@@ -17,14 +17,14 @@ public final class LikeChangedHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        GroupItem groupItem = (GroupItem) obj2;
-        StoryItem storyItem = (StoryItem) obj3;
+    public final Object invoke(Object liked, Object group, Object story) {
+        boolean isLiked = ((Boolean) liked).booleanValue();
+        GroupItem groupItem = (GroupItem) group;
+        StoryItem storyItem = (StoryItem) story;
         EventTracker eventTracker = this.presenter.storylyTracker;
         EventType eventType = EventType.Unliked;
         // true maps to Liked and false to Unliked. A null first argument throws on unboxing.
-        if (booleanValue) {
+        if (isLiked) {
             eventType = EventType.Liked;
         }
         // Uses the group and story passed in, not the presenter's current ones. Mask 248 leaves

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class NextClickHandler extends FunctionReferenceImpl implements Function1 {
-    public NextClickHandler(Object obj) {
-        super(1, obj, StoryPresenter.class, "onNextClick", "onNextClick(Z)V", 0);
+    public NextClickHandler(Object receiver) {
+        super(1, receiver, StoryPresenter.class, "onNextClick", "onNextClick(Z)V", 0);
     }
 
     /**
@@ -14,8 +14,8 @@ public final class NextClickHandler extends FunctionReferenceImpl implements Fun
      * onNextClick runs.
      */
     @Override
-    public final Object invoke(Object obj) {
-        ((StoryPresenter) this.receiver).onNextClick(((Boolean) obj).booleanValue());
+    public final Object invoke(Object byUser) {
+        ((StoryPresenter) this.receiver).onNextClick(((Boolean) byUser).booleanValue());
         return Unit.INSTANCE;
     }
 }

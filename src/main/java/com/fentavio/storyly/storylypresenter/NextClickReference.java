@@ -12,9 +12,9 @@ public final class NextClickReference extends FunctionReferenceImpl implements F
     }
 
     @Override
-    public Object invoke(Object z) {
+    public Object invoke(Object byUser) {
         // Unboxing requires a non-null Boolean; the flag is passed straight to onNextClick.
-        boolean value = (Boolean) z;
+        boolean value = (Boolean) byUser;
         StoryPresenter presenter = (StoryPresenter) receiver;
         presenter.onNextClick(value);
         return Unit.INSTANCE;

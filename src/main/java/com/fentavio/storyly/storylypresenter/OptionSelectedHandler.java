@@ -18,12 +18,12 @@ public final class OptionSelectedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        OptionItem it = (OptionItem) o;
-        Intrinsics.checkNotNullParameter(it, "it");
+    public Object invoke(Object item) {
+        OptionItem option = (OptionItem) item;
+        Intrinsics.checkNotNullParameter(option, "it");
         // Each selection from the options dialog is forwarded to the presenter's static
         // onOptionSelected.
-        StoryPresenter.onOptionSelected(presenter, it);
+        StoryPresenter.onOptionSelected(presenter, option);
         return Unit.INSTANCE;
     }
 }

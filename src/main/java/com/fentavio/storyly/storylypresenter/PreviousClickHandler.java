@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * use static accessors.
  */
 public final class PreviousClickHandler extends FunctionReferenceImpl implements Function0 {
-    public PreviousClickHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onPreviousClick", "onPreviousClick()V", 0);
+    public PreviousClickHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onPreviousClick", "onPreviousClick()V", 0);
     }
 
     @Override

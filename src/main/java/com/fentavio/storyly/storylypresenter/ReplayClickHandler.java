@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class ReplayClickHandler extends FunctionReferenceImpl implements Function0 {
-    public ReplayClickHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onReplayClick", "onReplayClick()V", 0);
+    public ReplayClickHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onReplayClick", "onReplayClick()V", 0);
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * throws ClassCastException.
  */
 public final class ResumeHandler extends FunctionReferenceImpl implements Function0 {
-    public ResumeHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "resume", "resume()V", 0);
+    public ResumeHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "resume", "resume()V", 0);
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * StoryPresenter.
  */
 public final class SeekBackwardHandler extends FunctionReferenceImpl implements Function0 {
-    public SeekBackwardHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onSeekBackward", "onSeekBackward()V", 0);
+    public SeekBackwardHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onSeekBackward", "onSeekBackward()V", 0);
     }
 
     @Override

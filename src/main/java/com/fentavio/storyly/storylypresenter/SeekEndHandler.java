@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * StoryPresenter.
  */
 public final class SeekEndHandler extends FunctionReferenceImpl implements Function0 {
-    public SeekEndHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onSeekEnded", "onSeekEnded()V", 0);
+    public SeekEndHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onSeekEnded", "onSeekEnded()V", 0);
     }
 
     @Override

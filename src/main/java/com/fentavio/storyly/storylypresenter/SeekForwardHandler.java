@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * StoryPresenter.
  */
 public final class SeekForwardHandler extends FunctionReferenceImpl implements Function0 {
-    public SeekForwardHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onSeekForward", "onSeekForward()V", 0);
+    public SeekForwardHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onSeekForward", "onSeekForward()V", 0);
     }
 
     @Override

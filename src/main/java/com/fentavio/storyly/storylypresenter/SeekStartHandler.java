@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * receiver cast to StoryPresenter.
  */
 public final class SeekStartHandler extends FunctionReferenceImpl implements Function0 {
-    public SeekStartHandler(Object obj) {
-        super(0, obj, StoryPresenter.class, "onSeekStarted", "onSeekStarted()V", 0);
+    public SeekStartHandler(Object receiver) {
+        super(0, receiver, StoryPresenter.class, "onSeekStarted", "onSeekStarted()V", 0);
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class SheetRevealAction extends Lambda implements Function0 {
         GroupItem groupItem = this.presenter.getStorylyGroupItem$storyly_release();
         // The key is "ttl_<groupId>_<storyId>", e.g. "ttl_g1_s2". A missing group or story leaves
         // the text "null" in that slot.
-        String str = "ttl_" + (groupItem == null ? null : groupItem.id) + '_';
+        String keyPrefix = "ttl_" + (groupItem == null ? null : groupItem.id) + '_';
         StoryItem storyItem = this.presenter.currentStory;
         // Stores the current time plus 90,000,000 ms, which is 25 hours ahead.
-        StoryPresenter.getCache(this.presenter).put(str + (storyItem == null ? null : storyItem.id), System.currentTimeMillis() + 90000000);
+        StoryPresenter.getCache(this.presenter).put(keyPrefix + (storyItem == null ? null : storyItem.id), System.currentTimeMillis() + 90000000);
         StoryItem storyItem2 = this.presenter.currentStory;
         if (storyItem2 != null) {
             storyItem2.sheetShown = true;

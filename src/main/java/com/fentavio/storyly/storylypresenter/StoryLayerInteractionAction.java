@@ -37,14 +37,14 @@ public final class StoryLayerInteractionAction extends Lambda implements Functio
     public Object invoke(Object event, Object layerItem, Object component, Object data, Object onResult) {
         EventType analyticsEvent = (EventType) event;
         LayerItem layer = (LayerItem) layerItem;
-        StoryComponent storyComponent2 = (StoryComponent) component;
+        StoryComponent storyComponent = (StoryComponent) component;
         q_2 adOwnership = (q_2) data;
         Function1 callback = (Function1) onResult;
 
         Intrinsics.checkNotNullParameter(analyticsEvent, "analyticsEvent");
 
         // The event is tracked even when the host callback below is skipped.
-        EventTracker.trackEvent(presenter.storylyTracker, analyticsEvent, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, layer, storyComponent2, adOwnership, callback, null, 128);
+        EventTracker.trackEvent(presenter.storylyTracker, analyticsEvent, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, layer, storyComponent, adOwnership, callback, null, 128);
 
         GroupItem groupItem = presenter.getStorylyGroupItem$storyly_release();
         StoryGroup storylyGroupItem = groupItem == null ? null : groupItem.toStoryGroup();
@@ -52,8 +52,8 @@ public final class StoryLayerInteractionAction extends Lambda implements Functio
         Story currentStory = storyItem == null ? null : storyItem.toStory();
         // The host is told only when group, story and component all exist. If any one is missing,
         // the notification is skipped silently.
-        if (storylyGroupItem != null && currentStory != null && storyComponent2 != null) {
-            presenter.getOnStoryLayerInteraction$storyly_release().invoke(storylyGroupItem, currentStory, storyComponent2);
+        if (storylyGroupItem != null && currentStory != null && storyComponent != null) {
+            presenter.getOnStoryLayerInteraction$storyly_release().invoke(storylyGroupItem, currentStory, storyComponent);
         }
         return Unit.INSTANCE;
     }

@@ -12,14 +12,14 @@ public final class SwipeDownMoveReference extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public Object invoke(Object o) {
-        float f = ((Number) o).floatValue();
+    public Object invoke(Object offset) {
+        float offsetY = ((Number) offset).floatValue();
         StoryPresenter presenter = (StoryPresenter) receiver;
         // Playback is paused before the listener runs. The same value is then applied as the
         // view's Y position.
         presenter.pause();
-        presenter.getOnSwipeDown$storyly_release().invoke(f);
-        presenter.setY(f);
+        presenter.getOnSwipeDown$storyly_release().invoke(offsetY);
+        presenter.setY(offsetY);
         return Unit.INSTANCE;
     }
 }

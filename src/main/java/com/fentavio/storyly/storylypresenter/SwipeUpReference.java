@@ -14,11 +14,11 @@ public final class SwipeUpReference extends FunctionReferenceImpl implements Fun
     }
 
     @Override
-    public Object invoke(Object pair) {
-        Pair pair2 = (Pair) pair;
-        Intrinsics.checkNotNullParameter(pair2, "p0");
+    public Object invoke(Object urlAndLayer) {
+        Pair pair = (Pair) urlAndLayer;
+        Intrinsics.checkNotNullParameter(pair, "p0");
         // The pair is passed on unchanged to the presenter's static onSwipeUp.
-        StoryPresenter.onSwipeUp((StoryPresenter) receiver, pair2);
+        StoryPresenter.onSwipeUp((StoryPresenter) receiver, pair);
         return Unit.INSTANCE;
     }
 }
