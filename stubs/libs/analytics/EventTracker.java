@@ -7,7 +7,7 @@ import com.fentavio.storyly.analytics.StorylyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import c20.q_2;
+import c20.LayerEventPayload;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import model.GroupItem;
@@ -31,13 +31,13 @@ public final class EventTracker {
     public final List<Event> events = new ArrayList<>();
 
     public void track(EventType type, GroupItem group, StoryItem story, LayerItem layer, StoryComponent component,
-                      q_2 payload, Function1 onResult, Object extra) {
+                      LayerEventPayload payload, Function1 onResult, Object extra) {
         if (type.storylyEvent != null) events.add(new Event(type.storylyEvent, group, story, layer));
     }
 
     /** The call with defaults: each bit of mask from 1 << 3 on leaves that argument at its default, null. */
     public static void trackEvent(EventTracker tracker, EventType type, GroupItem group, StoryItem story, LayerItem layer,
-                                  StoryComponent component, q_2 payload, Function1 onResult, Object extra, int mask) {
+                                  StoryComponent component, LayerEventPayload payload, Function1 onResult, Object extra, int mask) {
         tracker.track(type, group, story, (mask & 8) != 0 ? null : layer, (mask & 16) != 0 ? null : component,
                 (mask & 32) != 0 ? null : payload, (mask & 64) != 0 ? null : onResult, (mask & 128) != 0 ? null : extra);
     }

@@ -6,7 +6,7 @@ import analytics.EventType;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import c20.q_2;
+import c20.LayerEventPayload;
 
 import com.fentavio.storyly.Story;
 import com.fentavio.storyly.StoryComponent;
@@ -38,13 +38,13 @@ public final class StoryLayerInteractionAction extends Lambda implements Functio
         EventType analyticsEvent = (EventType) event;
         LayerItem layer = (LayerItem) layerItem;
         StoryComponent storyComponent = (StoryComponent) component;
-        q_2 adOwnership = (q_2) data;
+        LayerEventPayload payload = (LayerEventPayload) data;
         Function1 callback = (Function1) onResult;
 
         Intrinsics.checkNotNullParameter(analyticsEvent, "analyticsEvent");
 
         // The event is tracked even when the host callback below is skipped.
-        EventTracker.trackEvent(presenter.storylyTracker, analyticsEvent, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, layer, storyComponent, adOwnership, callback, null, 128);
+        EventTracker.trackEvent(presenter.storylyTracker, analyticsEvent, presenter.getStorylyGroupItem$storyly_release(), presenter.currentStory, layer, storyComponent, payload, callback, null, 128);
 
         GroupItem groupItem = presenter.getStorylyGroupItem$storyly_release();
         StoryGroup storylyGroupItem = groupItem == null ? null : groupItem.toStoryGroup();
