@@ -92,7 +92,7 @@ public final class AutocompleteAdapter extends RecyclerView.Adapter<RecyclerView
           return itemId;
         }
         Object item = this.adapter.getItem(position);
-        itemId = (long) ((AutocompletePrediction) item).getPlaceId().hashCode();
+        itemId = ((AutocompletePrediction) item).getPlaceId().hashCode();
         return itemId;
       } catch (Error | RuntimeException e) {
         Throwable exception = e;

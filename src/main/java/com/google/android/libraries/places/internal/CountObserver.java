@@ -16,7 +16,6 @@ final class CountObserver extends DataSetObserver {
   public final void onChanged() {
     try {
       try {
-        AutocompleteAdapter owner = this.owner;
         // Shift before reading, so a change from 0 to 5 items leaves previousCount 0 and
         // currentCount 5.
         owner.previousCount = owner.currentCount;
@@ -33,7 +32,6 @@ final class CountObserver extends DataSetObserver {
 
   @Override
   public final void onInvalidated() {
-    AutocompleteAdapter owner = this.owner;
     // Both reset to 0, so the next non-empty change counts as appearing after an empty list.
     owner.currentCount = 0;
     owner.previousCount = 0;

@@ -2,8 +2,6 @@ package com.google.android.libraries.places.internal;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Forwards a click on a bound prediction to PredictionList with the position fixed at bind time.
  */
@@ -15,9 +13,6 @@ final class ItemClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     try {
-      RecyclerView.ViewHolder holder = this.holder;
-      PredictionList adapter = this.adapter;
-      int position = this.position;
       try {
         // Passes null as the parent view and the bound position as both the position and the id
         // arguments.

@@ -172,10 +172,10 @@ public final class PredictionItemAnimator extends DefaultItemAnimator {
             long time = this.getMoveDuration();
             if (holder instanceof PredictionViewHolder) {
               // Stagger each prediction by its position in the list.
-              time += (long) (((PredictionViewHolder) holder).position * 67);
+              time += ((PredictionViewHolder) holder).position * 67;
             }
 
-            itemView.setTranslationY((float) (-this.dropdownOffset));
+            itemView.setTranslationY(-this.dropdownOffset);
             itemView.setAlpha(0.0F);
             ViewPropertyAnimator animator = itemView.animate();
             // Stops any earlier animation on this view before the new settings apply.
