@@ -6,9 +6,9 @@ import android.content.Context;
  * Keeps the Context given at construction; the final field cannot be reassigned afterwards.
  */
 public class b_2 extends SubtitleController.Renderer {
-    public final Context a;
+    public final Context context;
 
     public b_2(Context context) {
-        this.a = context;
+        this.context = context;
     }
 }
