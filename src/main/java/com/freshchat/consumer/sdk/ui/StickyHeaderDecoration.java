@@ -27,11 +27,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private View createHeaderView(final int position, RecyclerView parent) {
         final int layoutId = callbacks.getHeaderLayoutId(position);
-        final View tab = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        final View header = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
-        callbacks.bindHeader(tab, position);
+        callbacks.bindHeader(header, position);
 
-        return tab;
+        return header;
     }
 
     private View findHeaderAt(RecyclerView parent, int top, final int headerPosition) {
