@@ -1,6 +1,5 @@
 package com.fentavio.storyly.storylypresenter;
 
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
@@ -13,11 +12,10 @@ public final class NextClickReference extends FunctionReferenceImpl implements F
     }
 
     @Override
-    public Object invoke(Object z) {
+    public Object invoke(Object byUser) {
         // Unboxing requires a non-null Boolean; the flag is passed straight to onNextClick.
-        boolean value = (Boolean) z;
+        boolean value = (Boolean) byUser;
         StoryPresenter presenter = (StoryPresenter) receiver;
-        KProperty<Object>[] properties = StoryPresenter.delegatedProperties;
         presenter.onNextClick(value);
         return Unit.INSTANCE;
     }

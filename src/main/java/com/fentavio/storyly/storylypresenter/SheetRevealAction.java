@@ -2,6 +2,7 @@ package com.fentavio.storyly.storylypresenter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,18 +26,17 @@ public final class SheetRevealAction extends Lambda implements Function0 {
         GroupItem groupItem = this.presenter.getStorylyGroupItem$storyly_release();
         // The key is "ttl_<groupId>_<storyId>", e.g. "ttl_g1_s2". A missing group or story leaves
         // the text "null" in that slot.
-        String str = "ttl_" + (groupItem == null ? null : groupItem.id) + '_';
+        String keyPrefix = "ttl_" + (groupItem == null ? null : groupItem.id) + '_';
         StoryItem storyItem = this.presenter.currentStory;
         // Stores the current time plus 90,000,000 ms, which is 25 hours ahead.
-        StoryPresenter.getCache(this.presenter).put(str + (storyItem == null ? null : storyItem.id), System.currentTimeMillis() + 90000000);
+        StoryPresenter.getCache(this.presenter).put(keyPrefix + (storyItem == null ? null : storyItem.id), System.currentTimeMillis() + 90000000);
         StoryItem storyItem2 = this.presenter.currentStory;
         if (storyItem2 != null) {
             storyItem2.sheetShown = true;
         }
-        BottomSheetController controller = this.controller;
         // The background is cleared and the dialog dismissed before the overlay and sheet are
         // shown in the layout.
-        controller.containerView.setBackgroundColor(0);
+        controller.containerView.setBackgroundColor(Color.TRANSPARENT);
         ((BottomSheetDialog) controller.bottomSheetDialog.getValue()).dismiss();
         controller.getOverlayView().setVisibility(View.VISIBLE);
         controller.getSheetView().setVisibility(View.VISIBLE);
