@@ -74,8 +74,8 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.loopnow.fireworklibrary.FwSDK
 import config.AppEnvironment
 import dagger.hilt.android.AndroidEntryPoint
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigWrapper
-import com.google.gson.Gson as JsonConverter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -764,11 +764,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * prompts, while 118 with 118 does nothing. A missing force_update_required is treated as
      * false, which gives a flexible update.
      */
-    override fun onFirebaseConfigLoaded(firebaseRemoteConfig: RemoteConfigWrapper) {
+    override fun onFirebaseConfigLoaded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val i = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
         val sLogo = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
 
-        val converter = JsonConverter()
+        val converter = Gson()
         converter.fromJson(
             i.asString(),
             FirebaseRemoteConfigObject::class.java,
@@ -843,11 +843,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         val oBackground =
             TrackingContract.getInstance(this)
                 .setCallback(object : TrackingCallback {
-                    override fun onFirebaseConfigLoaded(firebaseRemoteConfig: RemoteConfigWrapper) {
+                    override fun onFirebaseConfigLoaded(firebaseRemoteConfig: FirebaseRemoteConfig) {
                         val i = firebaseRemoteConfig.getValue(
                             Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_REFERRAL,
                         )
-                        val converter = JsonConverter()
+                        val converter = Gson()
                         referralConfig = converter.fromJson(i.asString(), FirebaseReferralConfig::class.java)
                     }
 
