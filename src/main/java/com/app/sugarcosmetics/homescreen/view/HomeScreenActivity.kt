@@ -215,8 +215,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     fun handleDeepLinkIntent() {
         val user = SugarPreferencesUser
         if (user.getUserObject(this) == null && SugarPreferences.getUserObject(this) != null) {
-            val user1 = SugarPreferences.getUserObject(this)!!
-            user.putUserObject(this, user1)
+            val storedUser = SugarPreferences.getUserObject(this)!!
+            user.putUserObject(this, storedUser)
             val securityToken = SugarPreferences.getSecurityToken(this)
             if (securityToken != null) {
                 user.putSecurityToken(this, securityToken)
@@ -394,14 +394,14 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                 updateDialog = BottomSheetDialog(this, R.style.ThemeOverlay_Demo_BottomSheetDialog)
                 updateDialog?.setContentView(R.layout.bottomsheet_googleplay_update_confirmation)
 
-                val ttv: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateTitle)
-                val mtv: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateMsg)
-                val uBtn: Button? = updateDialog?.findViewById(R.id.bs_appUpdateBtn)
-                if (appUpdateInfo?.title != null && ttv != null) {
-                    ttv.text = appUpdateInfo?.title.toString()
+                val titleView: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateTitle)
+                val messageView: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateMsg)
+                val updateButton: Button? = updateDialog?.findViewById(R.id.bs_appUpdateBtn)
+                if (appUpdateInfo?.title != null && titleView != null) {
+                    titleView.text = appUpdateInfo?.title.toString()
                 }
-                if (appUpdateInfo?.message != null && mtv != null) {
-                    mtv.text = appUpdateInfo?.message.toString()
+                if (appUpdateInfo?.message != null && messageView != null) {
+                    messageView.text = appUpdateInfo?.message.toString()
                 }
 
                 // An immediate update cannot be dismissed by tapping outside or pressing back.
@@ -409,7 +409,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                     updateDialog?.setCancelable(false)
                 }
 
-                uBtn?.setOnClickListener {
+                updateButton?.setOnClickListener {
                     updateDialog?.dismiss()
                     // The result arrives in onActivityResult under playUpdateRequestCode.
                     appUpdateManager.startUpdateFlowForResult(
@@ -751,8 +751,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      */
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        val con = newBase?.resources?.configuration
-        val config = Configuration(con)
+        val baseConfiguration = newBase?.resources?.configuration
+        val config = Configuration(baseConfiguration)
         config.fontScale = 1.0f
         applyOverrideConfiguration(config)
     }
@@ -765,22 +765,22 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * false, which gives a flexible update.
      */
     override fun onFirebaseConfigLoaded(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val i = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
-        val sLogo = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
+        val remoteConfigValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
+        val sugarLogoValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
 
         val converter = Gson()
         converter.fromJson(
-            i.asString(),
+            remoteConfigValue.asString(),
             FirebaseRemoteConfigObject::class.java,
         )
         sugarLogo = converter.fromJson(
-            sLogo.asString(),
+            sugarLogoValue.asString(),
             FirebaseSugarLogo::class.java,
         )
-        val ui = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.ANDROID_UPDATE_OBJ)
+        val appUpdateValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.ANDROID_UPDATE_OBJ)
         // check for android app update
         appUpdateInfo = converter.fromJson(
-            ui.asString(),
+            appUpdateValue.asString(),
             FirebaseRemoteAppUpdateObject::class.java,
         )
         loadSugarLogo()
@@ -789,8 +789,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         try {
             val minimum_version = appUpdateInfo?.minimum_version
             val currentVersionCode = getCurrentVersionCode(this)
-            val msg = appUpdateInfo?.force_update_required ?: false
-            var forceUpdate = msg
+            val forceUpdate = appUpdateInfo?.force_update_required ?: false
 
             println("updateInfoJson: $appUpdateInfo")
             if (minimum_version != null && currentVersionCode != null && minimum_version > currentVersionCode && !SugarPreferences.isUserPressSkipButton(
@@ -828,7 +827,6 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * which has no marker, so nothing is called.
      */
     private fun handleShareLink() {
-        val intentData: Bundle? = this.intent.extras
         val url = "${intent.getStringExtra(Constants.PRODUCT_SHARE_URL)}"
         val fwPlayerId = url.split("fwplayer=", ignoreCase = false)
         if (fwPlayerId.size > 1) {
@@ -840,15 +838,14 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * A failure leaves referralConfig unchanged.
      */
     fun fetchRemoteReferralConfig() {
-        val oBackground =
-            TrackingContract.getInstance(this)
+        TrackingContract.getInstance(this)
                 .setCallback(object : TrackingCallback {
                     override fun onFirebaseConfigLoaded(firebaseRemoteConfig: FirebaseRemoteConfig) {
-                        val i = firebaseRemoteConfig.getValue(
+                        val referralValue = firebaseRemoteConfig.getValue(
                             Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_REFERRAL,
                         )
                         val converter = Gson()
-                        referralConfig = converter.fromJson(i.asString(), FirebaseReferralConfig::class.java)
+                        referralConfig = converter.fromJson(referralValue.asString(), FirebaseReferralConfig::class.java)
                     }
 
                     override fun onFailure() {}
@@ -861,13 +858,13 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * to the item view.
      */
     private fun createCartBadgeView(): TextView {
-        val view: BottomNavigationMenuView = findViewById<BottomNavigationView>(
+        val menuView: BottomNavigationMenuView = findViewById<BottomNavigationView>(
             R.id.nav_view_home_screen,
         ).getChildAt(0) as BottomNavigationMenuView
-        val itemView = view.getChildAt(2) as BottomNavigationItemView
-        val mInflater = LayoutInflater.from(this)
+        val itemView = menuView.getChildAt(2) as BottomNavigationItemView
+        val inflater = LayoutInflater.from(this)
         val badge: View =
-            mInflater.inflate(R.layout.content_badge_count, view, false)
+            inflater.inflate(R.layout.content_badge_count, menuView, false)
         val textView = badge.findViewById<TextView>(R.id.textview_cart_qty)
         itemView.addView(badge)
         return textView
@@ -1022,8 +1019,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                 bottomSheetDialog.show()
             } else {
                 backPressedOnce = true
-                val ms = MessageDialog(this)
-                ms.show("Please click BACK again to exit")
+                MessageDialog(this).show("Please click BACK again to exit")
             }
 
             // Resets the double-press window after 2000 ms, including when the loot sheet was
@@ -1073,15 +1069,14 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         fetchRemoteReferralConfig()
         handleDeepLinkIntent()
         handleShareLink()
-        val mtracker = TrackingContract.getInstance(this).setCallback(this)
-        mtracker.fetch()
+        TrackingContract.getInstance(this).setCallback(this).fetch()
         // A null tint list shows the menu icons in their own colors.
         findViewById<BottomNavigationView>(R.id.nav_view_home_screen).itemIconTintList = null
         hyperInstance = HyperServiceHolder(this)
 
         // Dortarix Initiate
-        val deviceId = SessionHelper.getCustomerId()
-        deviceId?.let {
+        val customerId = SessionHelper.getCustomerId()
+        customerId?.let {
             initDortarix(it)
             if (!SugarPreferences.getReferralMappingWithCustomerIdAvailable(this)) {
                 initReferralMapping(
@@ -1094,7 +1089,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
             }
         }
 
-        deviceId?.let { prepareFeed(it) }
+        customerId?.let { prepareFeed(it) }
     }
 
     /**
@@ -1104,24 +1099,24 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_home_screen, menu)
 
-        val notificationInflater =
+        val notificationActionView =
             MenuItemCompat.getActionView(menu.findItem(R.id.navigation_notification))
 
         notificationCountView =
-            notificationInflater?.findViewById(R.id.textview_notification)
+            notificationActionView?.findViewById(R.id.textview_notification)
 
-        val cartInflater =
+        val cartActionView =
             MenuItemCompat.getActionView(menu.findItem(R.id.navigation_add_to_cart))
 
         cartCountView =
-            cartInflater?.findViewById(R.id.textview_cart_qty)
+            cartActionView?.findViewById(R.id.textview_cart_qty)
         cartCountView?.setBackgroundResource(R.drawable.drawable_circle_content_badge_count)
 
         // call cart qty
         initCartQuantity(CartQuantity())
 
-        notificationInflater?.setOnClickListener(this)
-        cartInflater?.setOnClickListener(this)
+        notificationActionView?.setOnClickListener(this)
+        cartActionView?.setOnClickListener(this)
         return true
     }
 
@@ -1195,8 +1190,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                 }
 
                 Constants.Activity.homeScreenActivity -> {
-                    val bundle = it.getStringExtra(Constants.Fragment.fragmentShouldBeSelected)
-                    if (bundle == Constants.Fragment.cartFragment) {
+                    val fragmentToSelect = it.getStringExtra(Constants.Fragment.fragmentShouldBeSelected)
+                    if (fragmentToSelect == Constants.Fragment.cartFragment) {
                         selectCartTab()
                     } else {
                         findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId =
@@ -1321,17 +1316,17 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
             updateDialog = BottomSheetDialog(this, R.style.ThemeOverlay_Demo_BottomSheetDialog)
             updateDialog?.setContentView(R.layout.bottomsheet_googleplay_update_confirmation)
             updateDialog?.setCancelable(false)
-            val ttv: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateTitle)
-            val mtv: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateMsg)
-            val uBtn: Button? = updateDialog?.findViewById(R.id.bs_appUpdateBtn)
-            if (appUpdateInfo?.title != null && ttv != null) {
-                ttv.text = appUpdateInfo?.title.toString()
+            val titleView: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateTitle)
+            val messageView: TextView? = updateDialog?.findViewById(R.id.bs_appUpdateMsg)
+            val updateButton: Button? = updateDialog?.findViewById(R.id.bs_appUpdateBtn)
+            if (appUpdateInfo?.title != null && titleView != null) {
+                titleView.text = appUpdateInfo?.title.toString()
             }
-            if (appUpdateInfo?.message != null && mtv != null) {
-                mtv.text = appUpdateInfo?.message.toString()
+            if (appUpdateInfo?.message != null && messageView != null) {
+                messageView.text = appUpdateInfo?.message.toString()
             }
 
-            uBtn?.setOnClickListener {
+            updateButton?.setOnClickListener {
                 updateDialog?.dismiss()
                 openPlayStore()
             }
@@ -1361,9 +1356,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         // tab is sent to home.
         val currentItem = findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen).currentItem
         if (currentItem == 3) {
-            var deviceId: String? = null
-            deviceId = SessionHelper.getCustomerId()
-            if (deviceId != null) {
+            val customerId = SessionHelper.getCustomerId()
+            if (customerId != null) {
                 findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId =
                     R.id.navigation_my_account
             } else {
@@ -1450,10 +1444,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         fragmentPagerAdapter?.notifyDataSetChanged()
     }
 
-    fun prepareFeed(deviceId: String) {
+    fun prepareFeed(customerId: String) {
         val httpHandler = object : SugarHttpHandler(this@HomeScreenActivity, R.id.homeXYZ) {
             override fun execute() {
-                streamingViewModel.fetchHomeFeed(deviceId)
+                streamingViewModel.fetchHomeFeed(customerId)
             }
         }
         httpHandler.start(true)
