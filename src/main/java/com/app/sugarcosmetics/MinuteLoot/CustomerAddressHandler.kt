@@ -8,7 +8,6 @@ class CustomerAddressHandler(
 ): SugarHttpHandler(activity, 2131362643) {
     override fun execute() {
         // getAddresses may return null, and then nothing is observed.
-        val d =  activity.addressViewModel.getAddresses(customerId)
-        d?.observe(activity, CustomerAddressObserver(activity, this))
+        activity.addressViewModel.getAddresses(customerId)?.observe(activity, CustomerAddressObserver(activity, this))
     }
 }

@@ -8,7 +8,6 @@ class LootBannerHandler: SugarHttpHandler() {
      */
     lateinit var activity: MinuteLootActivity
     override fun execute() {
-        val d = activity.lootBannerViewModel.getLootBannerStatus()
-        d.observe(activity, LootBannerObserver(activity,  this))
+        activity.lootBannerViewModel.getLootBannerStatus().observe(activity, LootBannerObserver(activity,  this))
     }
 }

@@ -9,7 +9,6 @@ class LootBannerV2Handler(
      * Each start observes a new LiveData with a new observer tied to the activity.
      */
     override fun execute() {
-        val d = activity.lootBannerViewModel.getLootBannerStatus()
-        d.observe(activity, LootBannerV2Observer(activity,  this))
+        activity.lootBannerViewModel.getLootBannerStatus().observe(activity, LootBannerV2Observer(activity,  this))
     }
 }

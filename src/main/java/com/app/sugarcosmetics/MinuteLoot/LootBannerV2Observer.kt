@@ -25,10 +25,10 @@ class LootBannerV2Observer(
                 "10" -> {
                     // Types "10" and "9" hand the banner to the status screen and finish this one,
                     // so back does not return here.
-                    val i = Intent(activity, MinuteLootStatusActivity::class.java)
-                    i.putExtra(Constants.Intent.lootContentType, "10")
-                    i.putExtra(Constants.Intent.lootBanner, response.resbody.banner_details)
-                    activity.startActivity(i)
+                    val statusIntent = Intent(activity, MinuteLootStatusActivity::class.java)
+                    statusIntent.putExtra(Constants.Intent.lootContentType, "10")
+                    statusIntent.putExtra(Constants.Intent.lootBanner, response.resbody.banner_details)
+                    activity.startActivity(statusIntent)
                     activity.finish()
                 }
 
@@ -78,7 +78,7 @@ class LootBannerV2Observer(
                         response.resbody?.run {
                             if (null != banner_details.url) {
                                 val finalUrl = "${banner_details.url}?osType=1&contentType=${banner_details.content_type}"
-                                activity.minuteLootBinding.lootWebView.loadUrl(finalUrl!!)
+                                activity.minuteLootBinding.lootWebView.loadUrl(finalUrl)
                                 activity.currentUrl = finalUrl
                                 activity.pendingUrl = finalUrl
                             }
@@ -88,7 +88,7 @@ class LootBannerV2Observer(
                         response.resbody?.run {
                             if (null != banner_details.url) {
                                 val finalUrl = "${banner_details.url}?osType=1&contentType=${banner_details.content_type}"
-                                activity.minuteLootBinding.lootWebView.loadUrl(finalUrl!!)
+                                activity.minuteLootBinding.lootWebView.loadUrl(finalUrl)
                                 activity.currentUrl = finalUrl
                             }
                         }
@@ -105,10 +105,10 @@ class LootBannerV2Observer(
                 }
 
                 "9" -> {
-                    val i = Intent(activity, MinuteLootStatusActivity::class.java)
-                    i.putExtra(Constants.Intent.lootContentType, "9")
-                    i.putExtra(Constants.Intent.lootBanner, response.resbody.banner_details)
-                    activity.startActivity(i)
+                    val statusIntent = Intent(activity, MinuteLootStatusActivity::class.java)
+                    statusIntent.putExtra(Constants.Intent.lootContentType, "9")
+                    statusIntent.putExtra(Constants.Intent.lootBanner, response.resbody.banner_details)
+                    activity.startActivity(statusIntent)
                     activity.finish()
                 }
 

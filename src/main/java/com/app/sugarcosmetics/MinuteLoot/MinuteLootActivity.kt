@@ -107,20 +107,20 @@ class MinuteLootActivity : AppCompatActivity() {
                         minuteLootBinding.shutterWebView.animate()
                             .translationY(-minuteLootBinding.shutterWebView.height.toFloat())
                             .setListener(object: Animator.AnimatorListener{
-                                override fun onAnimationStart(p0: Animator) {
+                                override fun onAnimationStart(animation: Animator) {
                                 }
                                 // The views are swapped only after the slide finishes, so the
                                 // shutter stays drawn while it moves.
-                                override fun onAnimationEnd(p0: Animator) {
+                                override fun onAnimationEnd(animation: Animator) {
                                     minuteLootBinding.shutterWebView.visibility = View.GONE
                                     minuteLootBinding.lootWebView.visibility = View.VISIBLE
                                     animateClock(findViewById(R.id.minute_clock_layout_loot))
                                 }
 
-                                override fun onAnimationCancel(p0: Animator) {
+                                override fun onAnimationCancel(animation: Animator) {
                                 }
 
-                                override fun onAnimationRepeat(p0: Animator) {
+                                override fun onAnimationRepeat(animation: Animator) {
                                 }
                             })
                     }
@@ -152,18 +152,18 @@ class MinuteLootActivity : AppCompatActivity() {
                         minuteLootBinding.shutterWebView.animate()
                             .translationY(-minuteLootBinding.shutterWebView.height.toFloat())
                             .setListener(object: Animator.AnimatorListener{
-                                override fun onAnimationStart(p0: Animator) {
+                                override fun onAnimationStart(animation: Animator) {
                                 }
-                                override fun onAnimationEnd(p0: Animator) {
+                                override fun onAnimationEnd(animation: Animator) {
                                     minuteLootBinding.shutterWebView.visibility = View.GONE
                                     minuteLootBinding.lootWebView.visibility = View.VISIBLE
                                     animateClock(findViewById(R.id.minute_clock_layout_loot))
                                 }
 
-                                override fun onAnimationCancel(p0: Animator) {
+                                override fun onAnimationCancel(animation: Animator) {
                                 }
 
-                                override fun onAnimationRepeat(p0: Animator) {
+                                override fun onAnimationRepeat(animation: Animator) {
                                 }
                             })
                     } else if (abs(y1 - y2) < 10 && minuteLootBinding.shutterWebView.isVisible) {
@@ -195,8 +195,8 @@ class MinuteLootActivity : AppCompatActivity() {
                         // order with it. A logged-out user is sent to the raid screen instead.
                         if (SessionHelper.getCustomerId() != null) {
                             val queue = Volley.newRequestQueue(this@MinuteLootActivity)
-                            val Url = "${AppEnvironment.webHost("cdn")}${AppEnvironment.getConfigFolder()}/raid/Loot.json"
-                            val request = StringRequest(Request.Method.GET, Url, Response.Listener { response ->
+                            val lootConfigUrl = "${AppEnvironment.webHost("cdn")}${AppEnvironment.getConfigFolder()}/raid/Loot.json"
+                            val request = StringRequest(Request.Method.GET, lootConfigUrl, Response.Listener { response ->
                                 val bundle = Bundle()
                                 val lootJsonObj = JSONObject(response)
                                 // A response without an "amount" key starts no order.
@@ -212,9 +212,9 @@ class MinuteLootActivity : AppCompatActivity() {
                             })
                             queue.add(request)
                         } else {
-                            val bundle1 = Bundle()
-                            bundle1.putString(Constants.source_Screen_Name, "Raid screen")
-                            NavigationHelper.navigateToRaidScreen(this@MinuteLootActivity, null, bundle1)
+                            val bundle = Bundle()
+                            bundle.putString(Constants.source_Screen_Name, "Raid screen")
+                            NavigationHelper.navigateToRaidScreen(this@MinuteLootActivity, null, bundle)
                         }
                         // Puts the loot view back on its page, without the customer id, whenever a
                         // pay link is seen.
@@ -446,10 +446,10 @@ class MinuteLootActivity : AppCompatActivity() {
         NavigationHelper.navigateToLogin(this, Constants.RequestCode.requestCode, bundle)
     }
     fun showAddressChooser() {
-        val b = Bundle()
-        b.putBoolean(Constants.Bundle.isLoot, true)
+        val bundle = Bundle()
+        bundle.putBoolean(Constants.Bundle.isLoot, true)
         chooseAddressFragment = ChooseAddressFragment()
-        chooseAddressFragment.arguments = b
+        chooseAddressFragment.arguments = bundle
         if (!chooseAddressFragment.isAdded) chooseAddressFragment
             .show(supportFragmentManager, "javaClass")
         // Proceed opens the status screen with content type "6", unless the view carries the close
@@ -459,16 +459,16 @@ class MinuteLootActivity : AppCompatActivity() {
                 println("Proceed")
                 chooseAddressFragment.dismiss()
                 if (proceedButton.getTag(R.string.tag_addressbs_close) !=true) {
-                    val i = Intent(this@MinuteLootActivity, MinuteLootStatusActivity::class.java)
-                    i.putExtra(Constants.Intent.lootContentType, "6")
-                    startActivity(i)
+                    val statusIntent = Intent(this@MinuteLootActivity, MinuteLootStatusActivity::class.java)
+                    statusIntent.putExtra(Constants.Intent.lootContentType, "6")
+                    startActivity(statusIntent)
                 }
             }
         })
         // Closing sends the user to login with the same isLoot bundle.
         chooseAddressFragment.setCloseListener(object : ChooseAddressFragment.AddressActionListener {
             override fun onAction(addAddress: View) {
-                NavigationHelper.navigateToLogin(this@MinuteLootActivity, Constants.RequestCode.requestCode, b)
+                NavigationHelper.navigateToLogin(this@MinuteLootActivity, Constants.RequestCode.requestCode, bundle)
             }
         })
     }
