@@ -32,8 +32,8 @@ constructor(
     // On failure the loading UI is undone: shimmer hidden, loading cleared, swipe spinner stopped
     // and pull-to-refresh re-enabled so the user can retry. requireView throws once the view is
     // gone.
-    override fun responseIsOkWithFailFromSugarServer(v: HomeMainResponseBodyV2?) {
-        super.responseIsOkWithFailFromSugarServer(v)
+    override fun responseIsOkWithFailFromSugarServer(response: HomeMainResponseBodyV2?) {
+        super.responseIsOkWithFailFromSugarServer(response)
         fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
         fragment.setLoading(false)
         val layout = fragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)
@@ -41,25 +41,25 @@ constructor(
         fragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)?.isEnabled = true
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(v: HomeMainResponseBodyV2?) {
-        super.responseIsOkWithSuccessFromSugarServer(v)
+    override fun responseIsOkWithSuccessFromSugarServer(response: HomeMainResponseBodyV2?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
         fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
         AppState.setHomeLoaded(true)
-        // A null response, body or sections list throws here. Past this line v and resbody are
+        // A null response, body or sections list throws here. Past this line response and resbody are
         // known non-null, which is why the lines below use them without null checks.
-        fragment.setSections(v?.resbody?.sections!!)
+        fragment.setSections(response?.resbody?.sections!!)
         fragment.setLoading(true)
         val layout = fragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)
         layout?.isRefreshing = false
         fragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)?.isEnabled = true
         // The animation plays only when isLottie is exactly true and a URL is present. A null
         // isLottie behaves like false.
-        if(v.resbody.isLottie !=null && v.resbody.isLottie==true && v.resbody.lottieUrl!=null)
+        if(response.resbody.isLottie !=null && response.resbody.isLottie==true && response.resbody.lottieUrl!=null)
         {
-            fragment.playLottie(v.resbody.lottieUrl!!)
+            fragment.playLottie(response.resbody.lottieUrl!!)
         }
         // The logo is not taken from Glide's memory cache, though the disk cache still applies.
-        Glide.with(fragment).load(v.resbody.logo).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
+        Glide.with(fragment).load(response.resbody.logo).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
                 .into(fragment.requireView().findViewById<ImageView>(R.id.imageview_logo_sugar_icon_home_screen))
         // Must follow setSections so the home view is built from the new sections along with the
         // current recently viewed data.

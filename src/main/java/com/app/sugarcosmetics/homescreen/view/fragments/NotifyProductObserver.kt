@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
 import dialog.MessageDialog
 
-class NotifyProductObserver(o: NotifyProductHttpHandler?, private val homeFragment: HomeFragment_V2, private val product: Product?, activity: FragmentActivity?) : SugarBlockingUiNetworkObserver<NotifyProductResponse?, RefreshTokenMainRespone?>(activity as AppCompatActivity, o) {
+class NotifyProductObserver(handler: NotifyProductHttpHandler?, private val homeFragment: HomeFragment_V2, private val product: Product?, activity: FragmentActivity?) : SugarBlockingUiNetworkObserver<NotifyProductResponse?, RefreshTokenMainRespone?>(activity as AppCompatActivity, handler) {
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         // A null message shows the text "null", since toString on a null String? returns it.

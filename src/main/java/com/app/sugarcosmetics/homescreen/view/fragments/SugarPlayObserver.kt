@@ -20,11 +20,11 @@ import com.facebook.shimmer.ShimmerFrameLayout
 /**
  * The view is cast to ProgressBar, so the id must name a ProgressBar or no view at all.
  */
-class SugarPlayObserver(o: SugarPlayHttpHandler?, private val homeFragment: HomeFragment_V2, view: View?, activity: FragmentActivity?) : SugarNonBlockingUiNetworkObserver<HomeMainResponseBodyV2?, RefreshTokenMainRespone?>(view as ProgressBar?, activity as AppCompatActivity, o) {
-    override fun responseIsOkWithFailFromSugarServer(v: HomeMainResponseBodyV2?) {
+class SugarPlayObserver(handler: SugarPlayHttpHandler?, private val homeFragment: HomeFragment_V2, view: View?, activity: FragmentActivity?) : SugarNonBlockingUiNetworkObserver<HomeMainResponseBodyV2?, RefreshTokenMainRespone?>(view as ProgressBar?, activity as AppCompatActivity, handler) {
+    override fun responseIsOkWithFailFromSugarServer(response: HomeMainResponseBodyV2?) {
         // On failure the content is hidden, the shimmer and refresh spinner are stopped, and swipe
         // is re-enabled so a later pull can reload.
-        super.responseIsOkWithFailFromSugarServer(v)
+        super.responseIsOkWithFailFromSugarServer(response)
         homeFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
         homeFragment.setContentVisible(false)
         val swipeRefreshLayout = homeFragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)
@@ -34,20 +34,20 @@ class SugarPlayObserver(o: SugarPlayHttpHandler?, private val homeFragment: Home
         swipeRefreshLayout1?.setEnabled(true)
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(v: HomeMainResponseBodyV2?) {
-        super.responseIsOkWithSuccessFromSugarServer(v)
+    override fun responseIsOkWithSuccessFromSugarServer(response: HomeMainResponseBodyV2?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
         homeFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
         AppState.isHomeLoaded = true
         // Cleared first so sections from an earlier load do not remain.
         homeFragment.sectionList.clear()
         // This throws if the response has no resbody or sections.
-        homeFragment.setSections(v?.resbody?.sections!!)
+        homeFragment.setSections(response?.resbody?.sections!!)
         homeFragment.setContentVisible(true)
         val swipeRefreshLayout = homeFragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)
         swipeRefreshLayout?.setRefreshing(false)
         val swipeRefreshLayout1 = homeFragment.view?.findViewById<SugarSwipeRefreshLayout>(R.id.layout_root)
         swipeRefreshLayout1?.setEnabled(true)
-        val logo: String? = v!!.resbody!!.logo
+        val logo: String? = response!!.resbody!!.logo
         // The logo is not taken from Glide's memory cache, though the disk cache still applies.
         Glide.with(homeFragment.activity as AppCompatActivity)
                 .load(logo)

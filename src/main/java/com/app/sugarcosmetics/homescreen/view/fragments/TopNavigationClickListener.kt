@@ -14,11 +14,11 @@ class TopNavigationClickListener(private val fragment: HomeFragment_V2) : SugarD
      * then dismisses the dialog. The fragment must be attached to an AppCompatActivity.
      */
     override fun onClick(view: View) {
-        val b = Bundle()
-        b.putString(Constants.source_Screen_Name, "top navigation")
+        val bundle = Bundle()
+        bundle.putString(Constants.source_Screen_Name, "top navigation")
         NavigationHelper.openCollectionActivity(
                 fragment.activity as AppCompatActivity,
-                Constants.RequestCode.collectionActivity, b)
+                Constants.RequestCode.collectionActivity, bundle)
         SugarDialogFragment.dismissDialog()
     }
 }
