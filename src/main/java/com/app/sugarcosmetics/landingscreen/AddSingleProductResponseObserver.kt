@@ -38,13 +38,13 @@ class AddSingleProductResponseObserver(
         val id=singleProduct.product_id
         val type=product.product_type
         val price=product.variants?.get(0)?.price
-        val priceState= product.variants?.get(0)
+        val firstVariant= product.variants?.get(0)
         // stockLabelOf receives the first variant, or null when variants is null.
-        val stock=landingActivity.stockLabelOf(priceState)
+        val stock=landingActivity.stockLabelOf(firstVariant)
         val sugarType=SugarTypeHelper.getTypeName(product.sugar_type)
-        val pack=product.variants?.size
+        val variantCount=product.variants?.size
         val compareAtPrice= product.variants?.get(0)?.compare_at_price
-        val finalcompPrice=landingActivity.parseCompareAtPriceOf(compareAtPrice)
+        val regularPrice=landingActivity.parseCompareAtPriceOf(compareAtPrice)
     }
 
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {

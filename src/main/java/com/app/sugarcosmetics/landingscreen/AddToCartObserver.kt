@@ -34,7 +34,7 @@ class AddToCartObserver(private val activity: LandingPageActivity,
         // Every value below is null when product is null. The trackers still run and report those
         // nulls.
         val name = product?.title
-        val category = product?.variant_title
+        val variant = product?.variant_title
         val productId = product?.product_id
         val productCategory = product?.productCategory
         val price = product?.product_price?.toDouble()
@@ -54,7 +54,7 @@ class AddToCartObserver(private val activity: LandingPageActivity,
         WebEngageTracker.trackAddToCart(
             "Landing screen",
             name,
-            category,
+            variant,
             productId,
             productCategory,
             price,
@@ -69,7 +69,7 @@ class AddToCartObserver(private val activity: LandingPageActivity,
         AnalyticsTracker2.trackAddToCart(activity,
             "Landing screen",
             name,
-            category,
+            variant,
             productId,
             productCategory,
             price,

@@ -24,19 +24,19 @@ class AddToCartResponseObserver(val activity: LandingPageActivity, val handler: 
         val name=product.title
         // The variant title, price and compare-at price all come from the first variant. A
         // non-null but empty variants list makes get(0) throw.
-        val variant=product.variants?.get(0)?.title
+        val variantTitle=product.variants?.get(0)?.title
         val id=product.id?.toLong()
         val type=product.product_type
         val price=product.variants?.get(0)?.price
         val sugarType=SugarTypeHelper.getTypeName(product.sugar_type)
         val compareAtPrice= product.variants?.get(0)?.compare_at_price
-        val finalcompPrice=activity.parseCompareAtPriceOf(compareAtPrice)
-        var imagesAll=ArrayList<String>()
-        val tagsall=product.tags
+        val regularPrice=activity.parseCompareAtPriceOf(compareAtPrice)
+        var images=ArrayList<String>()
+        val tags=product.tags
         
-        // A missing images list leaves imagesAll empty. A null src is recorded as the text "null".
+        // A missing images list leaves images empty. A null src is recorded as the text "null".
         product.images?.indices?.forEach {
-            imagesAll.add(product.images?.get(it)?.src.toString())
+            images.add(product.images?.get(it)?.src.toString())
         }
         val mediaPlayer = MediaPlayer.create(handler.getContext(), R.raw.add_to_cart_sound)
         mediaPlayer?.setVolume(0.2f, 0.2f) // Adjust volume here (0.0 - 1.0)
@@ -45,7 +45,7 @@ class AddToCartResponseObserver(val activity: LandingPageActivity, val handler: 
         activity.playCartAnimationOf(view)
         activity.callShowAddToCartSheet(response, product)
         // The source screen is fixed as "Landing screen" for this observer.
-        WebEngageTracker.trackAddToCart("Landing screen",name,variant,id,type,price,sugarType,finalcompPrice,imagesAll,0.0,0,tagsall,false,"")
+        WebEngageTracker.trackAddToCart("Landing screen",name,variantTitle,id,type,price,sugarType,regularPrice,images,0.0,0,tags,false,"")
     }
 
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
