@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 @Suppress("DEPRECATION")
-class ViewModelStoreProvider2(private val activity: ComponentActivity) : () -> ViewModelStore {
+class CartViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     /**
      * The store is read on every call, so this can be built before the activity is attached.
      */

@@ -46,10 +46,10 @@ import viewmodel.WishListViewModel
  * Every tap in the list comes to onClick with what the tapped view's tags carry.
  */
 class LandingPageActivity : SugarActivity(), View.OnClickListener {
-    val productViewModel by ViewModelLazy(ProductScreenViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this), CreationExtrasProvider(null, this))
-    val cartViewModel by ViewModelLazy(CartViewModel::class, ViewModelStoreProvider2(this), ViewModelFactoryProvider2(this), CreationExtrasProvider2(null, this))
-    val catalogViewModel by ViewModelLazy(CatalogViewModel::class, ViewModelStoreProvider22(this), DefaultViewModelFactoryProvider(this), CreationExtrasProvider22(null, this))
-    val wishListViewModel by ViewModelLazy(WishListViewModel::class, ViewModelStoreProvider3(this), DefaultViewModelFactoryProviderAlt(this), CreationExtrasProvider3(null, this))
+    val productViewModel by ViewModelLazy(ProductScreenViewModel::class, ProductViewModelStoreProvider(this), ProductViewModelFactoryProvider(this), ProductCreationExtrasProvider(null, this))
+    val cartViewModel by ViewModelLazy(CartViewModel::class, CartViewModelStoreProvider(this), CartViewModelFactoryProvider(this), CartCreationExtrasProvider(null, this))
+    val catalogViewModel by ViewModelLazy(CatalogViewModel::class, CatalogViewModelStoreProvider(this), CatalogViewModelFactoryProvider(this), CatalogCreationExtrasProvider(null, this))
+    val wishListViewModel by ViewModelLazy(WishListViewModel::class, WishListViewModelStoreProvider(this), WishListViewModelFactoryProvider(this), WishListCreationExtrasProvider(null, this))
 
     val recentlyViewedProducts = MutableLiveData<ArrayList<RecentlyViewedProduct>>()
     var itemsLeft: String? = null

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.landingscreen
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class CreationExtrasProvider(private val extrasProducer: (() -> CreationExtras)?,
+class ProductCreationExtrasProvider(private val extrasProducer: (() -> CreationExtras)?,
                              private val activity: ComponentActivity
 )
     : () -> CreationExtras {
