@@ -36,15 +36,15 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 
-import productfragmentinjection.ProductFragmentInjector;
-import productinjection.ProductScreenActivityInjector;
-import streaminginjection.SugarStreamingAllProductsActivityInjector;
-import streaminginjection.SugarStreamingCategoryActivityInjector;
-import streaminginjection.SugarStreamingCommentsActivityInjector;
-import streaminginjection.SugarStreamingLikeActivityInjector;
-import streaminginjection.SugarStreamingPersonalisedHomeActivityInjector;
-import streaminginjection.SugarStreamingPlayerActivityInjector;
-import streaminginjection.SugarStreamingSavedVideosActivityInjector;
+import com.app.sugarcosmetics.productscreen.fragments.ProductFragment_GeneratedInjector;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingAllProductsActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCategoryActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingLikeActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPersonalisedHomeActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity_GeneratedInjector;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideosActivity_GeneratedInjector;
 
 /**
  * The app's Hilt components, written by hand since Hilt's processor does not run here. No class has an
@@ -104,9 +104,9 @@ final class SugarApplication_HiltComponents implements GeneratedComponent, HiltW
   static final class ActivityComponentImpl implements GeneratedComponent, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ProductScreenActivityInjector, SugarStreamingAllProductsActivityInjector, SugarStreamingCategoryActivityInjector,
-      SugarStreamingCommentsActivityInjector, SugarStreamingLikeActivityInjector, SugarStreamingPersonalisedHomeActivityInjector,
-      SugarStreamingPlayerActivityInjector, SugarStreamingSavedVideosActivityInjector, homeinjection.HomeScreenActivityInjector {
+      ProductScreenActivity_GeneratedInjector, SugarStreamingAllProductsActivity_GeneratedInjector, SugarStreamingCategoryActivity_GeneratedInjector,
+      SugarStreamingCommentsActivity_GeneratedInjector, SugarStreamingLikeActivity_GeneratedInjector, SugarStreamingPersonalisedHomeActivity_GeneratedInjector,
+      SugarStreamingPlayerActivity_GeneratedInjector, SugarStreamingSavedVideosActivity_GeneratedInjector, com.app.sugarcosmetics.homescreen.view.HomeScreenActivity_GeneratedInjector {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
@@ -166,7 +166,7 @@ final class SugarApplication_HiltComponents implements GeneratedComponent, HiltW
   }
 
   static final class FragmentComponentImpl implements GeneratedComponent, FragmentComponent,
-      DefaultViewModelFactories.FragmentEntryPoint, ProductFragmentInjector {
+      DefaultViewModelFactories.FragmentEntryPoint, ProductFragment_GeneratedInjector {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);

@@ -13,8 +13,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import homeinjection.HomeScreenActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -67,7 +65,7 @@ public abstract class Hilt_HomeScreenActivity extends SugarActivity implements G
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((HomeScreenActivityInjector) generatedComponent()).injectHomeScreenActivity((HomeScreenActivity) UnsafeCasts.unsafeCast(this));
+      ((HomeScreenActivity_GeneratedInjector) generatedComponent()).injectHomeScreenActivity((HomeScreenActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

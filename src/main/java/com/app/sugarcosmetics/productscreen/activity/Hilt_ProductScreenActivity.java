@@ -13,8 +13,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import productinjection.ProductScreenActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -67,7 +65,7 @@ public abstract class Hilt_ProductScreenActivity extends SugarActivity implement
     if (!injected) {
       // Set before the injector call, so a second onContextAvailable never injects again.
       injected = true;
-      ((ProductScreenActivityInjector) generatedComponent()).injectProductScreenActivity((ProductScreenActivity) UnsafeCasts.unsafeCast(this));
+      ((ProductScreenActivity_GeneratedInjector) generatedComponent()).injectProductScreenActivity((ProductScreenActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

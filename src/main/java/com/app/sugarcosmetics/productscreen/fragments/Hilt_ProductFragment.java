@@ -17,8 +17,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import productfragmentinjection.ProductFragmentInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -124,7 +122,7 @@ public abstract class Hilt_ProductFragment extends Fragment implements Generated
       // Both onAttach overloads reach this method, so the flag keeps injection to one run per
       // instance.
       injected = true;
-      ((ProductFragmentInjector) generatedComponent()).injectProductFragment((ProductFragment) UnsafeCasts.unsafeCast(this));
+      ((ProductFragment_GeneratedInjector) generatedComponent()).injectProductFragment((ProductFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

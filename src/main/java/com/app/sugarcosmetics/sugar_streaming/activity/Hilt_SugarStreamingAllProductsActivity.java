@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingAllProductsActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingAllProductsActivity extends AppCompatAc
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingAllProductsActivityInjector) generatedComponent()).injectSugarStreamingAllProductsActivity((SugarStreamingAllProductsActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingAllProductsActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingAllProductsActivity((SugarStreamingAllProductsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingCategoryActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingCategoryActivity extends AppCompatActiv
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingCategoryActivityInjector) generatedComponent()).injectSugarStreamingCategoryActivity((SugarStreamingCategoryActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingCategoryActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingCategoryActivity((SugarStreamingCategoryActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingCommentsActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingCommentsActivity extends AppCompatActiv
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingCommentsActivityInjector) generatedComponent()).injectSugarStreamingCommentsActivity((SugarStreamingCommentsActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingCommentsActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingCommentsActivity((SugarStreamingCommentsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

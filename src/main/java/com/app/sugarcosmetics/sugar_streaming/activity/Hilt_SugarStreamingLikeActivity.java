@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingLikeActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingLikeActivity extends AppCompatActivity 
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingLikeActivityInjector) generatedComponent()).injectSugarStreamingLikeActivity((SugarStreamingLikeActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingLikeActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingLikeActivity((SugarStreamingLikeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingPersonalisedHomeActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingPersonalisedHomeActivity extends AppCom
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingPersonalisedHomeActivityInjector) generatedComponent()).injectSugarStreamingPersonalisedHomeActivity((SugarStreamingPersonalisedHomeActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingPersonalisedHomeActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingPersonalisedHomeActivity((SugarStreamingPersonalisedHomeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

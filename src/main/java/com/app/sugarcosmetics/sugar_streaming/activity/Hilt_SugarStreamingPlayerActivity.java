@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingPlayerActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingPlayerActivity extends AppCompatActivit
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingPlayerActivityInjector) generatedComponent()).injectSugarStreamingPlayerActivity((SugarStreamingPlayerActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingPlayerActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingPlayerActivity((SugarStreamingPlayerActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

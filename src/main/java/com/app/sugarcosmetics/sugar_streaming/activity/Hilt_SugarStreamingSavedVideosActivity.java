@@ -12,8 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import streaminginjection.SugarStreamingSavedVideosActivityInjector;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -66,7 +64,7 @@ public abstract class Hilt_SugarStreamingSavedVideosActivity extends AppCompatAc
     if (!injected) {
       // Set before injecting so a repeated or re-entrant call returns early.
       injected = true;
-      ((SugarStreamingSavedVideosActivityInjector) generatedComponent()).injectSugarStreamingSavedVideosActivity((SugarStreamingSavedVideosActivity) UnsafeCasts.unsafeCast(this));
+      ((SugarStreamingSavedVideosActivity_GeneratedInjector) generatedComponent()).injectSugarStreamingSavedVideosActivity((SugarStreamingSavedVideosActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingAllProductsActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingAllProductsActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingAllProductsActivityInjector {
+public interface SugarStreamingAllProductsActivity_GeneratedInjector {
   void injectSugarStreamingAllProductsActivity(SugarStreamingAllProductsActivity sugarStreamingAllProductsActivity);
 }

@@ -1,10 +1,8 @@
-package productinjection;
-
-import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
+package com.app.sugarcosmetics.productscreen.activity;
 
 /**
  * Injects a ProductScreenActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface ProductScreenActivityInjector {
+public interface ProductScreenActivity_GeneratedInjector {
   void injectProductScreenActivity(ProductScreenActivity productScreenActivity);
 }

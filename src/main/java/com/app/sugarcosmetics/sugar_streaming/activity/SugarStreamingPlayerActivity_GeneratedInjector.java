@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingPlayerActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingPlayerActivityInjector {
+public interface SugarStreamingPlayerActivity_GeneratedInjector {
   void injectSugarStreamingPlayerActivity(SugarStreamingPlayerActivity sugarStreamingPlayerActivity);
 }

@@ -1,10 +1,8 @@
-package homeinjection;
-
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+package com.app.sugarcosmetics.homescreen.view;
 
 /**
  * Injects a HomeScreenActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface HomeScreenActivityInjector {
+public interface HomeScreenActivity_GeneratedInjector {
   void injectHomeScreenActivity(HomeScreenActivity homeScreenActivity);
 }

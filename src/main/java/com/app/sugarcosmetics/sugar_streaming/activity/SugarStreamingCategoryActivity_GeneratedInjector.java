@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCategoryActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingCategoryActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingCategoryActivityInjector {
+public interface SugarStreamingCategoryActivity_GeneratedInjector {
   void injectSugarStreamingCategoryActivity(SugarStreamingCategoryActivity sugarStreamingCategoryActivity);
 }

@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingLikeActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingLikeActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingLikeActivityInjector {
+public interface SugarStreamingLikeActivity_GeneratedInjector {
   void injectSugarStreamingLikeActivity(SugarStreamingLikeActivity sugarStreamingLikeActivity);
 }

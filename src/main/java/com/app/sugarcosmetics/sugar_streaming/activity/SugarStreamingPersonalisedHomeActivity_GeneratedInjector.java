@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPersonalisedHomeActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingPersonalisedHomeActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingPersonalisedHomeActivityInjector {
+public interface SugarStreamingPersonalisedHomeActivity_GeneratedInjector {
   void injectSugarStreamingPersonalisedHomeActivity(SugarStreamingPersonalisedHomeActivity sugarStreamingPersonalisedHomeActivity);
 }

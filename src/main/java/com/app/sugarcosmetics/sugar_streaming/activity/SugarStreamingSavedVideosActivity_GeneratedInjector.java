@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideosActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingSavedVideosActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingSavedVideosActivityInjector {
+public interface SugarStreamingSavedVideosActivity_GeneratedInjector {
   void injectSugarStreamingSavedVideosActivity(SugarStreamingSavedVideosActivity sugarStreamingSavedVideosActivity);
 }

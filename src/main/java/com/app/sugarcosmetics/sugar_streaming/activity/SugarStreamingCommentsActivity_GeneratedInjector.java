@@ -1,10 +1,8 @@
-package streaminginjection;
-
-import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity;
+package com.app.sugarcosmetics.sugar_streaming.activity;
 
 /**
  * Injects a SugarStreamingCommentsActivity; the activity component implements it (see SugarApplication_HiltComponents).
  */
-public interface SugarStreamingCommentsActivityInjector {
+public interface SugarStreamingCommentsActivity_GeneratedInjector {
   void injectSugarStreamingCommentsActivity(SugarStreamingCommentsActivity sugarStreamingCommentsActivity);
 }

@@ -1,10 +1,8 @@
-package productfragmentinjection;
-
-import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
+package com.app.sugarcosmetics.productscreen.fragments;
 
 /**
  * Injects a ProductFragment; the fragment component implements it (see SugarApplication_HiltComponents).
  */
-public interface ProductFragmentInjector {
+public interface ProductFragment_GeneratedInjector {
   void injectProductFragment(ProductFragment productFragment);
 }
