@@ -52,8 +52,8 @@ class LandingPageActivity : SugarActivity(), View.OnClickListener {
     val wishListViewModel by ViewModelLazy(WishListViewModel::class, WishListViewModelStoreProvider(this), WishListViewModelFactoryProvider(this), WishListCreationExtrasProvider(null, this))
 
     val recentlyViewedProducts = MutableLiveData<ArrayList<RecentlyViewedProduct>>()
-    var itemsLeft: String? = null
-    var navigationUrl: String? = null
+    var redirectType: String? = null
+    var redirectHandle: String? = null
     private val sections = ArrayList<Section>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

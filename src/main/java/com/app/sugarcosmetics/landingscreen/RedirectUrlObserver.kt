@@ -18,8 +18,8 @@ class RedirectUrlObserver(private val activity : LandingPageActivity,
         println("RedirectUrl : $dto")
         // Both values stay stored on the activity after navigation. A null dto or resbody sets
         // both to null, and navigation is still called.
-        activity.itemsLeft = dto?.resbody?.type
-        activity.navigationUrl = dto?.resbody?.handle
-        activity.handleSectionNavigationOf(activity.itemsLeft,url,activity.navigationUrl)
+        activity.redirectType = dto?.resbody?.type
+        activity.redirectHandle = dto?.resbody?.handle
+        activity.handleSectionNavigationOf(activity.redirectType,url,activity.redirectHandle)
     }
 }

@@ -222,7 +222,7 @@ public class LandingPageActivityTest {
         Intent product = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("kajal", product.getStringExtra(Constants.Bundle.INSTANCE.getHandle()));
-        assertEquals("product", page.getItemsLeft());
+        assertEquals("product", page.getRedirectType());
 
         item(page, 1, R.id.recyclerview_layout_one, 0).performClick();
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
