@@ -25,11 +25,11 @@ class CartCountObserver(private val activity: LandingPageActivity, handler:CartC
     /**
      * The badge is updated the same way as on success. A missing count passes null.
      */
-    override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
-        activity.updateBagBadgeOf(reponse?.resbody?.cartCount?.toDouble())
+    override fun responseIsOkWithFailFromSugarServer(response: CartCountReponse?) {
+        activity.updateBagBadgeOf(response?.resbody?.cartCount?.toDouble())
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
-        activity.updateBagBadgeOf(reponse?.resbody?.cartCount?.toDouble())
+    override fun responseIsOkWithSuccessFromSugarServer(response: CartCountReponse?) {
+        activity.updateBagBadgeOf(response?.resbody?.cartCount?.toDouble())
     }
 }

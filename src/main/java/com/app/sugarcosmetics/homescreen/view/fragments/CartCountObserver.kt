@@ -27,12 +27,12 @@ constructor(handler: CartQuantityHttpHandler, private val fragment: HomeFragment
     }
 
     // Both fail and success update the count. A missing count passes null to setCartCount.
-    override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
-        fragment.setCartCount(reponse?.resbody?.cartCount?.toDouble())
+    override fun responseIsOkWithFailFromSugarServer(response: CartCountReponse?) {
+        fragment.setCartCount(response?.resbody?.cartCount?.toDouble())
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
-        fragment.setCartCount(reponse?.resbody?.cartCount?.toDouble())
+    override fun responseIsOkWithSuccessFromSugarServer(response: CartCountReponse?) {
+        fragment.setCartCount(response?.resbody?.cartCount?.toDouble())
     }
 
     override fun responseIsFailForToken() {
