@@ -12,7 +12,7 @@ class CreationExtrasSupplier(private val extrasProducer: (() -> CreationExtras?)
         // The lazy owner is resolved only when the producer is absent or returns null.
         val owner = this.ownerLazy.value
         // Owners without a default factory contribute no extras.
-        val defaultViewModelCreationExtras = if (owner as? HasDefaultViewModelProviderFactory != null) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else null
+        val defaultViewModelCreationExtras = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
         // Never returns null, because CreationExtras.Empty is the last fallback.
         return if (defaultViewModelCreationExtras == null) CreationExtras.Empty else defaultViewModelCreationExtras
     }

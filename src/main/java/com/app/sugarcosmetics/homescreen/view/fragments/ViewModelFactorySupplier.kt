@@ -10,7 +10,7 @@ class ViewModelFactorySupplier(private val fragment: Fragment, private val owner
         // Prefer the owner's default factory, else the fragment's
         val owner = this.ownerLazy.value
         // This is non-null only when the owner implements HasDefaultViewModelProviderFactory.
-        val defaultViewModelProviderFactory = if (owner as? HasDefaultViewModelProviderFactory != null) (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory else null
+        val defaultViewModelProviderFactory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         // The fragment's own default factory is the fallback, so this never returns null.
         return defaultViewModelProviderFactory ?: this.fragment.defaultViewModelProviderFactory
     }
