@@ -42,7 +42,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import navigation.NavigationHelper
 import kotlin.math.abs
 import app.address.viewmodel.AddressViewModel
-import n5.LootBannerViewModel
 import app.dortarix.DortaRixViewModel
 import org.json.JSONObject
 import config.AppEnvironment

@@ -1,4 +1,4 @@
-package n5
+package com.app.sugarcosmetics.MinuteLoot
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
