@@ -24,7 +24,7 @@ class DraftOrderObserver(private val activity: MinuteLootActivity, httpHandler: 
                 putParcelable(Constants.Bundle.DRAFT_ORDER, data)
                 putString(Constants.Bundle.payload, data.resbody.sdk_payload)
                 putString(Constants.Bundle.customer_Id, data.resbody.dortarix_customer_id)
-                putBoolean("isLoot", true)
+                putBoolean(Constants.Bundle.isLoot, true)
             }
             activity.startActivity(
                 Intent(activity, JusPayStatusActivity::class.java)
