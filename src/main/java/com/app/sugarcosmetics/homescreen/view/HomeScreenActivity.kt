@@ -312,7 +312,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         trackingEnabled = clicked
         // Position 2 must hold a CartFragment. A different non-null fragment there makes this cast
         // throw. A null adapter makes it a no-op.
-        val cartFragment = fragmentPagerAdapter?.fragmentList?.get(2) as CartFragment?
+        val cartFragment = fragmentPagerAdapter?.fragmentList?.get(Constants.Viewpager.cartFrag) as CartFragment?
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, source)
         bundle.putString("source_action", action)
