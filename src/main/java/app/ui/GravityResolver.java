@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.Gravity;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,13 +14,13 @@ public final class GravityResolver {
 
     static {
         Map<String, Integer> flags = new LinkedHashMap<>();
-        flags.put("center", 17);
-        flags.put("left", 3);
-        flags.put("right", 5);
-        flags.put("top", 48);
-        flags.put("bottom", 80);
-        flags.put("start", 8388611);
-        flags.put("end", 8388613);
+        flags.put("center", Gravity.CENTER);
+        flags.put("left", Gravity.LEFT);
+        flags.put("right", Gravity.RIGHT);
+        flags.put("top", Gravity.TOP);
+        flags.put("bottom", Gravity.BOTTOM);
+        flags.put("start", Gravity.START);
+        flags.put("end", Gravity.END);
         gravityFlags = flags;
     }
 
@@ -26,11 +28,11 @@ public final class GravityResolver {
      * Null returns 0 and unknown parts add nothing. For example, the parts center and top give
      * 17|48 = 49.
      */
-    public final int parseGravity(String str) {
-        if (str == null) {
+    public final int parseGravity(String value) {
+        if (value == null) {
             return 0;
         }
-        List<String> parts = StringsKt.split(str, new String[]{"|"}, false, 0);
+        List<String> parts = StringsKt.split(value, new String[]{"|"}, false, 0);
         int gravity = 0;
         for (String part : parts) {
             Integer flag = gravityFlags.get(part);
