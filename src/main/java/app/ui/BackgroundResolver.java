@@ -10,12 +10,11 @@ public final class BackgroundResolver {
      * Returns the ViewAnimations result when the "#" check passes; otherwise it returns an empty
      * string, never null.
      */
-    public final Object resolve(String str) {
-        Intrinsics.checkNotNullParameter(str, "background");
+    public final Object resolve(String background) {
+        Intrinsics.checkNotNullParameter(background, "background");
         Object obj;
-        if (StringsKt.contains(str, "#", false)) {
-            ViewAnimations.Companion viewAnimations = ViewAnimations.Companion;
-            obj = viewAnimations.parseColorOrNull(str);
+        if (StringsKt.contains(background, "#", false)) {
+            obj = ViewAnimations.Companion.parseColorOrNull(background);
             Intrinsics.checkNotNull(obj);
         } else {
             obj = "";

@@ -23,23 +23,21 @@ public final class DimensionResolver {
     }
 
     /**
-     * Stores the converted value under str, then returns it as read back from the cache. A null
+     * Stores the converted value under key, then returns it as read back from the cache. A null
      * read gives 0.
      */
-    public final int convertDp(int value, String str, Context context) {
-        ViewAnimations.Companion viewAnimations = ViewAnimations.Companion;
-        dimensionCache.put(str, Integer.valueOf(viewAnimations.dpToPx(context, value)));
-        Integer cached = dimensionCache.get(str);
+    public final int convertDp(int value, String key, Context context) {
+        dimensionCache.put(key, Integer.valueOf(ViewAnimations.Companion.dpToPx(context, value)));
+        Integer cached = dimensionCache.get(key);
         if (cached == null) {
             return 0;
         }
         return cached.intValue();
     }
 
-    public final int convertPx(int value, String str, Context context) {
-        ViewAnimations.Companion viewAnimations = ViewAnimations.Companion;
-        dimensionCache.put(str, Integer.valueOf(viewAnimations.toRawPixels(context, value)));
-        Integer cached = dimensionCache.get(str);
+    public final int convertPx(int value, String key, Context context) {
+        dimensionCache.put(key, Integer.valueOf(ViewAnimations.Companion.toRawPixels(context, value)));
+        Integer cached = dimensionCache.get(key);
         if (cached == null) {
             return 0;
         }
@@ -49,9 +47,9 @@ public final class DimensionResolver {
     /**
      * Caches the sp number as given, without scaling it by context.
      */
-    public final int storeSp(int value, String str, Context context) {
-        dimensionCache.put(str, Integer.valueOf(value));
-        Integer cached = dimensionCache.get(str);
+    public final int storeSp(int value, String key, Context context) {
+        dimensionCache.put(key, Integer.valueOf(value));
+        Integer cached = dimensionCache.get(key);
         if (cached == null) {
             return 0;
         }
@@ -61,35 +59,35 @@ public final class DimensionResolver {
     /**
      * Null or blank input, and any exception thrown during parsing, return defaultValue.
      */
-    public final int parseDimension(Context context, String str, int defaultValue) {
+    public final int parseDimension(Context context, String dimension, int defaultValue) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (str == null || StringsKt.isBlank(str)) {
+        if (dimension == null || StringsKt.isBlank(dimension)) {
             return defaultValue;
         }
-        if (!StringsKt.contains(str, "dp", false) && !StringsKt.contains(str, "sp", false) && !StringsKt.contains(str, "px", false)) {
+        if (!StringsKt.contains(dimension, "dp", false) && !StringsKt.contains(dimension, "sp", false) && !StringsKt.contains(dimension, "px", false)) {
             // Values without a unit are handled like dp values.
             try {
-                Integer cached = dimensionCache.get(str);
+                Integer cached = dimensionCache.get(dimension);
                 if (cached == null) {
-                    Integer parsed = StringsKt.toIntOrNull(str);
+                    Integer parsed = StringsKt.toIntOrNull(dimension);
                     // When the number does not parse, defaultValue is converted as dp in its place
-                    // and cached under str.
-                    return convertDp(parsed != null ? parsed.intValue() : defaultValue, str, context);
+                    // and cached under dimension.
+                    return convertDp(parsed != null ? parsed.intValue() : defaultValue, dimension, context);
                 }
                 return cached.intValue();
             } catch (Exception ignored) {
             }
         } else {
             try {
-                Integer cached = dimensionCache.get(str);
+                Integer cached = dimensionCache.get(dimension);
                 if (cached == null) {
                     // Splits off the last two characters, so "12dp" gives the number "12" and the
                     // unit "dp".
-                    String substring = str.substring(0, str.length() - 2);
+                    String substring = dimension.substring(0, dimension.length() - 2);
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                     Integer number = StringsKt.toIntOrNull(substring);
                     int intValue = number != null ? number.intValue() : defaultValue;
-                    String unit = str.substring(str.length() - 2, str.length());
+                    String unit = dimension.substring(dimension.length() - 2, dimension.length());
                     Intrinsics.checkNotNullExpressionValue(unit, "this as java.lang.String…ing(startIndex, endIndex)");
                     int hashCode = unit.hashCode();
                     // Each hash branch is confirmed with equals, so a colliding unit still returns
@@ -97,21 +95,18 @@ public final class DimensionResolver {
                     if (hashCode != 3212) {
                         if (hashCode != 3592) {
                             if (hashCode == 3677 && unit.equals("sp")) {
-                                int storeSp = storeSp(intValue, str, context);
-                                return storeSp;
+                                return storeSp(intValue, dimension, context);
                             }
                             return defaultValue;
                         } else if (!unit.equals("px")) {
                             return defaultValue;
                         } else {
-                            int convertPx = convertPx(intValue, str, context);
-                            return convertPx;
+                            return convertPx(intValue, dimension, context);
                         }
                     } else if (!unit.equals("dp")) {
                         return defaultValue;
                     } else {
-                        int convertDp = convertDp(intValue, str, context);
-                        return convertDp;
+                        return convertDp(intValue, dimension, context);
                     }
                 }
                 return cached.intValue();

@@ -29,11 +29,11 @@ public final class PropertyRegistry {
 
     public static final Set<String> seen = new LinkedHashSet<>();
 
-    public final void cacheProperty(String str, WEProperty engagementProperty) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        Intrinsics.checkNotNullParameter(engagementProperty, "property");
-        Logger.d("WebEngage-Inline", "PropertyRegistry: Caching property for " + str);
-        properties.put(str, engagementProperty);
+    public final void cacheProperty(String id, WEProperty property) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(property, "property");
+        Logger.d("WebEngage-Inline", "PropertyRegistry: Caching property for " + id);
+        properties.put(id, property);
     }
 
     public final void clear() {
@@ -46,19 +46,19 @@ public final class PropertyRegistry {
     /**
      * Returns null both for an unknown id and for a callback that has already been collected.
      */
-    public final WePlaceholderCallback getCallback(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        WeakReference<WePlaceholderCallback> weakReference = callbacks.get(str);
+    public final WePlaceholderCallback getCallback(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        WeakReference<WePlaceholderCallback> weakReference = callbacks.get(id);
         if (weakReference != null) {
             return weakReference.get();
         }
         return null;
     }
 
-    public final WEProperty getProperty(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        Logger.d("WebEngage-Inline", "PropertyRegistry: Fetching cached property for " + str + " isFound: " + (properties.get(str) != null));
-        return properties.get(str);
+    public final WEProperty getProperty(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Logger.d("WebEngage-Inline", "PropertyRegistry: Fetching cached property for " + id + " isFound: " + (properties.get(id) != null));
+        return properties.get(id);
     }
 
     /**
@@ -72,29 +72,29 @@ public final class PropertyRegistry {
         return enabled;
     }
 
-    public final boolean isSeen(String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
-        return seen.contains(str);
+    public final boolean isSeen(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        return seen.contains(value);
     }
 
-    public final void markSeen(String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
-        seen.add(str);
+    public final void markSeen(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        seen.add(value);
     }
 
     /**
      * A second registration for the same id replaces the first.
      */
-    public final void registerCallback(String str, WePlaceholderCallback wePlaceholderCallback) {
-        Intrinsics.checkNotNullParameter(str, "id");
+    public final void registerCallback(String id, WePlaceholderCallback wePlaceholderCallback) {
+        Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(wePlaceholderCallback, "wePlaceholderCallback");
-        callbacks.put(str, new WeakReference<>(wePlaceholderCallback));
+        callbacks.put(id, new WeakReference<>(wePlaceholderCallback));
     }
 
-    public final void removeCallback(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        if (callbacks.containsKey(str)) {
-            callbacks.remove(str);
+    public final void removeCallback(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        if (callbacks.containsKey(id)) {
+            callbacks.remove(id);
         }
     }
 

@@ -28,14 +28,14 @@ public final class TemplateJsonParser {
         PropertyBag propertyBag = new PropertyBag();
         jsonReader.setLenient(true);
         jsonReader.beginObject();
-        String str = "";
+        String name = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
                 Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
-                str = nextName;
+                name = nextName;
             }
-            if (StringsKt.equals("ctnt", str, true)) {
+            if (StringsKt.equals("ctnt", name, true)) {
                 // A repeated "ctnt" replaces the bag built from the earlier one.
                 propertyBag = parseElement(jsonReader);
             } else {
@@ -53,28 +53,28 @@ public final class TemplateJsonParser {
         PropertyBag propertyBag = new PropertyBag();
         jsonReader.setLenient(true);
         jsonReader.beginObject();
-        String str = "";
+        String name = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
                 Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
-                str = nextName;
+                name = nextName;
             }
-            if (StringsKt.equals("slt", str, true)) {
+            if (StringsKt.equals("slt", name, true)) {
                 jsonReader.peek();
                 String nextString = jsonReader.nextString();
                 Intrinsics.checkNotNullExpressionValue(nextString, "reader.nextString()");
                 propertyBag.setSubType(nextString);
-            } else if (StringsKt.equals("lt", str, true)) {
+            } else if (StringsKt.equals("lt", name, true)) {
                 jsonReader.peek();
                 propertyBag.setType(jsonReader.nextString());
-            } else if (StringsKt.equals("child", str, true)) {
+            } else if (StringsKt.equals("child", name, true)) {
                 jsonReader.beginArray();
                 while (jsonReader.hasNext()) {
                     propertyBag.getChildren().add(parseElement(jsonReader));
                 }
                 jsonReader.endArray();
-            } else if (StringsKt.equals("cstm", str, true)) {
+            } else if (StringsKt.equals("cstm", name, true)) {
                 jsonReader.beginArray();
                 // parseKeyValues consumes every object left in the array, so this loop body runs
                 // once for a non-empty array.
@@ -101,7 +101,7 @@ public final class TemplateJsonParser {
                 }
                 Map<String, Object> attributes = propertyBag.getAttributes();
                 Intrinsics.checkNotNull(value);
-                attributes.put(str, value);
+                attributes.put(name, value);
             }
         }
         jsonReader.endObject();
@@ -152,16 +152,16 @@ public final class TemplateJsonParser {
         PropertyBag propertyBag = new PropertyBag();
         jsonReader.setLenient(true);
         jsonReader.beginObject();
-        String str = "";
+        String name = "";
         while (jsonReader.hasNext()) {
             if (jsonReader.peek().equals(JsonToken.NAME)) {
                 String nextName = jsonReader.nextName();
                 Intrinsics.checkNotNullExpressionValue(nextName, "reader.nextName()");
-                str = nextName;
+                name = nextName;
             }
-            if (StringsKt.equals("config", str, true)) {
+            if (StringsKt.equals("config", name, true)) {
                 propertyBag = parseConfig(jsonReader);
-            } else if (StringsKt.equals("pt", str, true)) {
+            } else if (StringsKt.equals("pt", name, true)) {
                 String nextString = jsonReader.nextString();
                 Intrinsics.checkNotNullExpressionValue(nextString, "reader.nextString()");
                 this.pageType = nextString;
@@ -177,9 +177,9 @@ public final class TemplateJsonParser {
      * Fields other than templateData are skipped. The result carries whatever pageType is current
      * after the loop.
      */
-    public final CampaignData parseTemplate(JsonReader jsonReader, String str) throws IOException {
+    public final CampaignData parseTemplate(JsonReader jsonReader, String targetViewId) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
-        Intrinsics.checkNotNullParameter(str, "targetViewId");
+        Intrinsics.checkNotNullParameter(targetViewId, "targetViewId");
         jsonReader.beginObject();
         PropertyBag propertyBag = new PropertyBag();
         String name = "";
@@ -196,6 +196,6 @@ public final class TemplateJsonParser {
             }
         }
         // pageType is read after the loop, so "pt" counts wherever it sits inside templateData.
-        return new CampaignData(this.pageType, str, propertyBag);
+        return new CampaignData(this.pageType, targetViewId, propertyBag);
     }
 }

@@ -4,9 +4,9 @@ package app.ui;
  * Three separate single-string handlers, each value arriving through its own method.
  */
 public interface TextListener {
-    void handleFirst(String str);
+    void handleFirst(String src);
 
-    void handleSecond(String str);
+    void handleSecond(String src);
 
-    void handleThird(String str);
+    void handleThird(String src);
 }
