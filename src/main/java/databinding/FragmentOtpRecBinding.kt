@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.app.sugarcosmetics.R
-import viewmodel.DimensionParser
+import viewmodel.OtpViewModel
 
 /**
  * The views of fragment_otp_rec. With a view model set, the code in edit_otp and the view model's
@@ -30,7 +30,7 @@ class FragmentOtpRecBinding private constructor(private val rootView: View) : Vi
 
     override fun getRoot(): View = rootView
 
-    fun setViewModel(viewModel: DimensionParser) {
+    fun setViewModel(viewModel: OtpViewModel) {
         val otp = viewModel.otpInput()
         lifecycleOwner?.let { owner ->
             otp.observe(owner) { if (it != editOtp.text.toString()) editOtp.setText(it) }

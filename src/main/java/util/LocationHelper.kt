@@ -16,7 +16,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
  * Whether the device's location is on, and the settings screen that turns it on; the address screens' location
  * permission request (their result code 999) and place search (their result code 22).
  */
-object DimensionParser {
+object LocationHelper {
     fun isLocationEnabled(context: Context): Boolean =
         LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 

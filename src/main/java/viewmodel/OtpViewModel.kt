@@ -11,7 +11,7 @@ import repository.SendOtpRepository
 import repository.VerifyOtpRepository
 
 /** The OTP screen's view model: the code in the boxes, and the send, resend and verify calls. */
-class DimensionParser : ViewModel() {
+class OtpViewModel : ViewModel() {
     private val otpInput = MutableLiveData<String>()
 
     fun otpInput(): MutableLiveData<String> = otpInput

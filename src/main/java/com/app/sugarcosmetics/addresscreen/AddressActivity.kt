@@ -68,7 +68,7 @@ import pincodeviewmodel.PincodeViewModel
 import session.SessionHelper
 import app.deeplink.AnalyticsTracker2
 import app.deeplink.WebEngageTracker
-import util.DimensionParser
+import util.LocationHelper
 
 import java.io.IOException
 import java.util.Locale
@@ -134,10 +134,10 @@ class AddressActivity : SugarActivity(),
         // requested.
         if (requestCode == 999) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (DimensionParser.isLocationEnabled(this)) {
+                if (LocationHelper.isLocationEnabled(this)) {
                     requestLocation()
                 } else {
-                    DimensionParser.requestLocationEnable(this)
+                    LocationHelper.requestLocationEnable(this)
                 }
             } else {
                 Toast.makeText(
@@ -301,8 +301,8 @@ class AddressActivity : SugarActivity(),
     private fun setupViews() {
         validator = Validator(binding)
         binding?.saveButton?.setOnClickListener(this)
-        findViewById<View>(R.id.button_current_location).setOnClickListener { DimensionParser.requestLocationPermission(this) }
-        findViewById<View>(R.id.button_search_place).setOnClickListener { DimensionParser.openPlaceSearch(this) }
+        findViewById<View>(R.id.button_current_location).setOnClickListener { LocationHelper.requestLocationPermission(this) }
+        findViewById<View>(R.id.button_search_place).setOnClickListener { LocationHelper.openPlaceSearch(this) }
 
         findViewById<TextInputEditText>(R.id.edittext_pincode).addTextChangedListener(object :
             TextWatcher {

@@ -52,7 +52,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.webengage.sdk.android.WebEngage
 import databinding.UpdateAddressBinding
 import app.state.AppState as SugarSingleton
-import util.DimensionParser
+import util.LocationHelper
 import java.io.IOException
 import java.util.Locale
 
@@ -183,8 +183,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     private fun setupListeners() {
         validator = Validator(binding)
         binding?.buttonSave?.setOnClickListener(this)
-        findViewById<View>(R.id.button_current_location).setOnClickListener { DimensionParser.requestLocationPermission(this) }
-        findViewById<View>(R.id.button_search_place).setOnClickListener { DimensionParser.openPlaceSearch(this) }
+        findViewById<View>(R.id.button_current_location).setOnClickListener { LocationHelper.requestLocationPermission(this) }
+        findViewById<View>(R.id.button_search_place).setOnClickListener { LocationHelper.openPlaceSearch(this) }
         findViewById<TextInputEditText>(R.id.edittext_pincode).setOnEditorActionListener { view, actionId, event ->
             isEditorDoneAction(view, actionId, event)
         }
@@ -647,12 +647,12 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
             // the user is asked to enable it and no location is requested yet.
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                 val checkGPSStatus =
-                    DimensionParser.isLocationEnabled(this)
+                    LocationHelper.isLocationEnabled(this)
 
                 if (checkGPSStatus) {
                     requestCurrentLocation()
                 } else {
-                    DimensionParser.requestLocationEnable(this)
+                    LocationHelper.requestLocationEnable(this)
                 }
             } else {
                 Toast.makeText(

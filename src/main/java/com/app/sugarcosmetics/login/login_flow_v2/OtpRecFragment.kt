@@ -53,7 +53,7 @@ import app.state.AppState
 
 import util.toTwoDigitString
 
-import viewmodel.DimensionParser
+import viewmodel.OtpViewModel
 
 class OtpRecFragment : Fragment(), View.OnClickListener {
     private var binding: FragmentOtpRecBinding? = null
@@ -66,7 +66,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
     private lateinit var smsReceiver: SmsBroadcastReceiver
     private var countDownTimer: CountDownTimer? = null
     private lateinit var digitEditTexts: Array<EditText>
-    val viewModel: DimensionParser by lazy { ViewModelProviders.of(this).get(DimensionParser::class.java) }
+    val viewModel: OtpViewModel by lazy { ViewModelProviders.of(this).get(OtpViewModel::class.java) }
     private var isTrueCaller: Boolean? = false
     private val smsFilter = IntentFilter()
 
