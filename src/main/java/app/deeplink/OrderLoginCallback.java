@@ -28,8 +28,6 @@ public final class OrderLoginCallback implements SessionHelper.SessionListener {
 
     @Override
     public void onGuest(String message) {
-        Ref.ObjectRef<Intent> target = this.result;
-        DeeplinkRouter.IntentFactory intentFactory = DeeplinkRouter.IntentFactory.INSTANCE;
-        target.element = intentFactory != null ? DeeplinkRouter.IntentFactory.createIntent$default(intentFactory, "", this.url, this.context, OTPActivity.class, null, null, 48, null) : null;
+        this.result.element = DeeplinkRouter.IntentFactory.createIntent$default(DeeplinkRouter.IntentFactory.INSTANCE, "", this.url, this.context, OTPActivity.class, null, null, 48, null);
     }
 }
