@@ -16,8 +16,8 @@ public final class PincodeDeliveryCallback extends SugarCallback<SugarResponse> 
     }
 
     @Override
-    public void response(SugarResponse RESPONSE) {
-        data.setValue(RESPONSE);
+    public void response(SugarResponse response) {
+        data.setValue(response);
     }
 
     /**
@@ -25,8 +25,8 @@ public final class PincodeDeliveryCallback extends SugarCallback<SugarResponse> 
      * SugarResponse itself.
      */
     @Override
-    public void fail(SugarResponse RESPONSE) {
-        data.setValue(RESPONSE);
+    public void fail(SugarResponse response) {
+        data.setValue(response);
     }
 
 }
