@@ -358,9 +358,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         // Runs after the emptiness-based visibility above and sets the title visibility again.
         // This flag therefore decides the final state whether or not the list is empty.
         if (Intrinsics.areEqual(AppState.INSTANCE.shouldHideRecentlyViewedTitle(), true)) {
-            ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(8);
+            ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(View.GONE);
         } else {
-            ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(0);
+            ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -377,9 +377,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_fourteen_title)).setVisibility(View.VISIBLE);
             }
 
-            StorylyView storyly_view_new = (StorylyView) holder.itemView.findViewById(R.id.storyly_view_new);
-            Intrinsics.checkNotNullExpressionValue(storyly_view_new, "holder.itemView.storyly_view_new");
-            StorylyHelper.setup(storyly_view_new, activity);
+            StorylyView storylyView = holder.itemView.findViewById(R.id.storyly_view_new);
+            Intrinsics.checkNotNullExpressionValue(storylyView, "holder.itemView.storyly_view_new");
+            StorylyHelper.setup(storylyView, activity);
         }
     }
 
@@ -441,10 +441,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<Job> liveData1 = adapter.userLive;
-            if (liveData1 != null) {
-                liveData1.removeObservers(adapter.activity);
-                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyExploreUserChanged(campaign));
+            LiveData<Job> userLiveData = adapter.userLive;
+            if (userLiveData != null) {
+                userLiveData.removeObservers(adapter.activity);
+                userLiveData.observe(adapter.activity, (Observer<Job>) campaign -> notifyExploreUserChanged(campaign));
             }
             ((TextView) holder.itemView.findViewById(R.id.textview_layout_four)).setText(liveSection.getTitle());
             if ((liveSection.isTitleEnabled() != null && liveSection.isTitleEnabled() == 1)) {
@@ -480,20 +480,20 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void bindLayoutTwo(LayoutTwoHolder holder, Section section, final Integer position) {
         if (section != null) {
-            String str = section.getTitle();
+            String title = section.getTitle();
             // Exact title comparison. A null title falls through to the static path.
-            if (Intrinsics.areEqual(str,"Slider")) {
+            if (Intrinsics.areEqual(title,"Slider")) {
                 LiveData liveData = this.sliderLive;
                 if (liveData != null) {
                     liveData.removeObservers(this.activity);
                     liveData.observe(this.activity, (Observer<Section>) liveSection -> bindSliderSection(this, holder, section, liveSection));
                 }
                 return;
-            } else if (Intrinsics.areEqual(str,"NEWLY LAUNCHED")) {
-                LiveData liveData1 = this.newlyLaunchedLive;
-                if (liveData1 != null) {
-                    liveData1.removeObservers(this.activity);
-                    liveData1.observe(this.activity, (Observer<Section>) liveSection -> bindNewlyLaunchedSection(this, holder, section, liveSection));
+            } else if (Intrinsics.areEqual(title,"NEWLY LAUNCHED")) {
+                LiveData newlyLaunchedLiveData = this.newlyLaunchedLive;
+                if (newlyLaunchedLiveData != null) {
+                    newlyLaunchedLiveData.removeObservers(this.activity);
+                    newlyLaunchedLiveData.observe(this.activity, (Observer<Section>) liveSection -> bindNewlyLaunchedSection(this, holder, section, liveSection));
                 }
                 return;
             }
@@ -531,12 +531,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     // actually holds.
                     final int count = sliderList.size();
                     String.valueOf(count);
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(count);
                     }
                 } else {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(0);
                     }
@@ -559,10 +559,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<Job> liveData1 = adapter.userLive;
-            if (liveData1 != null) {
-                liveData1.removeObservers(adapter.activity);
-                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifySliderUserChanged(campaign));
+            LiveData<Job> userLiveData = adapter.userLive;
+            if (userLiveData != null) {
+                userLiveData.removeObservers(adapter.activity);
+                userLiveData.observe(adapter.activity, (Observer<Job>) campaign -> notifySliderUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(liveSection.getTitle());
@@ -617,12 +617,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 if ((liveSection.getContentData() != null ? liveSection.getContentData().size() : null) != null) {
                     final int count = sliderList.size();
                     String.valueOf(count);
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(count);
                     }
                 } else {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(0);
                     }
@@ -635,7 +635,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onPageSelected(int position) {
-                        PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                        PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
                         }
@@ -690,12 +690,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 if ((section.getContentData() != null ? section.getContentData().size() : null) != null) {
                     final int count = sliderList.size();
                     String.valueOf(count);
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(count);
                     }
                 } else {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(0);
                     }
@@ -708,7 +708,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onPageSelected(int position) {
-                        PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                        PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
                         }
@@ -763,12 +763,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             if ((section.getContentData() != null ? section.getContentData().size() : null) != null) {
                 final int count = sliderList.size();
                 String.valueOf(count);
-                PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                 if (pageIndicatorView != null) {
                     pageIndicatorView.setCount(count);
                 }
             } else {
-                PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                 if (pageIndicatorView != null) {
                     pageIndicatorView.setCount(0);
                 }
@@ -781,7 +781,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 @Override
                 public void onPageSelected(int position) {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
                     }
@@ -817,10 +817,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<Job> liveData1 = adapter.userLive;
-            if (liveData1 != null) {
-                liveData1.removeObservers(adapter.activity);
-                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyNewlyLaunchedUserChanged(campaign));
+            LiveData<Job> userLiveData = adapter.userLive;
+            if (userLiveData != null) {
+                userLiveData.removeObservers(adapter.activity);
+                userLiveData.observe(adapter.activity, (Observer<Job>) campaign -> notifyNewlyLaunchedUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(liveSection.getTitle());
@@ -850,12 +850,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 if ((liveSection.getContentData() != null ? liveSection.getContentData().size() : null) != null) {
                     final int count = sliderList.size();
                     String.valueOf(count);
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(count);
                     }
                 } else {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(0);
                     }
@@ -868,7 +868,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onPageSelected(int position) {
-                        PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                        PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
                         }
@@ -905,12 +905,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 if ((section.getContentData() != null ? section.getContentData().size() : null) != null) {
                     final int count = sliderList.size();
                     String.valueOf(count);
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(count);
                     }
                 } else {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setCount(0);
                     }
@@ -923,7 +923,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onPageSelected(int position) {
-                        PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                        PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                         if (pageIndicatorView != null) {
                             pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
                         }
@@ -961,12 +961,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             if ((section.getContentData() != null ? section.getContentData().size() : null) != null) {
                 final int count = sliderList.size();
                 String.valueOf(count);
-                PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                 if (pageIndicatorView != null) {
                     pageIndicatorView.setCount(count);
                 }
             } else {
-                PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                 if (pageIndicatorView != null) {
                     pageIndicatorView.setCount(0);
                 }
@@ -979,7 +979,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 @Override
                 public void onPageSelected(int position) {
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) holder.itemView.findViewById(R.id.indicator_layout_two);
+                    PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
                     if (pageIndicatorView != null) {
                         pageIndicatorView.setSelection(sliderAdapter.getRealPosition(position));
                     }
@@ -1114,17 +1114,17 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                         return;
                     case "HOT DEALS":
-                        LiveData liveData1 = this.hotDealsLive;
-                        if (liveData1 != null) {
-                            liveData1.removeObservers(this.activity);
-                            liveData1.observe(this.activity, (Observer<Section>) liveSection -> bindHotDealsSection(this, holder, section, liveSection));
+                        LiveData hotDealsLiveData = this.hotDealsLive;
+                        if (hotDealsLiveData != null) {
+                            hotDealsLiveData.removeObservers(this.activity);
+                            hotDealsLiveData.observe(this.activity, (Observer<Section>) liveSection -> bindHotDealsSection(this, holder, section, liveSection));
                         }
                         return;
                     case "SUGAR BEAUTY BLOG":
-                        LiveData liveData2 = this.beautyBlogLive;
-                        if (liveData2 != null) {
-                            liveData2.removeObservers(this.activity);
-                            liveData2.observe(this.activity, (Observer<Section>) liveSection -> bindBeautyBlogSection(this, holder, section, liveSection));
+                        LiveData beautyBlogLiveData = this.beautyBlogLive;
+                        if (beautyBlogLiveData != null) {
+                            beautyBlogLiveData.removeObservers(this.activity);
+                            beautyBlogLiveData.observe(this.activity, (Observer<Section>) liveSection -> bindBeautyBlogSection(this, holder, section, liveSection));
                         }
                         return;
                     default:
@@ -1154,10 +1154,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<Job>  liveData1 = adapter.userLive;
-            if (liveData1 != null) {
-                liveData1.removeObservers(adapter.activity);
-                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyTopPicksUserChanged(campaign));
+            LiveData<Job>  userLiveData = adapter.userLive;
+            if (userLiveData != null) {
+                userLiveData.removeObservers(adapter.activity);
+                userLiveData.observe(adapter.activity, (Observer<Job>) campaign -> notifyTopPicksUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -1211,10 +1211,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<Job>  liveData1 = adapter.userLive;
-            if (liveData1 != null) {
-                liveData1.removeObservers(adapter.activity);
-                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyBeautyBlogUserChanged(campaign));
+            LiveData<Job>  userLiveData = adapter.userLive;
+            if (userLiveData != null) {
+                userLiveData.removeObservers(adapter.activity);
+                userLiveData.observe(adapter.activity, (Observer<Job>) campaign -> notifyBeautyBlogUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -1271,10 +1271,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (liveSection != null) {
-            LiveData<Job>  liveData1 = adapter.userLive;
-            if (liveData1 != null) {
-                liveData1.removeObservers(adapter.activity);
-                liveData1.observe(adapter.activity, (Observer<Job>) campaign -> notifyHotDealsUserChanged(campaign));
+            LiveData<Job>  userLiveData = adapter.userLive;
+            if (userLiveData != null) {
+                userLiveData.removeObservers(adapter.activity);
+                userLiveData.observe(adapter.activity, (Observer<Job>) campaign -> notifyHotDealsUserChanged(campaign));
             }
             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
