@@ -66,18 +66,18 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
     public final String sectionTitle;
 
     /**
-     * num is the main item view index, str the section title and num2 the layout type. They are
-     * written onto each row's view tags.
+     * The main item view index, the section title and the layout type are written onto each row's
+     * view tags.
      */
-    public ProductAdapter(ArrayList<ContentData> arrayList, AppCompatActivity appCompatActivity, View.OnClickListener onClickListener, Integer num, String str, Integer num2) {
-        this.items = arrayList;
-        this.activity = appCompatActivity;
-        this.clickListener = onClickListener;
-        this.mainItemViewIndex = num;
-        this.sectionTitle = str;
-        this.layoutType = num2;
+    public ProductAdapter(ArrayList<ContentData> items, AppCompatActivity activity, View.OnClickListener clickListener, Integer mainItemViewIndex, String sectionTitle, Integer layoutType) {
+        this.items = items;
+        this.activity = activity;
+        this.clickListener = clickListener;
+        this.mainItemViewIndex = mainItemViewIndex;
+        this.sectionTitle = sectionTitle;
+        this.layoutType = layoutType;
         this.priceSuffix = ".00";
-        Resources resources = appCompatActivity.getResources();
+        Resources resources = activity.getResources();
         if (resources != null) {
             resources.getDisplayMetrics();
         }
@@ -85,34 +85,34 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
 
     @Override
     public int getItemCount() {
-        Integer num;
+        Integer count;
         ArrayList<ContentData> arrayList = this.items;
         // A null item list counts as empty.
         if (arrayList != null) {
-            num = Integer.valueOf(arrayList.size());
+            count = Integer.valueOf(arrayList.size());
         } else {
-            num = null;
+            count = null;
         }
-        if (num != null) {
-            return num.intValue();
+        if (count != null) {
+            return count.intValue();
         }
         return 0;
     }
 
     // Configures the cart button by sugar type: 0 single product, 1 swatches, 2 selection, 3 gift card.
-    public final void bindCartButton(ContentData contentData, ProductViewHolder productViewHolder, boolean z) {
+    public final void bindCartButton(ContentData contentData, ProductViewHolder productViewHolder, boolean isPreOrder) {
         Product product_json = contentData.getProduct_json();
-        Integer num;
+        Integer sugarType;
         if (product_json != null) {
-            num = product_json.getSugar_type();
+            sugarType = product_json.getSugar_type();
         } else {
-            num = null;
+            sugarType = null;
         }
         // A null product or a null sugar type leaves the button untouched.
-        if (num != null) {
-            int intValue = num.intValue();
-            String str = null;
-            Integer num2 = null;
+        if (sugarType != null) {
+            int intValue = sugarType.intValue();
+            String compareAtPrice = null;
+            Integer shownPrice = null;
             if (intValue != 0) {
                 if (intValue != 1) {
                     if (intValue != 2) {
@@ -121,7 +121,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                         // unless that variant's quantity is above the threshold. With more
                         // variants, or none, its product type tag is cleared.
                         if (intValue != 3) {
-                            ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setVisibility(4);
+                            ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setVisibility(View.INVISIBLE);
                             Product product_json2 = contentData.getProduct_json();
                             if ((product_json2 != null ? product_json2.getVariants() : null) != null) {
                                 Product product_json3 = contentData.getProduct_json();
@@ -176,22 +176,22 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                     // get(0) assumes a non-empty variant list. onBindViewHolder only calls this
                     // method after checking that.
                     if (product_json5 != null && (variants5 = product_json5.getVariants()) != null && (variants6 = variants5.get(0)) != null) {
-                        str = variants6.getCompare_at_price();
+                        compareAtPrice = variants6.getCompare_at_price();
                     }
-                    if (str != null) {
-                        TextView textView = (TextView) productViewHolder.itemView.findViewById(R.id.textview_price);
+                    if (compareAtPrice != null) {
+                        TextView priceView = productViewHolder.itemView.findViewById(R.id.textview_price);
                         StringBuilder append = new StringBuilder().append('₹');
                         Product product_json6 = contentData.getProduct_json();
                         ArrayList<Variants> variants4;
                         Variants variants7;
                         String compare_at_price;
                         if (!(product_json6 == null || (variants4 = product_json6.getVariants()) == null || (variants7 = variants4.get(0)) == null || (compare_at_price = variants7.getCompare_at_price()) == null)) {
-                            num2 = Integer.valueOf((int) Double.parseDouble(compare_at_price));
+                            shownPrice = Integer.valueOf((int) Double.parseDouble(compare_at_price));
                         }
-                        textView.setText(append.append(num2).toString());
+                        priceView.setText(append.append(shownPrice).toString());
                     }
-                    ((TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price)).setVisibility(8);
-                    ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(8);
+                    ((TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price)).setVisibility(View.GONE);
+                    ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -206,26 +206,26 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                 // Same store-mode override as for sugar type 1, and the same non-empty list
                 // assumption.
                 if (product_json7 != null && (variants8 = product_json7.getVariants()) != null && (variants9 = variants8.get(0)) != null) {
-                    str = variants9.getCompare_at_price();
+                    compareAtPrice = variants9.getCompare_at_price();
                 }
-                if (str != null) {
-                    TextView textView2 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_price);
+                if (compareAtPrice != null) {
+                    TextView priceView = productViewHolder.itemView.findViewById(R.id.textview_price);
                     StringBuilder append2 = new StringBuilder().append('₹');
                     Product product_json8 = contentData.getProduct_json();
                     ArrayList<Variants> variants10;
                     Variants variants11;
                     String compare_at_price2;
                     if (!(product_json8 == null || (variants10 = product_json8.getVariants()) == null || (variants11 = variants10.get(0)) == null || (compare_at_price2 = variants11.getCompare_at_price()) == null)) {
-                        num2 = Integer.valueOf((int) Double.parseDouble(compare_at_price2));
+                        shownPrice = Integer.valueOf((int) Double.parseDouble(compare_at_price2));
                     }
-                    textView2.setText(append2.append(num2).toString());
+                    priceView.setText(append2.append(shownPrice).toString());
                 }
-                ((TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price)).setVisibility(8);
-                ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(8);
+                ((TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price)).setVisibility(View.GONE);
+                ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(View.GONE);
             }
             // The pre-order label is set last, so it overrides both the add-to-cart and the
-            // store-mode labels. Only sugar type 0 reaches this, so other types ignore z.
-            if (z) {
+            // store-mode labels. Only sugar type 0 reaches this, so other types ignore isPreOrder.
+            if (isPreOrder) {
                 ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setText(productViewHolder.itemView.getResources().getString(R.string.title_Pre_order));
             }
         }
@@ -239,20 +239,20 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
     public final void showOutOfStock(ProductViewHolder productViewHolder) {
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock));
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setText("Notify Me");
-        AppCompatButton appCompatButton = (AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven);
+        AppCompatButton appCompatButton = productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven);
         Sdk27PropertiesKt.setTextColor(appCompatButton, this.activity.getResources().getColor(R.color.colorAccent));
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setTag(R.string.tag_product_type, Constants.Tags.INSTANCE.getNOTIFY_ME());
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
-        ArrayList<Variants> arrayList;
+    public void onBindViewHolder(ProductViewHolder productViewHolder, int position) {
+        ArrayList<Variants> variantList;
         Variants variants;
         Product product = null;
         // Stays 1 only when the item is bound as a pre-order.
-        int i2 = 1;
-        ArrayList<ContentData> arrayList2 = this.items;
-        ContentData contentData = arrayList2 != null ? arrayList2.get(i) : null;
+        int preOrder = 1;
+        ArrayList<ContentData> contentList = this.items;
+        ContentData contentData = contentList != null ? contentList.get(position) : null;
         if (contentData != null) {
             product = contentData.getProduct_json();
         }
@@ -265,97 +265,97 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         ((TextView) productViewHolder.itemView.findViewById(R.id.text_view_promotion_title)).setText(product != null ? product.getTitle() : null);
         productViewHolder.itemView.setOnClickListener(this.clickListener);
         if (product != null) {
-            arrayList = product.getVariants();
+            variantList = product.getVariants();
         } else {
-            arrayList = null;
+            variantList = null;
         }
-        if (arrayList != null && !arrayList.isEmpty()) {
-            variants = (Variants) arrayList.get(0);
+        if (variantList != null && !variantList.isEmpty()) {
+            variants = (Variants) variantList.get(0);
         } else {
             variants = null;
         }
         // These price views are filled before bindCartButton runs below. In store mode that method
         // overwrites the price and hides the compare price and discount, so this order matters.
         if ((variants != null ? variants.getCompare_at_price() : null) != null) {
-            TextView textView = (TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price);
+            TextView comparePriceView = productViewHolder.itemView.findViewById(R.id.textview_compare_price);
             StringBuilder append = new StringBuilder().append('₹');
             String compare_at_price = variants.getCompare_at_price();
             // The int cast truncates, so 499.99 is shown as ₹499 with no rounding.
-            textView.setText(append.append(compare_at_price != null ? Integer.valueOf((int) Double.parseDouble(compare_at_price)) : null).toString());
-            ((TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price)).setVisibility(0);
+            comparePriceView.setText(append.append(compare_at_price != null ? Integer.valueOf((int) Double.parseDouble(compare_at_price)) : null).toString());
+            ((TextView) productViewHolder.itemView.findViewById(R.id.textview_compare_price)).setVisibility(View.VISIBLE);
         }
         if ((variants != null ? variants.getPrice() : null) != null) {
-            TextView textView2 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_price);
+            TextView priceView = productViewHolder.itemView.findViewById(R.id.textview_price);
             StringBuilder append2 = new StringBuilder().append('₹');
             Double price = variants.getPrice();
-            textView2.setText(append2.append(price != null ? Integer.valueOf((int) price.doubleValue()) : null).toString());
-            ((TextView) productViewHolder.itemView.findViewById(R.id.textview_price)).setVisibility(0);
+            priceView.setText(append2.append(price != null ? Integer.valueOf((int) price.doubleValue()) : null).toString());
+            ((TextView) productViewHolder.itemView.findViewById(R.id.textview_price)).setVisibility(View.VISIBLE);
         }
-        Double price2 = variants != null ? variants.getPrice() : null;
+        Double price = variants != null ? variants.getPrice() : null;
         String compare_at_price2 = variants != null ? variants.getCompare_at_price() : null;
         // compare_at_price is a string and must parse as a number, or Double.parseDouble throws
         // and binding fails.
-        if (price2 != null && compare_at_price2 != null && Double.parseDouble(compare_at_price2) > 0.0d) {
+        if (price != null && compare_at_price2 != null && Double.parseDouble(compare_at_price2) > 0.0d) {
             // The discount is a percentage of the compare-at price, then rounded. Compare 500 and
             // price 400 give (100 * 100) / 500 = 20, shown as "(20% Off)". The > 0 guard above
             // prevents division by zero.
-            double parseDouble = ((Double.parseDouble(compare_at_price2) - price2.doubleValue()) * 100) / Double.parseDouble(compare_at_price2);
-            TextView textView3 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_discount);
-            textView3.setText("(" + MathKt.roundToInt(parseDouble) + "% Off)");
-            ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(0);
+            double parseDouble = ((Double.parseDouble(compare_at_price2) - price.doubleValue()) * 100) / Double.parseDouble(compare_at_price2);
+            TextView discountView = productViewHolder.itemView.findViewById(R.id.textview_discount);
+            discountView.setText("(" + MathKt.roundToInt(parseDouble) + "% Off)");
+            ((TextView) productViewHolder.itemView.findViewById(R.id.textview_discount)).setVisibility(View.VISIBLE);
         }
-        if (arrayList != null) {
-            System.out.println((Object) ("Variants: " + arrayList.size()));
+        if (variantList != null) {
+            System.out.println((Object) ("Variants: " + variantList.size()));
             // With more than one variant the row shows a count: three variants give "3 Shades", or
             // "3 Values" for a gift card. A single variant hides the shades row.
-            if (arrayList.size() > 1) {
-                AppCompatImageView appCompatImageView = (AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_shades);
-                if (appCompatImageView != null) {
-                    appCompatImageView.setVisibility(4);
+            if (variantList.size() > 1) {
+                AppCompatImageView shadesView = productViewHolder.itemView.findViewById(R.id.image_view_shades);
+                if (shadesView != null) {
+                    shadesView.setVisibility(View.INVISIBLE);
                 }
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_gift);
-                if (appCompatImageView2 != null) {
-                    appCompatImageView2.setVisibility(0);
+                AppCompatImageView giftView = productViewHolder.itemView.findViewById(R.id.image_view_gift);
+                if (giftView != null) {
+                    giftView.setVisibility(View.VISIBLE);
                 }
                 // Gift cards (sugar type 3) show values instead of shades.
                 Integer num = product.getSugar_type();
                 if (num == null || num.intValue() != 3) {
-                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_shades);
-                    if (appCompatImageView3 != null) {
-                        appCompatImageView3.setVisibility(0);
+                    AppCompatImageView shownShadesView = productViewHolder.itemView.findViewById(R.id.image_view_shades);
+                    if (shownShadesView != null) {
+                        shownShadesView.setVisibility(View.VISIBLE);
                     }
-                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_gift);
-                    if (appCompatImageView4 != null) {
-                        appCompatImageView4.setVisibility(4);
+                    AppCompatImageView hiddenGiftView = productViewHolder.itemView.findViewById(R.id.image_view_gift);
+                    if (hiddenGiftView != null) {
+                        hiddenGiftView.setVisibility(View.INVISIBLE);
                     }
-                    TextView textView4 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_shade_count);
-                    if (textView4 != null) {
-                        textView4.setText(arrayList.size() + " Shades");
+                    TextView shadeCountView = productViewHolder.itemView.findViewById(R.id.textview_shade_count);
+                    if (shadeCountView != null) {
+                        shadeCountView.setText(variantList.size() + " Shades");
                     }
                 } else {
-                    TextView textView5 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_shade_count);
-                    if (textView5 != null) {
-                        textView5.setText(arrayList.size() + " Values");
+                    TextView shadeCountView = productViewHolder.itemView.findViewById(R.id.textview_shade_count);
+                    if (shadeCountView != null) {
+                        shadeCountView.setText(variantList.size() + " Values");
                     }
                 }
-                TextView textView6 = (TextView) productViewHolder.itemView.findViewById(R.id.textview_shade_count);
-                if (textView6 != null) {
-                    textView6.setVisibility(0);
+                TextView shadeCountView = productViewHolder.itemView.findViewById(R.id.textview_shade_count);
+                if (shadeCountView != null) {
+                    shadeCountView.setVisibility(View.VISIBLE);
                 }
-                ((LinearLayout) productViewHolder.itemView.findViewById(R.id.linear_layout_shades_only)).setVisibility(0);
+                ((LinearLayout) productViewHolder.itemView.findViewById(R.id.linear_layout_shades_only)).setVisibility(View.VISIBLE);
             } else {
-                AppCompatImageView appCompatImageView5 = (AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_shades);
-                if (appCompatImageView5 != null) {
-                    appCompatImageView5.setVisibility(4);
+                AppCompatImageView shadesView = productViewHolder.itemView.findViewById(R.id.image_view_shades);
+                if (shadesView != null) {
+                    shadesView.setVisibility(View.INVISIBLE);
                 }
-                ((LinearLayout) productViewHolder.itemView.findViewById(R.id.linear_layout_shades_only)).setVisibility(4);
+                ((LinearLayout) productViewHolder.itemView.findViewById(R.id.linear_layout_shades_only)).setVisibility(View.INVISIBLE);
             }
         } else {
-            AppCompatImageView appCompatImageView6 = (AppCompatImageView) productViewHolder.itemView.findViewById(R.id.image_view_shades);
-            if (appCompatImageView6 != null) {
-                appCompatImageView6.setVisibility(4);
+            AppCompatImageView shadesView = productViewHolder.itemView.findViewById(R.id.image_view_shades);
+            if (shadesView != null) {
+                shadesView.setVisibility(View.INVISIBLE);
             }
-            ((LinearLayout) productViewHolder.itemView.findViewById(R.id.linear_layout_shades_only)).setVisibility(4);
+            ((LinearLayout) productViewHolder.itemView.findViewById(R.id.linear_layout_shades_only)).setVisibility(View.INVISIBLE);
         }
         // The shared click listener receives only the clicked View, so everything about this row
         // travels as view tags. The cart button below carries its own copies plus the second image
@@ -363,7 +363,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         productViewHolder.itemView.setTag(R.string.tag_adapter_layout_seven_like_google_play, contentData);
         productViewHolder.itemView.setTag(R.string.tag_product_name, product != null ? product.getTitle() : null);
         productViewHolder.itemView.setTag(R.string.tag_layout_type, this.layoutType);
-        productViewHolder.itemView.setTag(R.string.tag_index, Integer.valueOf(i));
+        productViewHolder.itemView.setTag(R.string.tag_index, Integer.valueOf(position));
         productViewHolder.itemView.setTag(R.string.tag_main_item_view_index_new, this.mainItemViewIndex);
         productViewHolder.itemView.setTag(R.string.tag_section_title, this.sectionTitle);
         productViewHolder.itemView.setTag(R.string.tag_handle, product != null ? product.getHandle() : null);
@@ -383,94 +383,94 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         tagParts = tagParts != null ? CollectionsKt.toMutableList((java.util.Collection<String>) tagParts) : null;
         // Only an ArrayList result is kept, because the sold-out tag is appended to it later. Any
         // other List type yields null here.
-        ArrayList<String> arrayList3 = tagParts instanceof ArrayList ? (ArrayList<String>) tagParts : null;
+        ArrayList<String> splitTags = tagParts instanceof ArrayList ? (ArrayList<String>) tagParts : null;
         // A null or empty variant list always gets Notify Me and is never offered as a pre-order.
-        if (arrayList == null || arrayList.size() < 1) {
+        if (variantList == null || variantList.size() < 1) {
             showOutOfStock(productViewHolder);
-            i2 = 0;
+            preOrder = 0;
         } else {
-            Variants variants2 = (Variants) arrayList.get(0);
+            Variants variant = (Variants) variantList.get(0);
             boolean inStock = false;
             // A null inventory quantity counts as out of stock and falls through to the pre-order
             // check. Fractions are truncated first, so 0.9 becomes 0, which is not above a
             // threshold of 0.
-            if (variants2.getInventory_quantity() != null) {
-                Double inventory_quantity = variants2.getInventory_quantity();
+            if (variant.getInventory_quantity() != null) {
+                Double inventory_quantity = variant.getInventory_quantity();
                 Integer quantity = inventory_quantity != null ? Integer.valueOf((int) inventory_quantity.doubleValue()) : null;
                 inStock = quantity.intValue() > this.quantityThreshold;
             }
             if (inStock) {
                 bindCartButton(contentData, productViewHolder, false);
-                i2 = 0;
+                preOrder = 0;
             } else {
                 // Out of stock items with a dispatch date not yet passed are offered as pre-order.
-                CharSequence dispatch_date = variants2.getDispatch_date();
-                if (dispatch_date != null && dispatch_date.length() != 0 && isDispatchDateReached(String.valueOf(variants2.getDispatch_date()))) {
+                CharSequence dispatch_date = variant.getDispatch_date();
+                if (dispatch_date != null && dispatch_date.length() != 0 && isDispatchDateReached(String.valueOf(variant.getDispatch_date()))) {
                     bindCartButton(contentData, productViewHolder, true);
                 } else {
-                    if (arrayList3 != null) {
+                    if (splitTags != null) {
                         // SOLD_OUT is added before filtering so that TagFilter sees it. It is only
                         // added when the split result was an ArrayList.
-                        arrayList3.add(Constants.TagsForUi.INSTANCE.getSOLD_OUT());
+                        splitTags.add(Constants.TagsForUi.INSTANCE.getSOLD_OUT());
                     }
                     showOutOfStock(productViewHolder);
-                    i2 = 0;
+                    preOrder = 0;
                 }
             }
         }
         ((AppCompatButton) productViewHolder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven)).setTag(R.string.tag_handle, product != null ? product.getHandle() : null);
-        ArrayList<String> filteredTags = TagFilter.INSTANCE.filterTags(arrayList3);
+        ArrayList<String> filteredTags = TagFilter.INSTANCE.filterTags(splitTags);
         List tagList = filteredTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) filteredTags) : null;
-        ArrayList<String> arrayList4 = tagList instanceof ArrayList ? (ArrayList<String>) tagList : null;
-        if (arrayList4 != null) {
-            for (String str2 : arrayList4) {
-                System.out.println((Object) ("Tag: " + str2));
+        ArrayList<String> shownTags = tagList instanceof ArrayList ? (ArrayList<String>) tagList : null;
+        if (shownTags != null) {
+            for (String tag : shownTags) {
+                System.out.println((Object) ("Tag: " + tag));
             }
-            ((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).setVisibility(0);
+            ((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).setVisibility(View.VISIBLE);
             // The adapter is attached only once per holder. On later binds the newly built tag
             // list is not passed to the existing adapter.
             if (((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).getAdapter() == null) {
-                ((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).setAdapter(new TagAdapter(arrayList4));
-                RecyclerView recyclerView = (RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags);
+                ((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).setAdapter(new TagAdapter(shownTags));
+                RecyclerView recyclerView = productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags);
                 if (recyclerView != null) {
                     recyclerView.addItemDecoration(new TagItemDecoration());
                 }
             }
         } else {
-            ((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).setVisibility(8);
+            ((RecyclerView) productViewHolder.itemView.findViewById(R.id.recycler_view_bestseller_tags)).setVisibility(View.GONE);
         }
-        // Only pre-order binds (i2 still 1) that have tags add this entry. It is appended after
+        // Only pre-order binds (preOrder still 1) that have tags add this entry. It is appended after
         // the list was handed to TagAdapter above.
-        if (i2 != 0 && arrayList4 != null) {
-            arrayList4.add("pre+order");
+        if (preOrder != 0 && shownTags != null) {
+            shownTags.add("pre+order");
         }
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_layout_seven_google_play, viewGroup, false);
         return new ProductViewHolder(inflate);
     }
 
     // Compares the date part of the dispatch date with today's date (yyyy-MM-dd).
-    public final boolean isDispatchDateReached(String str) {
+    public final boolean isDispatchDateReached(String dispatchDate) {
         // Keeps the part before the first "T", so a full timestamp and a bare date give the same
         // day. A string without "T" is used whole.
-        String str2 = StringsKt.split(str, new String[]{"T"}, false, 0).toArray(new String[0])[0];
+        String dispatchDay = StringsKt.split(dispatchDate, new String[]{"T"}, false, 0).toArray(new String[0])[0];
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String today = StringsKt.split(format, new String[]{" "}, false, 0).toArray(new String[0])[0];
         // Plain string comparison sorts correctly here only because both sides are zero-padded
         // year-month-day strings of the same length. It returns true when the dispatch day is
         // today or later, and the caller treats that as a pre-order.
-        return str2.compareTo(today) >= 0;
+        return dispatchDay.compareTo(today) >= 0;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every position gets its own view type, so a holder is only ever rebound to the same
         // index. The bind code depends on this: several views are only ever made visible, the
         // styling from showOutOfStock is never undone, and the tags adapter is attached once per
         // holder, so sharing holders across positions would carry stale state.
-        return i;
+        return position;
     }
 }
