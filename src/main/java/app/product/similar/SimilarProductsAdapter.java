@@ -75,13 +75,13 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
     }
 
     /**
-     * Records the tap with both trackers, then opens the product screen for the tapped product. i
-     * is the position captured when the row was bound.
+     * Records the tap with both trackers, then opens the product screen for the tapped product.
+     * position is the one captured when the row was bound.
      */
-    public static final void onItemClick(SimilarProductsAdapter similarProductsAdapter, int i, SimilarProduct similarProduct, View view) {
+    public static final void onItemClick(SimilarProductsAdapter similarProductsAdapter, int position, SimilarProduct similarProduct, View view) {
         Intrinsics.checkNotNullParameter(similarProductsAdapter, "this$0");
-        WebEngageTracker.INSTANCE.trackProductClicked(similarProductsAdapter.activity, similarProductsAdapter.sourceScreen, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
-        AnalyticsTracker2.INSTANCE.trackProductClicked(similarProductsAdapter.activity, similarProductsAdapter.sourceScreen, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
+        WebEngageTracker.INSTANCE.trackProductClicked(similarProductsAdapter.activity, similarProductsAdapter.sourceScreen, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null, position, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
+        AnalyticsTracker2.INSTANCE.trackProductClicked(similarProductsAdapter.activity, similarProductsAdapter.sourceScreen, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null, position, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
         Intent intent = new Intent(similarProductsAdapter.activity, ProductScreenActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(Constants.Bundle.INSTANCE.getHandle(), similarProduct != null ? similarProduct.getHandle() : null);
@@ -108,20 +108,20 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
      */
     public final void bindCartButton(SimilarProduct similarProduct, SimilarProductViewHolder similarProductViewHolder, boolean isPreOrder) {
         Intrinsics.checkNotNullParameter(similarProductViewHolder, "holder");
-        Integer num = null;
+        Integer shownPrice = null;
         Integer sugar_type = similarProduct != null ? similarProduct.getSugar_type() : null;
         if (sugar_type != null) {
             if (sugar_type.intValue() == 0) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
-                Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.itemView.button_similar_product_add_to_cart");
-                Sdk27PropertiesKt.setTextColor(appCompatTextView, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                AppCompatTextView addToCartButton = similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
+                Intrinsics.checkNotNullExpressionValue(addToCartButton, "holder.itemView.button_similar_product_add_to_cart");
+                Sdk27PropertiesKt.setTextColor(addToCartButton, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_add_to_cart_collection));
                 // Only Boolean.TRUE passes this check, so a null from isAllowed() counts as not
                 // allowed. The label then becomes view-item, and the compare price replaces the
                 // price.
                 if (Intrinsics.areEqual(AppState.isViewOnlyMode(), Boolean.TRUE)) {
                     ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_view_item_collection));
-                    similarProductViewHolder.getDiscountView().setVisibility(8);
+                    similarProductViewHolder.getDiscountView().setVisibility(View.GONE);
                     if ((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null) {
                         TextView priceView = similarProductViewHolder.getPriceView();
                         StringBuilder append = new StringBuilder().append('\u20b9');
@@ -130,49 +130,49 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
                             if (compare_at_price != null) {
                                 // The cast truncates toward zero, so "499.99" shows as ₹499. A
                                 // non-numeric string throws NumberFormatException.
-                                num = (int) Double.parseDouble(compare_at_price);
+                                shownPrice = (int) Double.parseDouble(compare_at_price);
                             }
                         }
-                        priceView.setText(append.append(num).toString());
+                        priceView.setText(append.append(shownPrice).toString());
                     }
-                    similarProductViewHolder.getComparePriceView().setVisibility(8);
+                    similarProductViewHolder.getComparePriceView().setVisibility(View.GONE);
                 }
             } else if (sugar_type.intValue() == 1) {
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
-                Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "holder.itemView.button_similar_product_add_to_cart");
-                Sdk27PropertiesKt.setTextColor(appCompatTextView2, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                AppCompatTextView addToCartButton = similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
+                Intrinsics.checkNotNullExpressionValue(addToCartButton, "holder.itemView.button_similar_product_add_to_cart");
+                Sdk27PropertiesKt.setTextColor(addToCartButton, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_select_shade_collection));
                 if (Intrinsics.areEqual(AppState.isViewOnlyMode(), Boolean.TRUE)) {
-                    similarProductViewHolder.getDiscountView().setVisibility(8);
+                    similarProductViewHolder.getDiscountView().setVisibility(View.GONE);
                     if ((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null) {
-                        TextView priceView2 = similarProductViewHolder.getPriceView();
+                        TextView priceView = similarProductViewHolder.getPriceView();
                         StringBuilder append2 = new StringBuilder().append('\u20b9');
                         if (similarProduct != null) {
                             String compare_at_price = similarProduct.getCompare_at_price();
                             if (compare_at_price != null) {
-                                num = (int) Double.parseDouble(compare_at_price);
+                                shownPrice = (int) Double.parseDouble(compare_at_price);
                             }
                         }
-                        priceView2.setText(append2.append(num).toString());
+                        priceView.setText(append2.append(shownPrice).toString());
                     }
-                    similarProductViewHolder.getComparePriceView().setVisibility(8);
+                    similarProductViewHolder.getComparePriceView().setVisibility(View.GONE);
                 }
-                ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             } else if (sugar_type.intValue() == 3) {
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
-                Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "holder.itemView.button_similar_product_add_to_cart");
-                Sdk27PropertiesKt.setTextColor(appCompatTextView3, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                AppCompatTextView addToCartButton = similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
+                Intrinsics.checkNotNullExpressionValue(addToCartButton, "holder.itemView.button_similar_product_add_to_cart");
+                Sdk27PropertiesKt.setTextColor(addToCartButton, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_select_value_collection));
-                ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             } else if (sugar_type.intValue() == 2) {
-                AppCompatTextView appCompatTextView4 = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
-                Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "holder.itemView.button_similar_product_add_to_cart");
-                Sdk27PropertiesKt.setTextColor(appCompatTextView4, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
+                AppCompatTextView addToCartButton = similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
+                Intrinsics.checkNotNullExpressionValue(addToCartButton, "holder.itemView.button_similar_product_add_to_cart");
+                Sdk27PropertiesKt.setTextColor(addToCartButton, similarProductViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_choose_product_collection));
-                ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             }
         } else {
-            ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(4);
+            ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -183,7 +183,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
     public final void bindOutOfStockButton(SimilarProductViewHolder similarProductViewHolder) {
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(similarProductViewHolder.itemView.getResources().getString(R.string.title_notify_me));
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock));
-        AppCompatTextView appCompatTextView = (AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
+        AppCompatTextView appCompatTextView = similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart);
         Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.itemView.button_similar_product_add_to_cart");
         Sdk27PropertiesKt.setTextColor(appCompatTextView, this.activity.getResources().getColor(R.color.colorAccent));
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.tag_product_type, Constants.Tags.INSTANCE.getNOTIFY_ME());
@@ -191,19 +191,19 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
     }
 
     @Override
-    public void onBindViewHolder(SimilarProductViewHolder similarProductViewHolder, int i) {
+    public void onBindViewHolder(SimilarProductViewHolder similarProductViewHolder, int position) {
         Intrinsics.checkNotNullParameter(similarProductViewHolder, "holder");
         // A null list yields a null product. Every later read checks for it.
-        SimilarProduct similarProduct = this.similarProducts != null ? this.similarProducts.get(i) : null;
+        SimilarProduct similarProduct = this.similarProducts != null ? this.similarProducts.get(position) : null;
         String product_price = similarProduct != null ? similarProduct.getProduct_price() : null;
         String compare_at_price = similarProduct != null ? similarProduct.getCompare_at_price() : null;
         similarProductViewHolder.getTitleView().setText(similarProduct != null ? similarProduct.getTitle() : null);
         // A reused card shows only this product: the fields written below for some products only start from the layout's default.
         ((TextView) similarProductViewHolder.itemView.findViewById(R.id.textview_variant_title_similiar)).setText("");
         similarProductViewHolder.getComparePriceView().setText("");
-        similarProductViewHolder.getComparePriceView().setVisibility(0);
+        similarProductViewHolder.getComparePriceView().setVisibility(View.VISIBLE);
         similarProductViewHolder.getDiscountView().setText("");
-        similarProductViewHolder.getDiscountView().setVisibility(8);
+        similarProductViewHolder.getDiscountView().setVisibility(View.GONE);
 
         String variant_title = similarProduct != null ? similarProduct.getVariant_title() : null;
         if (variant_title != null && !StringsKt.contains(variant_title, "Default Title", true)) {
@@ -227,7 +227,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         if (((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null) && product_price != null && compare_at_price != null && Double.parseDouble(compare_at_price) > 0.0d) {
             double discount = ((Double.parseDouble(compare_at_price) - Double.parseDouble(product_price)) * 100.0d) / Double.parseDouble(compare_at_price);
             similarProductViewHolder.getDiscountView().setText("(" + MathKt.roundToInt(discount) + "% Off)");
-            similarProductViewHolder.getDiscountView().setVisibility(0);
+            similarProductViewHolder.getDiscountView().setVisibility(View.VISIBLE);
         }
         // On the row itself this listener is replaced at the end of binding by the lambda that
         // opens the product. Only the wish-list icon and the cart button keep it.
@@ -240,8 +240,8 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         // A single tag splits into a fixed one-item list: copied into an ArrayList, it keeps its tags and SOLD_OUT.
         splitTags = splitTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) splitTags) : null;
         // The result is kept only when it is an ArrayList, because SOLD_OUT may be appended to it.
-        // Any other List type leaves arrayList null, and no tags are shown.
-        ArrayList arrayList = splitTags instanceof ArrayList ? (ArrayList) splitTags : null;
+        // Any other List type leaves tagList null, and no tags are shown.
+        ArrayList tagList = splitTags instanceof ArrayList ? (ArrayList) splitTags : null;
         boolean isPreOrder = false;
 
         // A reused card drops the notify-me tag, label, look and hiding of the product it showed before.
@@ -249,7 +249,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_all_round_4dp));
         Sdk27PropertiesKt.setTextColor((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart), this.activity.getResources().getColor(R.color.colorWhite));
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText("");
-        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
         // A null or non-positive quantity counts as out of stock. Such a product keeps the cart
         // button only if it passes the pre_order check on its tags and has a dispatch date that
         // has been reached. Otherwise it gets SOLD_OUT and the notify-me button.
@@ -267,39 +267,39 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
                 }
             }
             if (!isPreOrder) {
-                if (arrayList != null) {
-                    arrayList.add(Constants.TagsForUi.INSTANCE.getSOLD_OUT());
+                if (tagList != null) {
+                    tagList.add(Constants.TagsForUi.INSTANCE.getSOLD_OUT());
                 }
                 bindOutOfStockButton(similarProductViewHolder);
             }
         } else {
             bindCartButton(similarProduct, similarProductViewHolder, false);
         }
-        ArrayList<String> filterTags = TagFilter.INSTANCE.filterTags(arrayList);
+        ArrayList<String> filterTags = TagFilter.INSTANCE.filterTags(tagList);
         // The tag list is shown only when the filtered tags come back as an ArrayList. Otherwise
         // the tag list is GONE.
         List mutableList = filterTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) filterTags) : null;
-        ArrayList arrayList2 = mutableList instanceof ArrayList ? (ArrayList) mutableList : null;
-        if (arrayList2 != null) {
-            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(0);
+        ArrayList shownTags = mutableList instanceof ArrayList ? (ArrayList) mutableList : null;
+        if (shownTags != null) {
+            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(View.VISIBLE);
             // The spacing is added with a row view's first tag adapter, so decorations do not pile
             // up on rebinding. Each bind hands the list this product's own tags, pre-order included.
             if (isPreOrder) {
-                arrayList2.add("pre+order");
+                shownTags.add("pre+order");
             }
             if (((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).getAdapter() == null) {
-                RecyclerView recyclerView = (RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags);
+                RecyclerView recyclerView = similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags);
                 if (recyclerView != null) {
                     recyclerView.addItemDecoration(new TagItemDecoration());
                 }
             }
-            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagAdapter(arrayList2));
+            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagAdapter(shownTags));
         } else {
-            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(8);
+            ((RecyclerView) similarProductViewHolder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(View.GONE);
         }
         ((ImageView) similarProductViewHolder.itemView.findViewById(R.id.image_view_wish_list)).setTag(R.string.tag_similar_product_wish_list, similarProduct);
         ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.tag_similar_product_add_to_cart, similarProduct);
-        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.position_similar, Integer.valueOf(i));
+        ((AppCompatTextView) similarProductViewHolder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.position_similar, Integer.valueOf(position));
         // The product, its position and the wish-list product are stored as view tags so the
         // shared click listener can read them.
         String imageSrc = null;
@@ -312,15 +312,15 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<SimilarPr
         // The memory cache is skipped, so each bind loads the image again. A product without an
         // image passes null to Glide.
         Glide.with(similarProductViewHolder.itemView.getContext()).load(imageSrc).apply(RequestOptions.bitmapTransform(new RoundedCorners(similarProductViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) similarProductViewHolder.itemView.findViewById(R.id.image_view_collection));
-        // Replaces clickListener on the row itself. The lambda captures i and the product as they
+        // Replaces clickListener on the row itself. The lambda captures the position and the product as they
         // were at bind time.
         similarProductViewHolder.itemView.setOnClickListener(view -> {
-            SimilarProductsAdapter.onItemClick(this, i, similarProduct, view);
+            SimilarProductsAdapter.onItemClick(this, position, similarProduct, view);
         });
     }
 
     @Override
-    public SimilarProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SimilarProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_similar_products, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …_products, parent, false)");
