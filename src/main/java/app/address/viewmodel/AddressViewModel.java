@@ -31,7 +31,7 @@ public final class AddressViewModel extends ViewModel {
      * The getter casts this value to DeleteAddressRepository, so its provider must keep returning
      * that type or getDeleteRepository throws ClassCastException.
      */
-    public final Lazy deleteRepository = LazyKt.lazy(CreateAddressRepositoryProvider.INSTANCE);
+    public final Lazy deleteRepository = LazyKt.lazy(DeleteAddressRepositoryProvider.INSTANCE);
 
     public AddressViewModel() {
     }
@@ -77,10 +77,10 @@ public final class AddressViewModel extends ViewModel {
         }
     }
 
-    public static final class CreateAddressRepositoryProvider extends Lambda<DeleteAddressRepository> implements Function0<DeleteAddressRepository> {
-        public static final CreateAddressRepositoryProvider INSTANCE = new CreateAddressRepositoryProvider();
+    public static final class DeleteAddressRepositoryProvider extends Lambda<DeleteAddressRepository> implements Function0<DeleteAddressRepository> {
+        public static final DeleteAddressRepositoryProvider INSTANCE = new DeleteAddressRepositoryProvider();
 
-        public CreateAddressRepositoryProvider() {
+        public DeleteAddressRepositoryProvider() {
             super(0);
         }
 
