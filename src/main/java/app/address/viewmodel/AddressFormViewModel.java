@@ -62,13 +62,13 @@ public final class AddressFormViewModel extends ViewModel {
      * Each Lazy creates its repository through the matching provider on first getValue. The cast
      * in each getter must match the type that provider returns.
      */
-    public final Lazy getGuestAddressRepository = LazyKt.lazy(GuestAddressRepositoryProvider.INSTANCE);
-    public final Lazy getGuestDetailsRepository = LazyKt.lazy(GuestDetailsRepositoryProvider.INSTANCE);
+    public final Lazy guestAddressRepository = LazyKt.lazy(GuestAddressRepositoryProvider.INSTANCE);
+    public final Lazy guestDetailsRepository = LazyKt.lazy(GuestDetailsRepositoryProvider.INSTANCE);
     /**
      * Backs getCreateAddressRepository, which casts it to CreateAddressRepository for saveAddress.
      */
-    public final Lazy getGuestRepository = LazyKt.lazy(CreateAddressRepositoryProvider.INSTANCE);
-    public final Lazy getPincodeRepository = LazyKt.lazy(PincodeRepositoryProvider.INSTANCE);
+    public final Lazy createAddressRepository = LazyKt.lazy(CreateAddressRepositoryProvider.INSTANCE);
+    public final Lazy pincodeRepository = LazyKt.lazy(PincodeRepositoryProvider.INSTANCE);
 
     public AddressFormViewModel() {
     }
@@ -205,19 +205,19 @@ public final class AddressFormViewModel extends ViewModel {
     }
 
     public final CreateAddressRepository getCreateAddressRepository() {
-        return (CreateAddressRepository)this.getGuestRepository.getValue();
+        return (CreateAddressRepository)this.createAddressRepository.getValue();
     }
 
     public final GuestAddressRepository getGuestAddressRepository() {
-        return (GuestAddressRepository)this.getGuestAddressRepository.getValue();
+        return (GuestAddressRepository)this.guestAddressRepository.getValue();
     }
 
     public final GuestDetailsRepository getGuestDetailsRepository() {
-        return (GuestDetailsRepository)this.getGuestDetailsRepository.getValue();
+        return (GuestDetailsRepository)this.guestDetailsRepository.getValue();
     }
 
     public final PincodeDetailRepository getPincodeDetailRepository() {
-        return (PincodeDetailRepository)this.getPincodeRepository.getValue();
+        return (PincodeDetailRepository)this.pincodeRepository.getValue();
     }
 
     public final MutableLiveData<String> getCompanyName() {
