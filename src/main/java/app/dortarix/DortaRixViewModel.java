@@ -159,18 +159,18 @@ public final class DortaRixViewModel extends ViewModel {
                 }
             }{
 
-                Pair<JusPaymentsMethodListsData, HashMap<String, String>> value2 = (Pair<JusPaymentsMethodListsData, HashMap<String, String>>) paymentMethodsMediator.getValue();
-                if(value2 != null) {
-                    JusPaymentsMethodListsData first = value2.getFirst();
+                Pair<JusPaymentsMethodListsData, HashMap<String, String>> currentPair = (Pair<JusPaymentsMethodListsData, HashMap<String, String>>) paymentMethodsMediator.getValue();
+                if(currentPair != null) {
+                    JusPaymentsMethodListsData first = currentPair.getFirst();
                     if(first != null) first.setUpiAppsList(availableUpiApps);
                 }
 
             }
             getUpiAppsLiveData().setValue(availableUpiApps);
             ArrayList<JusUPI> upiAppsList = null;
-            Pair<JusPaymentsMethodListsData, HashMap<String, String>> value3 = (Pair<JusPaymentsMethodListsData, HashMap<String, String>>) paymentMethodsMediator.getValue();
-            if (value3 != null && value3.getFirst() != null) {
-                upiAppsList = value3.getFirst().getUpiAppsList();
+            Pair<JusPaymentsMethodListsData, HashMap<String, String>> updatedPair = (Pair<JusPaymentsMethodListsData, HashMap<String, String>>) paymentMethodsMediator.getValue();
+            if (updatedPair != null && updatedPair.getFirst() != null) {
+                upiAppsList = updatedPair.getFirst().getUpiAppsList();
             }
             System.out.println((Object) ("JPTVMList: " + upiAppsList));
 
@@ -262,9 +262,9 @@ public final class DortaRixViewModel extends ViewModel {
                         if(value != null){
                             JusPaymentsMethodListsData first = value.getFirst();
                             if (first != null) {
-                                ArrayList<JusNetBank> netBankingList1 = first.getNetBankingList();
-                                if (netBankingList1 != null) {
-                                    netBankingList1.add(bank);
+                                ArrayList<JusNetBank> pairNetBankingList = first.getNetBankingList();
+                                if (pairNetBankingList != null) {
+                                    pairNetBankingList.add(bank);
                                 }
                             }
                         }
@@ -278,9 +278,9 @@ public final class DortaRixViewModel extends ViewModel {
                         if(value != null){
                             JusPaymentsMethodListsData first = value.getFirst();
                             if (first != null) {
-                                ArrayList<JusWallet> walletsList1 = first.getWalletsList();
-                                if (walletsList1 != null) {
-                                    walletsList1.add(wallet);
+                                ArrayList<JusWallet> pairWalletsList = first.getWalletsList();
+                                if (pairWalletsList != null) {
+                                    pairWalletsList.add(wallet);
                                 }
                             }
                         }
@@ -294,9 +294,9 @@ public final class DortaRixViewModel extends ViewModel {
                         if(value != null){
                             JusPaymentsMethodListsData first = value.getFirst();
                             if (first != null) {
-                                ArrayList<DortaRixLater> payLaterList1 = first.getPayLaterList();
-                                if (payLaterList1 != null) {
-                                    payLaterList1.add(payLater);
+                                ArrayList<DortaRixLater> pairPayLaterList = first.getPayLaterList();
+                                if (pairPayLaterList != null) {
+                                    pairPayLaterList.add(payLater);
                                 }
                             }
                         }
