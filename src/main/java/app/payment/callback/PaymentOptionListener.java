@@ -22,51 +22,51 @@ public interface PaymentOptionListener {
     void onVpaPay(JusVPA vpa, String id);
 
     /**
-     * Static helpers that fill in omitted arguments. Bit flags in i mark which arguments the
-     * caller left out, and a non-null obj is always rejected.
+     * Static helpers that fill in omitted arguments. Bit flags in mask mark which arguments the
+     * caller left out, and a non-null marker is always rejected.
      */
     public abstract class PaymentOptionDefaults {
 
         /**
-         * With i = 2 the call passes "" instead of str. With i = 0, str is passed as given.
+         * With mask = 2 the call passes "" instead of cvc. With mask = 0, cvc is passed as given.
          */
-        public static void makeDortaRixLaterPay(PaymentOptionListener paymentOptionListener, DortaRixLater dortaRixLater, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void makeDortaRixLaterPay(PaymentOptionListener paymentOptionListener, DortaRixLater dortaRixLater, String cvc, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: makeDortaRixLaterPay");
             }
-            str = (i & 2) != 0 ? "" : str;
-            paymentOptionListener.onPayLaterPay(dortaRixLater, str);
+            cvc = (mask & 2) != 0 ? "" : cvc;
+            paymentOptionListener.onPayLaterPay(dortaRixLater, cvc);
         }
 
-        public static void makeJusUPIPay(PaymentOptionListener paymentOptionListener, JusUPI jusUPI, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void makeJusUPIPay(PaymentOptionListener paymentOptionListener, JusUPI jusUPI, String id, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: makeJusUPIPay");
             }
-            str = (i & 2) != 0 ? "" : str;
-            paymentOptionListener.onUpiPay(jusUPI, str);
+            id = (mask & 2) != 0 ? "" : id;
+            paymentOptionListener.onUpiPay(jusUPI, id);
         }
 
-        public static void makeJusVPAPay(PaymentOptionListener paymentOptionListener, JusVPA jusVPA, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void makeJusVPAPay(PaymentOptionListener paymentOptionListener, JusVPA jusVPA, String id, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: makeJusVPAPay");
             }
-            str = (i & 2) != 0 ? "" : str;
-            paymentOptionListener.onVpaPay(jusVPA, str);
+            id = (mask & 2) != 0 ? "" : id;
+            paymentOptionListener.onVpaPay(jusVPA, id);
         }
 
-        public static void makeJusWalletPay(PaymentOptionListener paymentOptionListener, JusWallet jusWallet, String str, boolean z, int i, Object obj) {
-            if (obj != null) {
+        public static void makeJusWalletPay(PaymentOptionListener paymentOptionListener, JusWallet jusWallet, String cvc, boolean shouldRemember, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: makeJusWalletPay");
             }
-            // Bit 2 sets the string to "" and bit 4 sets shouldRemember to false. For example, i =
+            // Bit 2 sets the string to "" and bit 4 sets shouldRemember to false. For example, mask =
             // 6 applies both defaults.
-            if ((i & 2) != 0) {
-                str = "";
+            if ((mask & 2) != 0) {
+                cvc = "";
             }
-            if ((i & 4) != 0) {
-                z = false;
+            if ((mask & 4) != 0) {
+                shouldRemember = false;
             }
-            paymentOptionListener.onWalletPay(jusWallet, str, z);
+            paymentOptionListener.onWalletPay(jusWallet, cvc, shouldRemember);
         }
     }
 
