@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.collection.LruCache;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,8 +18,8 @@ public final class DimensionResolver {
     static {
         LruCache<String, Integer> dimension = new LruCache<>(20);
         // Preloaded so these keywords are answered from the cache before any number parsing.
-        dimension.put("match_parent", -1);
-        dimension.put("wrap_content", -2);
+        dimension.put("match_parent", ViewGroup.LayoutParams.MATCH_PARENT);
+        dimension.put("wrap_content", ViewGroup.LayoutParams.WRAP_CONTENT);
         dimensionCache = dimension;
     }
 

@@ -124,9 +124,9 @@ abstract class ViewBinder(
     }
 
     fun applySize() {
-        // -2 is WRAP_CONTENT, used when no dimension is given.
-        val height = DimensionResolver.INSTANCE.parseDimension(context, data.height, -2)
-        val width = DimensionResolver.INSTANCE.parseDimension(context, data.width, -2)
+        // WRAP_CONTENT is used when no dimension is given.
+        val height = DimensionResolver.INSTANCE.parseDimension(context, data.height, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val width = DimensionResolver.INSTANCE.parseDimension(context, data.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         val layoutParams = view.layoutParams
         layoutParams.height = height
         layoutParams.width = width
