@@ -85,9 +85,8 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
     public void onBindViewHolder(OosProductViewHolder oosProductViewHolder, int position) {
         Intrinsics.checkNotNullParameter(oosProductViewHolder, "holder");
         Context context = oosProductViewHolder.itemView.getContext();
-        Object item = products.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "products[position]");
-        Product product = (Product) item;
+        Product product = products.get(position);
+        Intrinsics.checkNotNullExpressionValue(product, "products[position]");
         Image image = product.getImage();
         // The memory cache is skipped, so every bind loads the image again; a product without an
         // image passes null to Glide.
