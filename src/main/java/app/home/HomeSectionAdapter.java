@@ -351,7 +351,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
 
-        ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(list != null && !list.isEmpty() ? 0 : 8);
+        ((TextView) holder.itemView.findViewById(R.id.textview_layout_fifteen)).setVisibility(list != null && !list.isEmpty() ? View.VISIBLE : View.GONE);
 
         ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_fifteen)).setAdapter(new RecentlyViewedAdapter(adapter.activity, list, adapter.clickListener, null, null, section));
 
@@ -467,9 +467,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Ignores null emissions and passes any other value to Job.cancel.
      */
-    public static final void notifyExploreUserChanged(Job it) {
-        if (it != null) {
-            it.cancel(null);
+    public static final void notifyExploreUserChanged(Job job) {
+        if (job != null) {
+            job.cancel(null);
         }
     }
 
@@ -798,9 +798,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifySliderUserChanged(Job it) {
-        if (it != null) {
-            it.cancel(null);
+    public static final void notifySliderUserChanged(Job job) {
+        if (job != null) {
+            job.cancel(null);
         }
     }
 
@@ -996,9 +996,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyNewlyLaunchedUserChanged(Job it) {
-        if (it != null) {
-            it.cancel(null);
+    public static final void notifyNewlyLaunchedUserChanged(Job job) {
+        if (job != null) {
+            job.cancel(null);
         }
     }
     // bindNewlyLaunched section ends here
@@ -1196,9 +1196,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyTopPicksUserChanged(Job it) {
-        if (it != null) {
-            it.cancel(null);
+    public static final void notifyTopPicksUserChanged(Job job) {
+        if (job != null) {
+            job.cancel(null);
         }
     }
 
@@ -1256,9 +1256,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyBeautyBlogUserChanged(Job it) {
-        if (it != null) {
-            it.cancel(null);
+    public static final void notifyBeautyBlogUserChanged(Job job) {
+        if (job != null) {
+            job.cancel(null);
         }
     }
 
@@ -1316,9 +1316,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same as notifyExploreUserChanged: null emissions are ignored.
      */
-    public static final void notifyHotDealsUserChanged(Job it) {
-        if (it != null) {
-            it.cancel(null);
+    public static final void notifyHotDealsUserChanged(Job job) {
+        if (job != null) {
+            job.cancel(null);
         }
     }
 
