@@ -12,13 +12,13 @@ public final class BackgroundResolver {
      */
     public final Object resolve(String background) {
         Intrinsics.checkNotNullParameter(background, "background");
-        Object obj;
+        Object resolved;
         if (StringsKt.contains(background, "#", false)) {
-            obj = ViewAnimations.Companion.parseColorOrNull(background);
-            Intrinsics.checkNotNull(obj);
+            resolved = ViewAnimations.Companion.parseColorOrNull(background);
+            Intrinsics.checkNotNull(resolved);
         } else {
-            obj = "";
+            resolved = "";
         }
-        return obj;
+        return resolved;
     }
 }
