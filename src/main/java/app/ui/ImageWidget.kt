@@ -104,7 +104,7 @@ internal class ImageWidget(
      * The response is awaited inside this call. The listener is held weakly, so its callbacks are
      * skipped once it has been collected.
      */
-    fun loadResource(resourceFetchCallback : WeakReference<TextListener>) : RoundedBitmapDrawable? {
+    fun loadResource(resourceFetchCallback : WeakReference<ResourceFetchListener>) : RoundedBitmapDrawable? {
         // A missing or blank "src" returns null without notifying the listener.
         val src = data.attributes["src"]?.toString() ?: ""
         if (!src.isBlank()) {
@@ -123,18 +123,18 @@ internal class ImageWidget(
                     inputStream = responseData as InputStream
                     val bitmap = BitmapFactory.decodeStream(inputStream)
                     val resource = RoundedBitmapDrawableFactory.create(view.resources , bitmap)
-                    // handleFirst reports success. handleThird reports either no data or an
+                    // onResourceLoaded reports success. onResourceFailed reports either no data or an
                     // exception.
-                    resourceFetchCallback.get()?.handleFirst(src)
+                    resourceFetchCallback.get()?.onResourceLoaded(src)
                     inputStream.close()
                     return resource
                 }
-                resourceFetchCallback.get()?.handleThird(src)
+                resourceFetchCallback.get()?.onResourceFailed(src)
             } catch (e: Exception) {
                 // The stream is closed on failure as well, since the close on the success path is
                 // skipped when an exception is thrown.
                 inputStream?.close()
-                resourceFetchCallback.get()?.handleThird(src)
+                resourceFetchCallback.get()?.onResourceFailed(src)
             }
         }
         return null

@@ -201,10 +201,10 @@ public class InlineRendererTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         List<String> told = new ArrayList<>();
-        TextListener listener = new TextListener() {
-            public void handleFirst(String src) { told.add("loaded " + src); }
+        ResourceFetchListener listener = new ResourceFetchListener() {
+            public void onResourceLoaded(String src) { told.add("loaded " + src); }
             public void handleSecond(String src) { told.add("second " + src); }
-            public void handleThird(String src) { told.add("failed " + src); }
+            public void onResourceFailed(String src) { told.add("failed " + src); }
         };
         try {
             AppCompatImageView view = new AppCompatImageView(activity);

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Three separate single-string handlers, each value arriving through its own method.
  */
-public interface TextListener {
-    void handleFirst(String src);
+public interface ResourceFetchListener {
+    void onResourceLoaded(String src);
 
     void handleSecond(String src);
 
-    void handleThird(String src);
+    void onResourceFailed(String src);
 }
