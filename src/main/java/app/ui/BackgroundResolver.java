@@ -10,16 +10,15 @@ public final class BackgroundResolver {
      * Returns the ViewAnimations result when the "#" check passes; otherwise it returns an empty
      * string, never null.
      */
-    public final Object resolve(String str) {
-        Intrinsics.checkNotNullParameter(str, "background");
-        Object obj;
-        if (StringsKt.contains(str, "#", false)) {
-            ViewAnimations.Companion viewAnimations = ViewAnimations.Companion;
-            obj = viewAnimations.parseColorOrNull(str);
-            Intrinsics.checkNotNull(obj);
+    public final Object resolve(String background) {
+        Intrinsics.checkNotNullParameter(background, "background");
+        Object resolved;
+        if (StringsKt.contains(background, "#", false)) {
+            resolved = ViewAnimations.Companion.parseColorOrNull(background);
+            Intrinsics.checkNotNull(resolved);
         } else {
-            obj = "";
+            resolved = "";
         }
-        return obj;
+        return resolved;
     }
 }
