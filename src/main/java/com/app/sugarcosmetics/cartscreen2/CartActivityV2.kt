@@ -141,7 +141,6 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
-import com.google.gson.Gson as JsonConverter
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -160,8 +159,8 @@ import helpers.SugarTypeHelper
 import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigWrapper
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue as RemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Date
@@ -197,7 +196,7 @@ import viewmodel.CouponViewModel
 class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.OnClickListener,
     CartItemContract.CartItemCallback, SwipeRefreshLayout.OnRefreshListener, CartActionListener {
 
-    var guessCurrentAddressFlow: RemoteConfigValue? = null
+    var guessCurrentAddressFlow: FirebaseRemoteConfigValue? = null
     var invoice: Invoice? = null
     var bestsellerAdapter: ProductAdapter? = null
     private var isFreeShippingShown = false
@@ -518,7 +517,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("paymentMethod", bankKey)
             extras.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             extras.put("endUrls", endUrls)
-            val js = JsonConverter()
+            val js = Gson()
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
                 DortaRixDraftDataResBody(
@@ -600,7 +599,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("paymentMethod", walletKey)
             extras.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             extras.put("endUrls", endUrls)
-            val js = JsonConverter()
+            val js = Gson()
             val bundle = Bundle()
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
@@ -699,7 +698,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("card[cvv]", cardCvv)
             val endUrls = JSONArray()
             endUrls.put("https:\\/\\/in\\.shop\\.example/payments")
-            val js = JsonConverter()
+            val js = Gson()
             val bundle = Bundle().apply {
                 putString(Constants.Bundle.payload, extras.toString())
                 putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
@@ -2129,7 +2128,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         v.startAnimation(a)
     }
 
-    override fun onFirebaseConfigLoaded(remoteConfig: RemoteConfigWrapper) {
+    override fun onFirebaseConfigLoaded(remoteConfig: FirebaseRemoteConfig) {
 
         val outOfStock = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         guessCurrentAddressFlow = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_GUESS_CURRENT_ADDRESS_FLOW)
@@ -4025,7 +4024,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             walletObject.put("method", "cardless_emi")
             walletObject.put("provider", childrensForMethods?.walletKey)
 
-            val objectMapper = JsonConverter()
+            val objectMapper = Gson()
 
             val draftOrderDataBody = DortaRixDraftOrderData(
                 DortaRixDraftDataResBody(
@@ -4115,7 +4114,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             walletObject.put("app_present", true)
 
             JSONArray().put("https:\\/\\/www\\.shop\\.example/payments")
-            JsonConverter()
+            Gson()
 
             // The CRED payload goes out as the raw JSON string, without DortarixPayloadHelper and
             // without a DRAFT_ORDER parcel.

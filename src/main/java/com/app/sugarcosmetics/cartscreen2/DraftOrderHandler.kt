@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import dialog.MessageDialog as ErrorDialog
+import dialog.MessageDialog
 
 /**
  * Builds a draft order from cart, address and isPrepaid and posts it. The same bundle reaches the
@@ -30,7 +30,7 @@ class DraftOrderHandler(
                 )
             request.observe(activity, DraftOrderObserver(activity, this, bundle))
         } else {
-            ErrorDialog(activity).show("Oops! Something went wrong")
+            MessageDialog(activity).show("Oops! Something went wrong")
         }
     }
 }

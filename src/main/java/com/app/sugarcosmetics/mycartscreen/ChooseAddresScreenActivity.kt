@@ -24,7 +24,7 @@ import com.app.sugarcosmetics.local_storage.SugarPreferencesUser
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.google.android.material.snackbar.Snackbar
 import decorations.Space30Px
-import app.decoration.VerticalSpacingDecoration as SpaceItemDecoration
+import app.decoration.VerticalSpacingDecoration
 import kotlinx.android.synthetic.main.activity_choose_address.*
 import navigation.NavigationHelper
 import pincodeviewmodel.PincodeViewModel
@@ -101,7 +101,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                 recycler_view_address.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 addressAdapter = AddressRecyclerAdapter(this, this.addresses)
                 recycler_view_address.adapter = addressAdapter
-                recycler_view_address.addItemDecoration(SpaceItemDecoration())
+                recycler_view_address.addItemDecoration(VerticalSpacingDecoration())
                 (addresses?.filter { it?.default == true } as ArrayList<AddressV2>).also {
                     if (it.isNotEmpty()) {
                         selectAddress(it[0])
