@@ -140,7 +140,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
-import com.google.gson.Gson
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -517,7 +516,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("paymentMethod", bankKey)
             extras.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             extras.put("endUrls", endUrls)
-            val js = Gson()
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
                 DortaRixDraftDataResBody(
@@ -599,7 +597,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("paymentMethod", walletKey)
             extras.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             extras.put("endUrls", endUrls)
-            val js = Gson()
             val bundle = Bundle()
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
@@ -698,7 +695,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("card[cvv]", cardCvv)
             val endUrls = JSONArray()
             endUrls.put("https:\\/\\/in\\.shop\\.example/payments")
-            val js = Gson()
             val bundle = Bundle().apply {
                 putString(Constants.Bundle.payload, extras.toString())
                 putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
@@ -796,7 +792,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             payloadJson.put("displayNote", "Example Store")
             payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             payloadJson.put("endUrls", endUrls)
-            val gson = Gson()
             val dortaRixDraftOrderData = Bundle()
 
             dortaRixDraftOrderData.putParcelable(
@@ -984,7 +979,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             payloadJson.put("paymentMethod", walletKey)
             payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             payloadJson.put("endUrls", endUrls)
-            val gson = Gson()
             val dortaRixDraftOrderData = Bundle()
             dortaRixDraftOrderData.putParcelable(
                 Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
@@ -4024,7 +4018,6 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             walletObject.put("method", "cardless_emi")
             walletObject.put("provider", childrensForMethods?.walletKey)
 
-            val objectMapper = Gson()
 
             val draftOrderDataBody = DortaRixDraftOrderData(
                 DortaRixDraftDataResBody(
@@ -4114,7 +4107,6 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             walletObject.put("app_present", true)
 
             JSONArray().put("https:\\/\\/www\\.shop\\.example/payments")
-            Gson()
 
             // The CRED payload goes out as the raw JSON string, without DortarixPayloadHelper and
             // without a DRAFT_ORDER parcel.
