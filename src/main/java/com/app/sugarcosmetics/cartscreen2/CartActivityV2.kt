@@ -2693,7 +2693,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131362108 -> {
+            R.id.button_place_order -> {
                 // One-shot gate: it is cleared before any work, so further taps do nothing until
                 // it is set true again elsewhere. A failure after this point leaves the button
                 // inactive.
@@ -2762,7 +2762,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 }
             }
             R.id.textview_view_coupons -> openCouponScreen()
-            2131362338 -> openCouponScreen()
+            R.id.button_view_offers -> openCouponScreen()
             R.id.remove_coupon -> removeCouponCode()
             R.id.button_change -> openAddressChooser()
             R.id.clear_cart -> {
@@ -2793,7 +2793,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     SugarDialogFragment.setNegativeButtonListener(WishlistCancelListener())
                 }
             }
-            2131363006 -> {
+            R.id.button_remove_item -> {
                 view?.let {
                     showRemoveItemSheet(it)
                 }
@@ -2831,7 +2831,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     addProductToCart(product)
                 }
             }
-            2131363541 -> {
+            R.id.layout_product_item -> {
                 println("IsThisWorking")
                 val handle = view?.getTag(R.string.tag_handle) as String?
                 val variantTag = view?.getTag(R.string.tag_variant_id)
@@ -2925,8 +2925,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 Bundle().putParcelable(Constants.Bundle.product, product)
                 fragment.show(supportFragmentManager, fragment.javaClass.name)
             }
-            2131362107 -> getCustomerAddress(SessionHelper.getCustomerId())
-            2131362146 -> NavigationHelper.openHome(this)
+            R.id.button_customer_address -> getCustomerAddress(SessionHelper.getCustomerId())
+            R.id.button_continue_shopping -> NavigationHelper.openHome(this)
             //START Item Click Like Google Play
             R.id.adapter_layout_google_play_seven_new -> {
 

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.cartscreen2
 
 import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
@@ -12,7 +13,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 class EstimatedDeliveryHandler(
     private val activity: CartActivityV2,
     private val pinCode: String,
-) :SugarHttpHandler(activity, 2131362643){
+) :SugarHttpHandler(activity, R.id.progress_bar_cart){
     override fun execute() {
         val estimatedDeliveryRequest = EstimatedDeliveryRequest(pinCode = pinCode)
         val request: LiveData<SugarResponse>? = activity.getCartRepository().fetchEstimatedDelivery(request = estimatedDeliveryRequest)

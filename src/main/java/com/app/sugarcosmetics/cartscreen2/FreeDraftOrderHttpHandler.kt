@@ -4,11 +4,12 @@
  */
 package com.app.sugarcosmetics.cartscreen2
 
+import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.DraftOrder
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class FreeDraftOrderHttpHandler(private val cartActivity: CartActivityV2,private val order: DraftOrder): SugarHttpHandler(cartActivity,
-    2131362643){
+    R.id.progress_bar_cart){
     override fun execute() {
         cartActivity.let {
             cartActivity.getOrderRepository().placeDraftOrder(order)?.observe(it,

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.cartscreen2
 
 import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -10,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * can continue.
  */
 class GotoPaymentPageHandler(private val activity: CartActivityV2) :
-    SugarHttpHandler(activity, 2131362643) {
+    SugarHttpHandler(activity, R.id.progress_bar_cart) {
     override fun execute() {
         val cartQuantity: CartQuantity = CartQuantity()
         val request: LiveData<CartDetailResponse>? = activity.getCartRepository().fetchCartDetails(cartQuantity)

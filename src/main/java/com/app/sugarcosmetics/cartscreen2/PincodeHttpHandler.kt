@@ -5,12 +5,13 @@
  */
 package com.app.sugarcosmetics.cartscreen2
 
+import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class PincodeHttpHandler(private val cartActivity: CartActivityV2, private val id: Long?, private val address: AddressV2?,private val cart: Cart?): SugarHttpHandler(cartActivity,
-    2131362643){
+    R.id.progress_bar_cart){
     override fun execute() {
         cartActivity.let {
             cartActivity.getWishlistRepository().verifyPincode(id)?.observe(it,
