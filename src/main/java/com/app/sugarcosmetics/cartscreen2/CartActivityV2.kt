@@ -2667,26 +2667,6 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-// Click handling of CartActivityV2. Members used here and declared elsewhere in the class:
-// fun isDialogShowing(): Boolean
-// fun setDialogShowing(value: Boolean)
-// fun openCouponScreen()
-// fun getSavedAddress(): AddressV2?
-// fun onQuantityChanged(quantity: Int, view: View, flag: Boolean)
-// fun buildCart(): Cart
-// fun showRemoveItemSheet(view: View)
-// fun removeCouponCode()
-// fun getCustomerAddress(value: String)
-// fun getCartDetail_checkoutBtn(view: View)
-// fun getCartDetail_payusingBtn(view: View)
-// fun resolveTagType(tags: String?): Int?
-// fun addSingleProductToCart2(product: SingleProduct, homeProduct: com.app.sugarcosmetics.entity.home.Product)
-// fun placeFreeDraftOrder(cart: Cart, address: AddressV2)
-// fun addProductToCart(product: Product)
-// fun applyCouponCode(resbody: Resbody, discountType: String?, source: String, mode: String)
-// fun _$_findCachedViewById(id: Int): View?
-
-
     /**
      * Dispatches on the clicked view's id. A null view matches no branch and falls through to the
      * empty else.
