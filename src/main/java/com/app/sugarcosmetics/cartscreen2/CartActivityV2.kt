@@ -252,15 +252,15 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     /**
      * The lazy wrappers delay the ViewModel lookup until first use, when the activity is attached.
      */
-    val cartViewModelLazy: Lazy<OrderRepository> = kotlin.lazy { OrderRepository(this) }
-    val addressViewModelLazy: Lazy<DortaRixViewModel> = viewModels()
+    val orderRepositoryLazy: Lazy<OrderRepository> = kotlin.lazy { OrderRepository(this) }
+    val dortaRixViewModelLazy: Lazy<DortaRixViewModel> = viewModels()
     private var chooseAddressFragment = ChooseAddressFragment()
     val couponService: CouponService by lazy {
         FlowAssembly.createServiceV2ForCoupon(CouponService::class.java)
     }
     private val cartService : Lazy<CartService> = kotlin.lazy { CartService(this@CartActivityV2) }
     private val lazyCartRepository: Lazy<CartRepository> = kotlin.lazy { CartRepository(this@CartActivityV2) }
-    private val viewModelLazyV = lazy { ViewModelProviders.of(this).get(CheckoutViewModel::class.java) }
+    private val checkoutViewModelLazy = lazy { ViewModelProviders.of(this).get(CheckoutViewModel::class.java) }
     private val addressViewModel = lazy { ViewModelProviders.of(this).get(AddressViewModel::class.java) }
     val offerService: OfferService by lazy {
         FlowAssembly.createServiceV2(OfferService::class.java)
@@ -275,7 +275,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         ViewModelProvider(this).get(CartViewModel::class.java)
     }
     val productScreenViewModel: ProductScreenViewModel by lazy { ViewModelProvider(this)[ProductScreenViewModel::class.java] }
-    private val lazyWishlistRepository = lazy { ViewModelProviders.of(this).get(PincodeViewModel::class.java) }
+    private val lazyPincodeViewModel = lazy { ViewModelProviders.of(this).get(PincodeViewModel::class.java) }
     val wishListService: WishListService by lazy { FlowAssembly.createServiceV2(WishListService::class.java) }
     /**
      * Both cart detail holders start with null, so observers can receive null before any response
@@ -2255,7 +2255,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun getPaymentHelper(): DortaRixViewModel{
-        return addressViewModelLazy.value
+        return dortaRixViewModelLazy.value
     }
 
 
@@ -2393,7 +2393,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun getOrderRepository(): OrderRepository {
-        return cartViewModelLazy.value
+        return orderRepositoryLazy.value
     }
 
     fun showAppliedCoupon2(cart : Cart){
@@ -2407,8 +2407,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    fun getWishlistRepository(): PincodeViewModel {
-        return lazyWishlistRepository.value
+    fun getPincodeViewModel(): PincodeViewModel {
+        return lazyPincodeViewModel.value
     }
 
 

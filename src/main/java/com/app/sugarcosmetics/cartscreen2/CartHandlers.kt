@@ -209,7 +209,7 @@ typealias PincodeWebserviceHandler = PincodeHttpHandler
 class OpenJusStatusHttpHandler(private val activity: CartActivityV2, private val pincode: Long, private val bundle: Bundle?, address: AddressV2, cart: Cart?) :
     SugarHttpHandler(activity, R.id.progress_bar_cart) {
     override fun execute() {
-        activity.getWishlistRepository().verifyPincode(pincode)?.observe(activity, object :
+        activity.getPincodeViewModel().verifyPincode(pincode)?.observe(activity, object :
             SugarBlockingUiNetworkObserver<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse?, RefreshTokenMainRespone?>(activity, this) {
             override fun responseIsOkWithSuccessFromSugarServer(response: com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse?) {
                 activity.startActivity(android.content.Intent(activity, com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity::class.java).putExtras(bundle ?: Bundle()))

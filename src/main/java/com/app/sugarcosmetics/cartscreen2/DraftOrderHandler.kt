@@ -25,7 +25,7 @@ class DraftOrderHandler(
         if (activity.createDraftOrder(cart, address, isPrepaid) != null) {
             println("Draft Order Object" + activity.createDraftOrder(cart, address, isPrepaid))
             val request: LiveData<DortaRixDraftOrderData> =
-                activity.addressViewModelLazy.value.requestDraftOrder(
+                activity.dortaRixViewModelLazy.value.requestDraftOrder(
                     activity.createDraftOrder(cart, address, isPrepaid)!!
                 )
             request.observe(activity, DraftOrderObserver(activity, this, bundle))

@@ -1,5 +1,5 @@
 /*
- * Starts pincode verification for the given id through the activity's wishlist repository and
+ * Starts pincode verification for the given id through the activity's pincode view model and
  * observes the result with a PincodeResponseObserver. The address and cart are passed along so
  * that a successful check can continue to checkout.
  */
@@ -14,7 +14,7 @@ class PincodeHttpHandler(private val cartActivity: CartActivityV2, private val i
     R.id.progress_bar_cart){
     override fun execute() {
         cartActivity.let {
-            cartActivity.getWishlistRepository().verifyPincode(id)?.observe(it,
+            cartActivity.getPincodeViewModel().verifyPincode(id)?.observe(it,
                 PincodeResponseObserver(it,this, address, cart))
         }
     }
