@@ -200,7 +200,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     var bestsellerAdapter: ProductAdapter? = null
     private var isFreeShippingShown = false
     // JSON object that maps wallet and bank keys to their icon images
-    var dispatchDate: String? = null
+    var paymentIconsJson: String? = null
     var appInstanceId:String?=null
     lateinit var hyperInstance: HyperServiceHolder
     lateinit var binding: ActivityCartV2Binding
@@ -216,7 +216,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     private var RTODone = false
     private var isSDKInitialized = false
     var paymentMethodType: String? = null
-    var bottomSheetListener : CartItemAdapter? = null
+    var gwpAdapter : CartItemAdapter? = null
     var cartAmountThreshold: CartAmountThreshold? = null
     var cachedAddress: String? = null
     private var giftCardPrice: Int? = null
@@ -224,9 +224,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     var bagQuantity: Double? = null
     private var childrensForMethods: ChildrensForMethods? = null
     private var addressId : String? = null
-    private var cartLoaded2 = false
+    private var upiAppInstalled = false
     var cardCvv : String? = null
-    var cartEmpty = false
+    var credAppInstalled = false
     var lastPaymentVisible = false
     private var delayMillis = 0L
     /**
@@ -236,8 +236,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     private var lastUpdateTime = 0L
     var isProcessing = false
     var collectionId : Long?= null
-    var inStockProducts: ArrayList<Product>? = null
-    var gwpProducts: ArrayList<Product>? = null
+    var outOfStockGifts: ArrayList<Product>? = null
+    var outOfStockProducts: ArrayList<Product>? = null
     private var cartId = ""
 
 
@@ -393,8 +393,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         bsDialog.dismiss()
     }
 
-    private fun onDispatchDateChanged(date: String?) {
-        dispatchDate = date
+    private fun onPaymentIconsJsonChanged(json: String?) {
+        paymentIconsJson = json
     }
 
     private fun fetchAppInstanceId() {
@@ -645,7 +645,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     fun checkCredAppInstalled() {
-        cartEmpty = BaseRazorpay.isCredAppInstalled(this)
+        credAppInstalled = BaseRazorpay.isCredAppInstalled(this)
     }
 
     fun isQuantityWithinLimit(cartMaxQty: CartMaxQty?, cart: Cart?): Boolean {
@@ -746,23 +746,23 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     // True when no item of either list is out of stock
-    val isCartEmpty: Boolean
+    val hasNoOutOfStockItems: Boolean
         get() {
             // Both adapters must hold non-null lists; a null list fails the non-null cast and
             // throws instead of returning a value.
-            inStockProducts =  (bottomSheetListener?.currentList?.toMutableList() as ArrayList<Product>)
+            outOfStockGifts =  (gwpAdapter?.currentList?.toMutableList() as ArrayList<Product>)
                 .filter { it.variants!![0].inventory_quantity!!.toInt() <= 0 }
                 .map { item -> item } as ArrayList<Product>
             // Only counts non-gift items with no dispatch date whose first variant is at zero or
             // below, so gift items and items with a dispatch date never block the result.
-            gwpProducts = (cartAdapter?.getProductList()?.toMutableList() as ArrayList<Product>)
+            outOfStockProducts = (cartAdapter?.getProductList()?.toMutableList() as ArrayList<Product>)
                 .filter {  it.variants!![0].inventory_quantity!!.toInt() <= 0
                         && it.variants!![0].dispatch_date.isNullOrEmpty()
                         && it.is_gwp==0 }
                 .map { item -> item } as ArrayList<Product>
             // True only when both filtered lists are empty; both fields are also replaced on every
             // read.
-            return (gwpProducts!!.isEmpty() && inStockProducts!!.isEmpty())
+            return (outOfStockProducts!!.isEmpty() && outOfStockGifts!!.isEmpty())
         }
 
 
@@ -904,7 +904,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val cart = Cart()
         cart.products =
             cartAdapter?.getProductList()?.toMutableList() as ArrayList<Product>?
-        cart.gwp_products = bottomSheetListener?.currentList?.toMutableList() as ArrayList<Product>?
+        cart.gwp_products = gwpAdapter?.currentList?.toMutableList() as ArrayList<Product>?
 
         val invoice = Invoice()
 
@@ -1160,7 +1160,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val stringRequest = StringRequest(Request.Method.GET, url,
             {
                 println("Response $it")
-                dispatchDate = it;
+                paymentIconsJson = it;
                 // The flag is cleared and the old services are terminated before onStart() runs
                 // again, so setup starts fresh with the new response.
                 isSDKInitialized = false;
@@ -1356,7 +1356,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
 
         cartAdapter?.setItems(getCartProducts(body))
-        bottomSheetListener?.submitList(getGwpProducts(body))
+        gwpAdapter?.submitList(getGwpProducts(body))
         renderInvoice(body)
         // The coupon card is shown only for a non-empty GWP list. When the list is empty, the
         // existing visibility of that card is left as it was.
@@ -3188,10 +3188,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
                     val bankName = lastPaymentModel.childrensForMethods?.bankKey
                     // org.json's getString throws JSONException when bankName is not a key or
-                    // dispatchDate is not valid JSON, so dispatchDate must hold an entry for every
-                    // bank key that can arrive here. A null dispatchDate or bank key only leaves
+                    // paymentIconsJson is not valid JSON, so paymentIconsJson must hold an entry for every
+                    // bank key that can arrive here. A null paymentIconsJson or bank key only leaves
                     // bankUrl null.
-                    val bankUrl = if (bankName != null) dispatchDate?.let { JSONObject(it).getString(bankName) } else null
+                    val bankUrl = if (bankName != null) paymentIconsJson?.let { JSONObject(it).getString(bankName) } else null
                     Glide.with(findViewById<ImageView>(R.id.image_view_lastPayment)).load(bankUrl)
                         .into(findViewById<ImageView>(R.id.image_view_lastPayment))
 
@@ -3203,9 +3203,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
                     val walletName = lastPaymentModel.childrensForMethods?.walletKey
 
-                    // Same rule as net banking: walletName must be a key in the dispatchDate JSON,
+                    // Same rule as net banking: walletName must be a key in paymentIconsJson,
                     // or getString throws.
-                    val walletUrl = if (walletName != null) dispatchDate?.let { JSONObject(it).getString(walletName) } else null
+                    val walletUrl = if (walletName != null) paymentIconsJson?.let { JSONObject(it).getString(walletName) } else null
 
                     Glide.with(this)
                         .load(walletUrl)
@@ -3218,7 +3218,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     findViewById<ImageView>(R.id.image_view_lastPayment).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.text_view_method).text = childrensForMethods?.walletKey
                     val walletName = lastPaymentModel.childrensForMethods?.walletKey
-                    val walletUrl = if (walletName != null) dispatchDate?.let { JSONObject(it).getString(walletName) } else null
+                    val walletUrl = if (walletName != null) paymentIconsJson?.let { JSONObject(it).getString(walletName) } else null
                     if (lastPaymentModel.method == "PAY_LATER") {
                         findViewById<TextView>(R.id.text_view_method).text = "PAY LATER"
                     } else {
@@ -3257,9 +3257,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     }
 
                     if (targetUPIApp != null) {
-                        // cartLoaded2 is set only when the saved UPI app is actually installed on
+                        // upiAppInstalled is set only when the saved UPI app is actually installed on
                         // the device.
-                        cartLoaded2 = true
+                        upiAppInstalled = true
                         println("LastPaymentUPI: ${lastPaymentModel.childrensForMethods?.iconBase64}")
                         Glide.with(this)
                             .load(lastPaymentModel.childrensForMethods?.iconBase64)
@@ -3606,10 +3606,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     fun showProducts(products: ArrayList<Product>) {
 
         // A new adapter replaces any earlier one on each call.
-        bottomSheetListener = CartItemAdapter(this, this)
+        gwpAdapter = CartItemAdapter(this, this)
         binding.gwpRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.gwpRecyclerView.adapter = bottomSheetListener
-        bottomSheetListener?.setItems(products)
+        binding.gwpRecyclerView.adapter = gwpAdapter
+        gwpAdapter?.setItems(products)
     }
 
     fun validateAddressAndProceed(address: AddressV2?, cart: Cart?) {

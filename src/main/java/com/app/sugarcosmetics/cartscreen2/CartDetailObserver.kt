@@ -51,7 +51,7 @@ class CartDetailObserver(
                 val maxQty: CartMaxQty? = resbody.cartMaxQty
                 // The per-item limit is checked before the overall limit. Each failure shows its
                 // max in a dialog and stops checkout, and only when both pass is login checked.
-                if (activity.isCartEmpty) {
+                if (activity.hasNoOutOfStockItems) {
                     if (!activity.isWithinMaxQty(maxQty, resbody)) {
                         // Extract the per_item value and assign it to maxItemsInfo
                         maxItemsInfo = maxQty?.per_item
@@ -79,16 +79,16 @@ class CartDetailObserver(
                         }
                     }
                 } else {
-                    // With out-of-stock items, products from inStockProducts are appended to the
-                    // gwpProducts list, which then goes to showOutOfStockBottomSheet. Nothing is
+                    // With out-of-stock items, products from outOfStockGifts are appended to the
+                    // outOfStockProducts list, which then goes to showOutOfStockBottomSheet. Nothing is
                     // shown if that list is null.
-                    if (activity.inStockProducts != null || activity.gwpProducts != null
+                    if (activity.outOfStockGifts != null || activity.outOfStockProducts != null
                     ) {
-                        val products = activity.inStockProducts as Collection<Product>
-                        activity.gwpProducts?.addAll(products)
+                        val products = activity.outOfStockGifts as Collection<Product>
+                        activity.outOfStockProducts?.addAll(products)
                     }
-                    activity.gwpProducts
-                        ?.let { gwpProducts -> activity.showOutOfStockBottomSheet(gwpProducts) }
+                    activity.outOfStockProducts
+                        ?.let { outOfStockProducts -> activity.showOutOfStockBottomSheet(outOfStockProducts) }
                 }
             }
 

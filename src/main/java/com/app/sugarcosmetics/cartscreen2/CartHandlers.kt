@@ -43,7 +43,7 @@ class CartDetailUpdateObserver(private val activity: CartActivityV2, handler: Su
     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
         activity.binding.swipeRefreshLayout.isEnabled = true
         if (activity.cartAdapter == null) activity.setupProducts(ArrayList(), response?.resbody?.cartMaxQty)
-        if (activity.bottomSheetListener == null) activity.showProducts(ArrayList())
+        if (activity.gwpAdapter == null) activity.showProducts(ArrayList())
         activity.findViewById<View>(R.id.button_checkout).setTag(R.string.tag_clicked_cart_qty_max, response?.resbody?.cartMaxQty)
         activity.bindCartDetail(response)
     }

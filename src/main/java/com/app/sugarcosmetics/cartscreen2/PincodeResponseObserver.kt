@@ -33,7 +33,7 @@ class PincodeResponseObserver(val cartActivity: CartActivityV2, sugarHttpHandler
         bundle.putParcelable(Constants.Bundle.selectAddress,address)
         if(cart!=null)
             bundle.putParcelable(Constants.Bundle.cart,cart)
-        bundle.putString(Constants.Bundle.IMAGE_JSON,cartActivity.dispatchDate)
+        bundle.putString(Constants.Bundle.IMAGE_JSON,cartActivity.paymentIconsJson)
         // Checkout opens only when both cart and address are non-null; if either is missing, a
         // successful check does nothing visible.
         cart?.let {

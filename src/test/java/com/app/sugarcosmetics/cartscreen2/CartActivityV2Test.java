@@ -333,13 +333,13 @@ public class CartActivityV2Test {
         server.addToCart("token-w", 1011, 4);
         server.addGift("token-w", 2021);
         CartActivityV2 activity = open();
-        Wait.until(() -> activity.getBottomSheetListener().getItemCount() == 1);
+        Wait.until(() -> activity.getGwpAdapter().getItemCount() == 1);
         checkout(activity);
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bs_cart_saveforlater) != null);
         assertEquals("Item is out of stock!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bs_cart_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bs_cart_saveforlater).performClick();
         assertEquals(ApplyCouponActivity.class.getName(), startedClass(activity));
-        Wait.until(() -> activity.getBottomSheetListener().getItemCount() == 0);
+        Wait.until(() -> activity.getGwpAdapter().getItemCount() == 0);
     }
 
     /** Opens the coupon screen from the bag, which lists the server's 4 coupons, and hands back the pick at a position. */
@@ -388,8 +388,8 @@ public class CartActivityV2Test {
         assertEquals("Travel Kajal", ((TextView) gifts.getChildAt(2)).getText().toString());
         gifts.getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> activity.getBottomSheetListener().getItemCount() == 1);
-        assertEquals("Mini Lip Balm", activity.getBottomSheetListener().getCurrentList().get(0).getTitle());
+        Wait.until(() -> activity.getGwpAdapter().getItemCount() == 1);
+        assertEquals("Mini Lip Balm", activity.getGwpAdapter().getCurrentList().get(0).getTitle());
         assertEquals("₹1996.0", text(activity, R.id.value_text_view_sub_total));
     }
 
