@@ -500,7 +500,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         findViewById<TextView>(R.id.textview_customer_deatil_offer).setTag(R.string.tag_applied, true)
     }
 
-    fun startDortarixPayment(resbody: JustpayDraftOrderResbody?, address: AddressV2?, cartId: String?) {
+    fun startDortarixPayment(resbody: JustpayDraftOrderResbody?, address: AddressV2?, selectedMethodName: String?) {
         try {
             // The payload extras use the net-banking action and the bank key from the selected
             // method. The order id is the draft order's receipt.
@@ -530,10 +530,10 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
             // The serialized payload and the draft order travel together in the bundle. The
             // customer id comes from the same draft order response.
-            val object6 = DortarixUtils.encode(extras)
+            val payload = DortarixUtils.encode(extras)
 
             val bundle = Bundle()
-            bundle.putString(Constants.Bundle.payload, object6.toString())
+            bundle.putString(Constants.Bundle.payload, payload.toString())
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, data)
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
@@ -582,7 +582,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun startPayLaterPayment(
         resbody: JustpayDraftOrderResbody?,
         address: AddressV2?,
-        cartId: String?
+        selectedMethodName: String?
     ) {
         try {
             val extras = JSONObject()
@@ -610,9 +610,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 )
             var data: DortaRixDraftOrderData = DortaRixDraftOrderData(resbody = dortarix)
 
-            val object6 = DortarixUtils.encode(extras)
+            val payload = DortarixUtils.encode(extras)
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, data)
-            bundle.putString(Constants.Bundle.payload, object6.toString())
+            bundle.putString(Constants.Bundle.payload, payload.toString())
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
             bundle.putBoolean(Constants.Bundle.fromCart, true)
 
@@ -632,8 +632,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         // The sound is prepared only for counter taps, not for other quantity changes.
         if (isCounterClick) {
             println("Animate!")
-            val mp = MediaPlayer.create(this, R.raw.add_to_cart_sound)
-            mp.setVolume(0.2f, 0.2f)
+            val sound = MediaPlayer.create(this, R.raw.add_to_cart_sound)
+            sound.setVolume(0.2f, 0.2f)
         }
 
         // The product is read from a view tag. A view without the tag yields null, and nothing is
@@ -673,7 +673,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun startCardPayment(
         resbody: JustpayDraftOrderResbody?,
         address: AddressV2?,
-        cartId: String?
+        selectedMethodName: String?
     ) {
 
         try {
@@ -700,7 +700,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
                 putBoolean(Constants.Bundle.fromCart, true)
             }
-            NavigationHelper.openRazorpayPayment(this, bundle, cartId, Constants.RazorPay.requestCode)
+            NavigationHelper.openRazorpayPayment(this, bundle, selectedMethodName, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -792,9 +792,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             payloadJson.put("displayNote", "Example Store")
             payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             payloadJson.put("endUrls", endUrls)
-            val dortaRixDraftOrderData = Bundle()
+            val bundle = Bundle()
 
-            dortaRixDraftOrderData.putParcelable(
+            bundle.putParcelable(
                 Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
                     DortaRixDraftDataResBody(
                         resbody?.dortarix_order_id,
@@ -806,19 +806,19 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 )
             )
 
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.payload,
                 DortarixUtils.encode(payloadJson).toString()
             )
             // Same value as resbody?.dortarix_customer_id; null when there is no response body.
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.customer_Id,
                 if (resbody != null) resbody.dortarix_customer_id else null
             )
 
-            dortaRixDraftOrderData.putBoolean(Constants.Bundle.fromCart, true)
+            bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-            checkAddressAndStart(addressV2, buildCart(), dortaRixDraftOrderData)
+            checkAddressAndStart(addressV2, buildCart(), bundle)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -869,8 +869,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
         payloadJson.put("endUrls", endUrls)
 
-        val dortaRixDraftOrderData = Bundle()
-        dortaRixDraftOrderData.putParcelable(
+        val bundle = Bundle()
+        bundle.putParcelable(
             Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
                 DortaRixDraftDataResBody(
                     resbody?.dortarix_order_id,
@@ -882,18 +882,18 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             )
         )
 
-        dortaRixDraftOrderData.putString(
+        bundle.putString(
             Constants.Bundle.payload,
             DortarixUtils.encode(payloadJson).toString()
         )
-        dortaRixDraftOrderData.putString(
+        bundle.putString(
             Constants.Bundle.customer_Id,
             if (resbody != null) resbody.dortarix_customer_id else null
         )
 
-        dortaRixDraftOrderData.putBoolean(Constants.Bundle.fromCart, true)
+        bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-        checkAddressAndStart(addressV2, buildCart(), dortaRixDraftOrderData)
+        checkAddressAndStart(addressV2, buildCart(), bundle)
     }
 
     /**
@@ -979,8 +979,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             payloadJson.put("paymentMethod", walletKey)
             payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             payloadJson.put("endUrls", endUrls)
-            val dortaRixDraftOrderData = Bundle()
-            dortaRixDraftOrderData.putParcelable(
+            val bundle = Bundle()
+            bundle.putParcelable(
                 Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
                     DortaRixDraftDataResBody(
                         resbody?.dortarix_order_id,
@@ -992,19 +992,19 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 )
             )
 
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.payload,
                 DortarixUtils.encode(payloadJson).toString()
             )
 
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.customer_Id,
                 if (resbody != null) resbody.dortarix_customer_id else null
             )
 
-            dortaRixDraftOrderData.putBoolean(Constants.Bundle.fromCart, true)
+            bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-            checkAddressAndStart(addressV2, buildCart(), dortaRixDraftOrderData)
+            checkAddressAndStart(addressV2, buildCart(), bundle)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1294,7 +1294,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
     fun getCartDetailForOnStart() {
         val sugarHttpHandler = loadCartDetailOnStartHandler(
-            context = this@CartActivityV2
+            activity = this@CartActivityV2
         )
         sugarHttpHandler.start()
     }
@@ -1459,7 +1459,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         variants: Variants?
     ) {
         val sugarHttpHandler = moveToWishListWithSwatchesHandler(
-            context = this@CartActivityV2,
+            activity = this@CartActivityV2,
             product = product,
             cartProduct = cartProduct,
             variant = variants
@@ -1969,11 +1969,11 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
 
-    fun removeOOSProductAndOpenPromotionPage(cartResponse: ArrayList<Product>) {
+    fun removeOOSProductAndOpenPromotionPage(products: ArrayList<Product>) {
 
         // One entry per cart product, in cart order.
         val outOfStockProductList: ArrayList<OutOfStockProduct> = arrayListOf()
-        for (productItem in cartResponse) {
+        for (productItem in products) {
             val outOfStockProduct = OutOfStockProduct(
                 productItem.id,
                 productItem.variants?.get(0)?.id,
@@ -1987,21 +1987,21 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         RemoveOosProductAndOpenPromotionPageHandler(
             this,
             removeOOS,
-            cartResponse,
+            products,
         ).start()
     }
 
-fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Product) {
+fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
     updateSingleProductFromCartHandler(this, sugarProduct).start()
 }
 
-    fun getDefaultAddress(pincode: String?) {
-        // A null pincode does nothing. The address-loaded flag is cleared before the handler
+    fun getDefaultAddress(customerId: String?) {
+        // A null customer id does nothing. The address-loaded flag is cleared before the handler
         // starts, so readers see it as not loaded until the handler sets it.
-        if (pincode != null) {
+        if (customerId != null) {
             AppState.setAddressLoaded(false)
-            GetDefaultAddressHandler(this, pincode).start()
+            GetDefaultAddressHandler(this, customerId).start()
         }
     }
 
@@ -2083,20 +2083,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         val initialHeight: Int = v.measuredHeight
 
-        val a: Animation = CollapseAnimation(v, initialHeight)
-        a.setDuration(1000)
-        a.setAnimationListener(object : Animation.AnimationListener {
+        val collapse: Animation = CollapseAnimation(v, initialHeight)
+        collapse.setDuration(1000)
+        collapse.setAnimationListener(object : Animation.AnimationListener {
             // Alpha 00 makes the piggy bank background fully transparent once the collapse ends.
-            override fun onAnimationEnd(arg0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 (findViewById<LinearLayout>(R.id.piggybank_layout)).setBackgroundColor(
                     Color.parseColor("#00FFFFFF")
                 )
             }
 
-            override fun onAnimationRepeat(arg0: Animation) {}
-            override fun onAnimationStart(arg0: Animation) {}
+            override fun onAnimationRepeat(animation: Animation) {}
+            override fun onAnimationStart(animation: Animation) {}
         })
-        v.startAnimation(a)
+        v.startAnimation(collapse)
     }
 
 
@@ -2111,15 +2111,15 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 View.MeasureSpec.UNSPECIFIED
             )
         )
-        val targtetHeight: Int = v.measuredHeight
+        val targetHeight: Int = v.measuredHeight
 
         // The view is shrunk before it becomes visible, so it never shows at full height before
-        // the animation grows it to targtetHeight.
+        // the animation grows it to targetHeight.
         v.layoutParams.height = 1
         v.setVisibility(View.VISIBLE)
-        val a: Animation = ExpandAnimation(v, targtetHeight)
-        a.setDuration(1000)
-        v.startAnimation(a)
+        val expand: Animation = ExpandAnimation(v, targetHeight)
+        expand.setDuration(1000)
+        v.startAnimation(expand)
     }
 
     override fun onFirebaseConfigLoaded(remoteConfig: FirebaseRemoteConfig) {
@@ -2186,8 +2186,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-    fun removeProductWithKitFromCart(sugarProduct: ProductWithKit, cartResponse: Product) {
-        RemoveProductWithKitHandler(this, sugarProduct, cartResponse ).start()
+    fun removeProductWithKitFromCart(sugarProduct: ProductWithKit, product: Product) {
+        RemoveProductWithKitHandler(this, sugarProduct, product ).start()
 
     }
 
@@ -2218,7 +2218,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      * Returns null when there is no session, or when the stored user lacks an email or a phone
      * number. The same address is used for shipping and billing.
      */
-    fun createDraftOrder(it:  Cart, addressV2: AddressV2,isCOD : Boolean): DraftOrder?{
+    fun createDraftOrder(cart:  Cart, addressV2: AddressV2,isCOD : Boolean): DraftOrder?{
         if (SessionHelper.getSession() != null) {
             System.out.println("DortaRixDraftOrdrr isCOD: $isCOD")
             val userObject = SugarPreferencesUser.getUserObject(this)
@@ -2228,8 +2228,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     userObject.email,
                     Constants.PaymentType.paymentGateWay,
                     Constants.PaymentGateWay.justPay,
-                    it.invoice?.total,
-                    it.payment_mode?.data?.offerId,
+                    cart.invoice?.total,
+                    cart.payment_mode?.data?.offerId,
                     userObject.phoneNumber,
                     addressObject = addressV2,
                     billingAddressObject = addressV2,
@@ -2250,8 +2250,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    fun removeProductWithSwatchesFromCart(sugarProduct: ProductWithSwatches, cartResponse: Product) {
-        RemoveProductWithSwatchesHandler(this, sugarProduct, cartResponse ).start()
+    fun removeProductWithSwatchesFromCart(sugarProduct: ProductWithSwatches, product: Product) {
+        RemoveProductWithSwatchesHandler(this, sugarProduct, product ).start()
     }
 
     fun getPaymentHelper(): DortaRixViewModel{
@@ -2259,9 +2259,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-    fun removeSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Product) {
+    fun removeSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
-        RemoveSingleProductHandler(this, sugarProduct, cartResponse ).start()
+        RemoveSingleProductHandler(this, sugarProduct, product ).start()
     }
 
 
@@ -2270,8 +2270,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         return lastPaymentVisible
     }
 
-    fun setPaymentChildren(chi: ChildrensForMethods?){
-        this.childrensForMethods = chi
+    fun setPaymentChildren(childrensForMethods: ChildrensForMethods?){
+        this.childrensForMethods = childrensForMethods
     }
 
     fun getCartRepository(): CartRepository {
@@ -2338,9 +2338,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 addresses = ArrayList())))
         }
 
-        // The same bundle b is passed to the fragment and to the address form or location picker
+        // The same bundle is passed to the fragment and to the address form or location picker
         // opened from the close listener.
-        val b = Bundle().apply {
+        val bundle = Bundle().apply {
             val cart = buildCart()
             // Put Parcelable into a bundle
             putParcelable(Constants.Bundle.cart, cart)
@@ -2349,7 +2349,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         // A new fragment is created on every call, replacing the previous reference.
         chooseAddressFragment = ChooseAddressFragment()
 
-        chooseAddressFragment.arguments = b
+        chooseAddressFragment.arguments = bundle
 
         if (!chooseAddressFragment.isAdded)
             chooseAddressFragment.show(supportFragmentManager, "javaClass")
@@ -2372,7 +2372,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     NavigationHelper.openAddressForm(
                         this@CartActivityV2,
                         Constants.RequestCode.requestCode,
-                        b
+                        bundle
                     )
                 } else {
                     isProcessing = true
@@ -2382,7 +2382,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     NavigationHelper.openLocationPicker(
                         this@CartActivityV2,
                         Constants.RequestCode.requestCode,
-                        b
+                        bundle
                     )
                 }
             }
@@ -2435,10 +2435,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    override fun onActivityResult(activityRequest: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(activityRequest, resultCode, data)
-        println("Is This Working in ActivityResult? $activityRequest")
-        when (activityRequest) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        println("Is This Working in ActivityResult? $requestCode")
+        when (requestCode) {
             Constants.RequestCode.requestCode -> {
                 onRefresh()
                 // The platform match ignores case, so "GoKwik" also opens payment. This is the
@@ -2464,17 +2464,17 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 if(resultCode == RESULT_OK)
                 {
                     loadCart()
-                    var input = buildCart()
+                    var cart = buildCart()
                     var discountPrice = data?.getStringExtra("discountPrice")
                     var discountCode = data?.getStringExtra("discountCode")
                     discountPrice?.let {
-                        println("Before opening discount: ${input.invoice?.discount_code} && ${input.invoice?.discount_price}")
-                        input.invoice?.discount_price = it
-                        input.invoice?.discount_code = discountCode
+                        println("Before opening discount: ${cart.invoice?.discount_code} && ${cart.invoice?.discount_price}")
+                        cart.invoice?.discount_price = it
+                        cart.invoice?.discount_code = discountCode
                         var price = discountPrice?.toDouble() ?: 0.0
                         // For example, "50" shows the applied-coupon view and "0" shows the
                         // instant-coupon dialog.
-                        if(price>0.0) showAppliedCoupon2(input)
+                        if(price>0.0) showAppliedCoupon2(cart)
                         else showAppliedCouponDialog()
                     }
                 }else
@@ -2607,13 +2607,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
 
-                    var cartForGWP = buildCart()
-                    var d = Bundle()
-                    d.putString(Constants.source_Screen_Name, "cart screen")
-                    // Throws if guestFlowAllow is null when permission is granted.
-                    d.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
-                    d.putParcelable(Constants.Bundle.cart,cartForGWP)
-                    NavigationHelper.openProductsChatScreen(this@CartActivityV2, d);
+                    var cart = buildCart()
+                    var bundle = Bundle()
+                    bundle.putString(Constants.source_Screen_Name, "cart screen")
+                    // Throws if guessCheckoutAvailable is null when permission is granted.
+                    bundle.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
+                    bundle.putParcelable(Constants.Bundle.cart,cart)
+                    NavigationHelper.openProductsChatScreen(this@CartActivityV2, bundle);
                 }
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
@@ -2638,20 +2638,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun proceedToAddressOrPayment() {
-        val b = Bundle()
+        val bundle = Bundle()
         val cart = buildCart()
         val user = SugarPreferencesUser.getUserObject(this)
-        b.putParcelable(Constants.Bundle.cart,cart)
-        b.putParcelable(Constants.Bundle.user,user)
+        bundle.putParcelable(Constants.Bundle.cart,cart)
+        bundle.putParcelable(Constants.Bundle.user,user)
         // Without a stored user, login gets the cart and a null user. Otherwise the addresses
         // screen is opened with requestCode, so its result comes back to the requestCode branch of
         // onActivityResult.
-        if (user==null)  NavigationHelper.openLoginActivity(this@CartActivityV2,b)
+        if (user==null)  NavigationHelper.openLoginActivity(this@CartActivityV2,bundle)
         else{
             proceedToPayment = true
-            b.putBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE, true)
-            b.putBoolean(Constants.Bundle.Proceed_To_Payment, true)
-            NavigationHelper.openAddressesActivity(this@CartActivityV2, Constants.RequestCode.requestCode, b)
+            bundle.putBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE, true)
+            bundle.putBoolean(Constants.Bundle.Proceed_To_Payment, true)
+            NavigationHelper.openAddressesActivity(this@CartActivityV2, Constants.RequestCode.requestCode, bundle)
         }
     }
 
@@ -2790,8 +2790,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                         if (product_qty in 0..1) {
                             showRemoveItemSheet(view)
                         } else {
-                            val mp = MediaPlayer.create(this, R.raw.quantity_reduce_or_delete_on_bag_page_sound);
-                            mp.setVolume(0.2f, 0.2f)
+                            val sound = MediaPlayer.create(this, R.raw.quantity_reduce_or_delete_on_bag_page_sound);
+                            sound.setVolume(0.2f, 0.2f)
                             val product_qty = view.getTag(R.string.product_qty) as Int
                             // Decrements by one, e.g. a tagged quantity of 3 calls
                             // onQuantityChanged(2, view, false).
@@ -2823,7 +2823,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 NavigationHelper.openProductDetail(this, handle, variantId, bundle)
             }
             R.id.tile_explore_collection, R.id.button_add_to_cart_with_plus_button_layout_seven -> {
-                val startDemoId = SugarPreferences.getCollectionId(this)
+                val storedCollectionId = SugarPreferences.getCollectionId(this)
                 val contentData: ContentData? = view?.getTag(R.string.tag_adapter_layout_three) as ContentData?
                 val prod: SingleProduct
                 val product_json: com.app.sugarcosmetics.entity.home.Product? = contentData?.product_json
@@ -2836,7 +2836,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 if (type == Constants.Tags.SINGLE_PRODUCT) {
                     // The first variant's id is used. A null variants list yields a null id, but
                     // an empty list throws.
-                    prod = SingleProduct(product_json?.id?.toLong(), product_json?.variants?.get(0)?.id, null, null, startDemoId, 0)
+                    prod = SingleProduct(product_json?.id?.toLong(), product_json?.variants?.get(0)?.id, null, null, storedCollectionId, 0)
                     if (product_json != null) {
                         if (AppState.isLoggedIn() == true) {
                             val bundle = Bundle()
@@ -2873,11 +2873,11 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             }
             R.id.layout_textview_quantity -> {
                 val product = view!!.getTag(R.string.tag_clicked_product) as Product
-                val max_activity = findViewById<View>(R.id.button_checkout) as CardView
+                val checkoutButton = findViewById<View>(R.id.button_checkout) as CardView
                 var cartMaxQty: CartMaxQty? = null
                 // "as?" means a tag of any other type leaves cartMaxQty null, not throwing.
-                if ((max_activity.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty) != null) {
-                    cartMaxQty = max_activity.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty
+                if ((checkoutButton.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty) != null) {
+                    cartMaxQty = checkoutButton.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty
                 }
 
                 val sheet = CartQuantityBottomSheetDialogFragment.newInstance(this)
@@ -3084,9 +3084,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     // COD needs pincode support, a cart total within the COD threshold and COD enabled for the cart
-    fun isCodAllowed(pinCodeVerifyRespone: PincodeVerifyResponse?, cart: Cart?): Boolean {
+    fun isCodAllowed(pincodeVerifyResponse: PincodeVerifyResponse?, cart: Cart?): Boolean {
         val checkCod =
-            pinCodeVerifyRespone?.resbody?.pincode_cod == 1
+            pincodeVerifyResponse?.resbody?.pincode_cod == 1
         val checkCodAmount =
             if (cart?.cartAmountThreshold?.cod?.trim()?.toString()?.isNotEmpty() == true) {
                 val codLimit = cart.cartAmountThreshold?.cod?.trim()?.toString()?.toDouble()
@@ -3574,14 +3574,14 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      */
     fun addProductToCart(product: Product?) {
         val sugarType = product?.sugar_type
-        val i = SugarTypeHelper.singleProductType
-        if ((sugarType != null && sugarType == i)) {
-            val productId2 = product?.id
-            val productVariantId2 = product?.variants?.get(0)?.id
+        val primaryId = SugarTypeHelper.singleProductType
+        if ((sugarType != null && sugarType == primaryId)) {
+            val productId = product?.id
+            val variantId = product?.variants?.get(0)?.id
             addSingleProductToCart(
                 SingleProduct(
-                    productId2,
-                    productVariantId2,null,
+                    productId,
+                    variantId,null,
                     null,
                 null,0
                 ), product
@@ -3589,12 +3589,12 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         } else {
             val secondaryId = SugarTypeHelper.swatchesType
             if ((sugarType != null && sugarType == secondaryId)) {
-                val productId3 = product?.id
-                val productVariantId3 = product?.variants?.get(0)?.id
+                val productId = product?.id
+                val variantId = product?.variants?.get(0)?.id
                 addProductWithSwatchesToCart(
                     ProductWithSwatches(
-                        productId3,
-                        productVariantId3,null,
+                        productId,
+                        variantId,null,
                         null,null,
                         0
                     ), product
@@ -3634,13 +3634,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-    fun goToStandardPaymentPage(cart: Cart, address: AddressV2, bundle: Bundle,proceedDeliveryV2: Boolean) {
+    fun goToStandardPaymentPage(cart: Cart, address: AddressV2, bundle: Bundle,isCOD: Boolean) {
         // Without a session token nothing happens and no message is shown.
         if (SessionHelper.getToken() != null) {
             InitDraftOrderHttpHandler(
                 this,
                 cart,
-                address, proceedDeliveryV2,
+                address, isCOD,
                 bundle
             ).start()
         }
@@ -4151,9 +4151,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 // 299 shows the shortfall notice.
                 if (fragment.availableGiftCardPrice.toString().toInt() < gwpProduct.price!!.toInt()) {
 
-                    val gCPrice =
+                    val notice =
                         "Sorry, you need ₹${gwpProduct.price!!.toInt()} / minimum Gift Card Amount for this product to avail it at Zero/discounted Amount."
-                    val content = SpannableString(gCPrice)
+                    val content = SpannableString(notice)
                     content.setSpan(
                         UnderlineSpan(),
                         0,
@@ -4282,7 +4282,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         fun getUserSession(activity: CartActivityV2) = SessionHelper
 
-        fun forwardCheckFlagE(activity: CartActivityV2) = isFlagSet()
+        fun isDialogFlagSet(activity: CartActivityV2) = isFlagSet()
 
         fun refreshCart(activity: CartActivityV2) = activity.loadCart()
 

@@ -54,57 +54,57 @@ class CartDetailUpdateObserver(private val activity: CartActivityV2, handler: Su
     }
 }
 
-class LoadCartHttpHandler(a: CartActivityV2) : CartRequestHandler(a, { it.getCartRepository().fetchCartDetails(com.app.sugarcosmetics.entity.addtocart.CartQuantity()) })
+class LoadCartHttpHandler(activity: CartActivityV2) : CartRequestHandler(activity, { it.getCartRepository().fetchCartDetails(com.app.sugarcosmetics.entity.addtocart.CartQuantity()) })
 
-class CartDetailHttpHandler(a: CartActivityV2) : CartRequestHandler(a, { it.getCartRepository().fetchCartDetails(com.app.sugarcosmetics.entity.addtocart.CartQuantity()) })
+class CartDetailHttpHandler(activity: CartActivityV2) : CartRequestHandler(activity, { it.getCartRepository().fetchCartDetails(com.app.sugarcosmetics.entity.addtocart.CartQuantity()) })
 
-class loadCartDetailOnStartHandler(context: CartActivityV2) : CartRequestHandler(context, { it.getCartRepository().fetchCartDetails(com.app.sugarcosmetics.entity.addtocart.CartQuantity()) })
+class loadCartDetailOnStartHandler(activity: CartActivityV2) : CartRequestHandler(activity, { it.getCartRepository().fetchCartDetails(com.app.sugarcosmetics.entity.addtocart.CartQuantity()) })
 
-class updateSingleProductFromCartHandler(a: CartActivityV2, line: Any) : CartRequestHandler(a, { it.getCartRepository().updateCart(line) })
+class updateSingleProductFromCartHandler(activity: CartActivityV2, line: Any) : CartRequestHandler(activity, { it.getCartRepository().updateCart(line) })
 
-class updateGiftCardFromCartHandler(a: CartActivityV2, line: Any) : CartRequestHandler(a, { it.getCartRepository().updateCart(line) })
+class updateGiftCardFromCartHandler(activity: CartActivityV2, line: Any) : CartRequestHandler(activity, { it.getCartRepository().updateCart(line) })
 
-class UpdateKitHttpHandler(a: CartActivityV2, line: Any) : CartRequestHandler(a, { it.getCartRepository().updateCart(line) })
+class UpdateKitHttpHandler(activity: CartActivityV2, line: Any) : CartRequestHandler(activity, { it.getCartRepository().updateCart(line) })
 
-class UpdateSwatchesHttpHandler(a: CartActivityV2, line: Any) : CartRequestHandler(a, { it.getCartRepository().updateCart(line) })
+class UpdateSwatchesHttpHandler(activity: CartActivityV2, line: Any) : CartRequestHandler(activity, { it.getCartRepository().updateCart(line) })
 
-class RemoveSingleProductHandler(a: CartActivityV2, line: Any, product: Product) : CartRequestHandler(a, { it.getCartRepository().removeFromCart(line) })
+class RemoveSingleProductHandler(activity: CartActivityV2, line: Any, product: Product) : CartRequestHandler(activity, { it.getCartRepository().removeFromCart(line) })
 
-class RemoveGiftCardHttpHandler(a: CartActivityV2, line: Any, product: Product) : CartRequestHandler(a, { it.getCartRepository().removeFromCart(line) })
+class RemoveGiftCardHttpHandler(activity: CartActivityV2, line: Any, product: Product) : CartRequestHandler(activity, { it.getCartRepository().removeFromCart(line) })
 
-class RemoveProductWithKitHandler(a: CartActivityV2, line: Any, product: Product) : CartRequestHandler(a, { it.getCartRepository().removeFromCart(line) })
+class RemoveProductWithKitHandler(activity: CartActivityV2, line: Any, product: Product) : CartRequestHandler(activity, { it.getCartRepository().removeFromCart(line) })
 
-class RemoveProductWithSwatchesHandler(a: CartActivityV2, line: Any, product: Product) : CartRequestHandler(a, { it.getCartRepository().removeFromCart(line) })
+class RemoveProductWithSwatchesHandler(activity: CartActivityV2, line: Any, product: Product) : CartRequestHandler(activity, { it.getCartRepository().removeFromCart(line) })
 
-class moveToWishListSingleProductHandler(a: CartActivityV2, line: Any, cartProduct: Product, variant: Any?) : CartRequestHandler(a, { it.getCartRepository().moveToWishlist(line) })
+class moveToWishListSingleProductHandler(activity: CartActivityV2, line: Any, cartProduct: Product, variant: Any?) : CartRequestHandler(activity, { it.getCartRepository().moveToWishlist(line) })
 
-class moveToWishListWithSwatchesHandler(context: CartActivityV2, product: Any, cartProduct: Product, variant: Any?) : CartRequestHandler(context, { it.getCartRepository().moveToWishlist(product) })
+class moveToWishListWithSwatchesHandler(activity: CartActivityV2, product: Any, cartProduct: Product, variant: Any?) : CartRequestHandler(activity, { it.getCartRepository().moveToWishlist(product) })
 
-class moveToWishListWithKitHandler(a: CartActivityV2, line: Any, cartProduct: Product) : CartRequestHandler(a, { it.getCartRepository().moveToWishlist(line) })
+class moveToWishListWithKitHandler(activity: CartActivityV2, line: Any, cartProduct: Product) : CartRequestHandler(activity, { it.getCartRepository().moveToWishlist(line) })
 
-class moveToWishListWithGiftCardHandler(a: CartActivityV2, line: Any, cartProduct: Product, variant: Any?) : CartRequestHandler(a, { it.getCartRepository().moveToWishlist(line) })
+class moveToWishListWithGiftCardHandler(activity: CartActivityV2, line: Any, cartProduct: Product, variant: Any?) : CartRequestHandler(activity, { it.getCartRepository().moveToWishlist(line) })
 
 /** Saves the in-stock lines for later: each goes to the wishlist, and the out-of-stock lines and gifts leave the cart. */
-class WishListAndGwpHttpHandler(a: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>, gwp: ArrayList<Product>) :
-    CartRequestHandler(a, { activity ->
-        products.forEach { p -> activity.getCartRepository().moveToWishlist(com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct(p.id, p.variants?.firstOrNull()?.id,
-            com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProductCartParam(p.quantity, session.SessionHelper.getCustomerId()))) }
+class WishListAndGwpHttpHandler(activity: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>, gwp: ArrayList<Product>) :
+    CartRequestHandler(activity, { activity ->
+        products.forEach { product -> activity.getCartRepository().moveToWishlist(com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct(product.id, product.variants?.firstOrNull()?.id,
+            com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProductCartParam(product.quantity, session.SessionHelper.getCustomerId()))) }
         activity.getCartRepository().removeOutOfStock(removeOOS)
     })
 
-class RemoveOOSProductHttpHandler(a: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>) : CartRequestHandler(a, { it.getCartRepository().removeOutOfStock(removeOOS) })
+class RemoveOOSProductHttpHandler(activity: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>) : CartRequestHandler(activity, { it.getCartRepository().removeOutOfStock(removeOOS) })
 
 /** Takes the out-of-stock gifts out and opens the coupon screen to choose another offer. */
-class RemoveOosProductAndOpenPromotionPageHandler(a: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>) :
-    CartRequestHandler(a, { activity -> activity.getCartRepository().removeOutOfStock(removeOOS).also { activity.openCouponScreen() } })
+class RemoveOosProductAndOpenPromotionPageHandler(activity: CartActivityV2, removeOOS: RemoveOOS, products: ArrayList<Product>) :
+    CartRequestHandler(activity, { activity -> activity.getCartRepository().removeOutOfStock(removeOOS).also { activity.openCouponScreen() } })
 
-class ApplyCouponHandler(a: CartActivityV2, discount: Discount, value: String?, promotion: Resbody?) : CartRequestHandler(a, { it.getCartRepository().applyCoupon(discount) })
+class ApplyCouponHandler(activity: CartActivityV2, discount: Discount, value: String?, promotion: Resbody?) : CartRequestHandler(activity, { it.getCartRepository().applyCoupon(discount) })
 
-class RemoveCouponCodeHttpHandler(a: CartActivityV2, discount: Discount, code: String?) : CartRequestHandler(a, { it.getCartRepository().removeCoupon(discount) })
+class RemoveCouponCodeHttpHandler(activity: CartActivityV2, discount: Discount, code: String?) : CartRequestHandler(activity, { it.getCartRepository().removeCoupon(discount) })
 
-class CartPageGwpHandler(a: CartActivityV2, gift: GiftWithProducts?) : CartRequestHandler(a, { gift?.let { g -> it.getCartRepository().addGift(g) } })
+class CartPageGwpHandler(activity: CartActivityV2, gift: GiftWithProducts?) : CartRequestHandler(activity, { gift?.let { g -> it.getCartRepository().addGift(g) } })
 
-class RemoveGwpProductHttpHandler(a: CartActivityV2, gift: RemoveGWPProduct) : CartRequestHandler(a, { it.getCartRepository().removeGift(gift) })
+class RemoveGwpProductHttpHandler(activity: CartActivityV2, gift: RemoveGWPProduct) : CartRequestHandler(activity, { it.getCartRepository().removeGift(gift) })
 
 /** Fills the bestseller row. */
 class loadBestsellerProductsHandler(private val activity: CartActivityV2) : SugarHttpHandler(activity) {

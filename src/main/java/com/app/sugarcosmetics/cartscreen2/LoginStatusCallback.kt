@@ -136,10 +136,10 @@ class LoginStatusCallback : SessionHelper.SessionListener {
             )
             bundle.putParcelable(Constants.Bundle.cart, cart)
             val userSession = CartActivityV2.getUserSession(activity)
-            // A logged-in session goes to login only when flag E is set, and otherwise refreshes
+            // A logged-in session goes to login only when the dialog flag is set, and otherwise refreshes
             // the cart. Without a session it goes straight to checkout.
             if (userSession != null && userSession.isLoggedIn()) {
-                if (CartActivityV2.forwardCheckFlagE(activity)) {
+                if (CartActivityV2.isDialogFlagSet(activity)) {
                     NavigationHelper.navigateToLogin(activity, bundle)
                 } else {
                     CartActivityV2.refreshCart(activity)
