@@ -146,7 +146,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
      * Only the address id is sent. The shown list is refetched by the observer after a successful
      * delete.
      */
-    internal fun deleteCustomerAddress(addressSelected: ArrayList<AddressV2>?, address: AddressV2?, position: Int) {
+    internal fun deleteCustomerAddress(addresses: ArrayList<AddressV2>?, address: AddressV2?, position: Int) {
         val deleteAddress = DeleteAddress(address?.id)
         DeleteAddressHandler(this@ChooseAddresScreenActivity, deleteAddress).start()
 
@@ -166,8 +166,8 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
     /**
      * A null id starts no request.
      */
-    internal fun getCustomerAddress(phone: String?) {
-        phone?.apply {
+    internal fun getCustomerAddress(customerId: String?) {
+        customerId?.apply {
             GetAddressHandler(this@ChooseAddresScreenActivity, this).start()
         }
     }
@@ -198,9 +198,9 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
             R.id.button_edit -> {
                 AnalyticsTracker.trackEditAddressClick(this)
                 val address = v.getTag(R.string.tag_address) as AddressV2
-                val mIntent = Intent()
-                mIntent.putExtra(Constants.Intent.address, address)
-                NavigationHelper.openEditAddress(this, mIntent, Constants.RequestCode.editButtonRequestCode)
+                val editIntent = Intent()
+                editIntent.putExtra(Constants.Intent.address, address)
+                NavigationHelper.openEditAddress(this, editIntent, Constants.RequestCode.editButtonRequestCode)
             }
             R.id.view_address -> {
                 val address = v.getTag(R.string.tag_address) as AddressV2
@@ -220,8 +220,8 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
         address?.apply {
             checkPincode(this@ChooseAddresScreenActivity.pincode)
         } ?: run {
-            val mSnackbar = Snackbar.make(scrollView, "Please select an address", Snackbar.LENGTH_LONG)
-            mSnackbar.show()
+            val snackbar = Snackbar.make(scrollView, "Please select an address", Snackbar.LENGTH_LONG)
+            snackbar.show()
         }
     }
 

@@ -9,14 +9,14 @@ import kotlinx.android.synthetic.main.activity_choose_address.*
 
 internal class DeleteAddressObserver(private val activity: ChooseAddresScreenActivity, handler: DeleteAddressHandler) : SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(activity, handler) {
     // On a server-side failure its message is shown and the shown list is left unchanged.
-    override fun responseIsOkWithFailFromSugarServer(reponse: CreateAddressReponse?) {
+    override fun responseIsOkWithFailFromSugarServer(response: CreateAddressReponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        val mSnackbar = Snackbar.make(activity.scrollView, reponse?.message.toString(), Snackbar.LENGTH_LONG)
-        mSnackbar.show()
+        val snackbar = Snackbar.make(activity.scrollView, response?.message.toString(), Snackbar.LENGTH_LONG)
+        snackbar.show()
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(reponse: CreateAddressReponse?) {
-        super.responseIsOkWithSuccessFromSugarServer(reponse)
+    override fun responseIsOkWithSuccessFromSugarServer(response: CreateAddressReponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
         // After a successful delete the addresses are fetched again and replace the shown list.
         activity.getCustomerAddress(SugarPreferencesUser.getTypeBaseCustomerId(activity))
     }

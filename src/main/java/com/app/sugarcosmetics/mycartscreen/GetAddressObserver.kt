@@ -18,7 +18,7 @@ internal class GetAddressObserver(private val activity: ChooseAddresScreenActivi
         super.responseIsOkWithSuccessFromSugarServer(addresses)
         activity.updateAddressList(addresses?.resbody)
         // Only a successful response shows the server message.
-        val mSnackbar = Snackbar.make(activity.scrollView, addresses?.message.toString(), Snackbar.LENGTH_LONG)
-        mSnackbar.show()
+        val snackbar = Snackbar.make(activity.scrollView, addresses?.message.toString(), Snackbar.LENGTH_LONG)
+        snackbar.show()
     }
 }

@@ -28,8 +28,8 @@ class PincodeVerifyObserver(private val activity: ChooseAddresScreenActivity, ha
                     NavigationHelper.openPaymentScreenForResult(activity, bundle, Constants.RequestCode.razorPayRequestCode)
                 }
                 0 -> {
-                    val mSnackbar = Snackbar.make(activity.scrollView, response?.message.toString(), Snackbar.LENGTH_LONG)
-                    mSnackbar.show()
+                    val snackbar = Snackbar.make(activity.scrollView, response?.message.toString(), Snackbar.LENGTH_LONG)
+                    snackbar.show()
 
                 }
             }
