@@ -678,7 +678,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
         try {
             // Unlike the Dortarix flows, this payload is built directly with Razorpay-style card
-            // fields and is passed as-is, without going through PaymentPayloadHelper.
+            // fields and is passed as-is, without going through DortarixUtils.encode.
             val extras = JSONObject()
             extras.put("currency", "INR")
             // Amount is sent in paise.
@@ -1312,7 +1312,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
     fun bindCartDetail(response: CartDetailResponse?) {
 
-        // A new LayoutTransition animates the visibility changes made below inside q.
+        // A new LayoutTransition animates the visibility changes made below inside cartContent.
         binding.cartContent.layoutTransition = LayoutTransition()
         val body = response?.resbody
         body?.offers?.text
@@ -1332,7 +1332,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         hasStarted = true
         cartLoaded = true
 
-        // With no upsell list, both C and G are hidden. Otherwise the adapter's items are replaced
+        // With no upsell list, both the list and its header are hidden. Otherwise the adapter's items are replaced
         // in place; the first list sets the adapter up.
         if (response?.resbody?.offers?.upsell == null) {
             binding.upsellRecyclerView.visibility = View.GONE
@@ -1538,7 +1538,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     /**
-     * Visibility depends only on null, so an empty list still shows l.
+     * Visibility depends only on null, so an empty list still shows productsSection.
      */
     fun updateProductsVisibility(products: ArrayList<Product>?) {
         if (products != null) {
@@ -3538,7 +3538,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
             // Every product is assumed to have at least one variant, since only the first
             // variant's free quantity decides its group. An empty variants list throws here, and a
-            // product whose is_gwp() is neither 0 nor 1 lands in no group and is dropped.
+            // product whose is_gwp is neither 0 nor 1 lands in no group and is dropped.
             val freeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity==null } as ArrayList<Product>
             val nonGwpNonFreeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity!=null } as ArrayList<Product>
             val gwpProducts = products.filter { product -> product.is_gwp == 1  } as ArrayList<Product>
@@ -4009,7 +4009,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                     DortaRixBody(draftOrderData?.dortarix?.client_auth_token)
                 )
             )
-            // The cardless EMI payload is wrapped by DortarixPayloadHelper and sent with the draft
+            // The cardless EMI payload is wrapped by DortarixUtils.encode and sent with the draft
             // order parcel.
             val payload = DortarixUtils.encode(walletObject)
 
@@ -4088,7 +4088,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
             JSONArray().put("https:\\/\\/www\\.shop\\.example/payments")
 
-            // The CRED payload goes out as the raw JSON string, without DortarixPayloadHelper and
+            // The CRED payload goes out as the raw JSON string, without DortarixUtils.encode and
             // without a DRAFT_ORDER parcel.
             val bundle = Bundle()
             bundle.putString(
