@@ -1040,7 +1040,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val saveForLaterMsg: TextView? = bottomSheetDialog.findViewById<TextView>(R.id.bs_cart_msg);
         val saveForLaterImg: ImageView? = bottomSheetDialog.findViewById<ImageView>(R.id.bs_cart_img);
 
-        val savedForImg: RecyclerView? = bottomSheetDialog.findViewById<RecyclerView>(R.id.bs_cart_productRecycler);
+        val productRecycler: RecyclerView? = bottomSheetDialog.findViewById<RecyclerView>(R.id.bs_cart_productRecycler);
         val btnClose: ImageView? = bottomSheetDialog.findViewById<ImageView>(R.id.cart_close);
 
         val bsCartDivider: View? = bottomSheetDialog.findViewById<View>(R.id.bs_cart_divider);
@@ -1075,7 +1075,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             }
         };
 
-        savedForImg?.setVisibility(View.GONE);
+        productRecycler?.setVisibility(View.GONE);
 
         // Removes the product straight away instead of asking with the bottom sheet
         if (AppState.isDirectRemoveEnabled() == true) {
@@ -3447,7 +3447,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
     @SuppressLint("SetTextI18n")
     fun showSavedAddress(activity: AppCompatActivity) {
         var customerCheckOutAddressV2: AddressV2?
-        val mAddressV2: AddressV2?
+        val checkoutAddress: AddressV2?
         val userObject = SugarPreferencesUser.getUserObject(activity)
         val sharedPreferences = getSharedPreferences(SugarPreferences.preferenceName, Context.MODE_PRIVATE)
         if (sharedPreferences != null) {
@@ -3461,19 +3461,19 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                 }
             } else if (sharedPreferences.contains("CheckOutAddressV2")) {
                 customerCheckOutAddressV2 = SugarPreferences.getCustomerCheckOutAddressV2(activity)
-                mAddressV2 = customerCheckOutAddressV2
-                if (mAddressV2 != null) run {
+                checkoutAddress = customerCheckOutAddressV2
+                if (checkoutAddress != null) run {
                     findViewById<View>(R.id.address_view_details).setVisibility(View.VISIBLE)
                     findViewById<View>(R.id.view_dotted_line).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.textview_deliveringTo_name).setText(
-                        mAddressV2.first_name.toString() + " " + mAddressV2.last_name
+                        checkoutAddress.first_name.toString() + " " + checkoutAddress.last_name
                     )
                     findViewById<TextView>(R.id.textview_address).setText(
-                        mAddressV2.address1.toString() + " " + mAddressV2.address2
+                        checkoutAddress.address1.toString() + " " + checkoutAddress.address2
                     )
-                    System.out.println("Address: $mAddressV2")
-                    if (mAddressV2.zip != null) {
-                        val pincode = mAddressV2.zip
+                    System.out.println("Address: $checkoutAddress")
+                    if (checkoutAddress.zip != null) {
+                        val pincode = checkoutAddress.zip
                         getEstimatedDelivery(pincode!!)
                     }
                     findViewById<TextView>(R.id.button_change).setOnClickListener(this)
@@ -3490,8 +3490,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                         customerAddressV2.address1.toString() + " " + customerAddressV2.address2
                     )
                     if (customerAddressV2.zip != null) {
-                        val pincode2 = customerAddressV2.zip
-                        getEstimatedDelivery(pincode2!!)
+                        val pincode = customerAddressV2.zip
+                        getEstimatedDelivery(pincode!!)
                     }
                     val underlineSpan =
                         SpannableString("CHANGE").also {
@@ -3531,7 +3531,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
     // Products without a free quantity come first, then those with one, then gift-with-purchase items
     fun getCartProducts(cart: Cart?): ArrayList<Product>? {
 
-        var nonGwpFreeProducts : ArrayList<Product>? = null
+        var orderedProducts : ArrayList<Product>? = null
 
         val products = cart?.products
         if (products != null) {
@@ -3539,20 +3539,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
             // Every product is assumed to have at least one variant, since only the first
             // variant's free quantity decides its group. An empty variants list throws here, and a
             // product whose is_gwp is neither 0 nor 1 lands in no group and is dropped.
-            val freeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity==null } as ArrayList<Product>
-            val nonGwpNonFreeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity!=null } as ArrayList<Product>
+            val productsWithoutFreeQuantity = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity==null } as ArrayList<Product>
+            val productsWithFreeQuantity = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity!=null } as ArrayList<Product>
             val gwpProducts = products.filter { product -> product.is_gwp == 1  } as ArrayList<Product>
 
             // filter keeps the original order, so items keep their relative order inside each
             // group; only the groups are reordered.
-            val temp = ArrayList(freeProducts)
-            temp.addAll(nonGwpNonFreeProducts)
+            val temp = ArrayList(productsWithoutFreeQuantity)
+            temp.addAll(productsWithFreeQuantity)
             temp.addAll(gwpProducts)
 
-            nonGwpFreeProducts = temp
+            orderedProducts = temp
 
         }
-        return nonGwpFreeProducts
+        return orderedProducts
 
     }
 

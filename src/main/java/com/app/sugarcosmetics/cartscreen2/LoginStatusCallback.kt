@@ -41,7 +41,7 @@ class LoginStatusCallback : SessionHelper.SessionListener {
             return
         }
         println("CartActivityFirstTime: User LoggedIn")
-        val source =
+        val bagQuantity =
             activity.bagQuantity
         var amount: Double? = null
         // The subtotal is converted only when both invoice and subtotal are present. Otherwise the
@@ -52,7 +52,7 @@ class LoginStatusCallback : SessionHelper.SessionListener {
         }
         WebEngageTracker.trackProceedToCheckout(
             activity, "yes",
-            source, amount, cart.invoice?.discount_code,
+            bagQuantity, amount, cart.invoice?.discount_code,
             if (cart.invoice != null && cart.invoice!!.discount_price != null) NumberUtils.toDouble(
                 cart.invoice!!.discount_price!!
             ) else null,
