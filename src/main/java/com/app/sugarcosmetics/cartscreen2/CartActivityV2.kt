@@ -2224,7 +2224,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
             val userObject = SugarPreferencesUser.getUserObject(this)
             if (userObject?.email != null && userObject.phoneNumber != null) {
 
-                val draftOrder = DraftOrder(
+                return DraftOrder(
                     userObject.email,
                     Constants.PaymentType.paymentGateWay,
                     Constants.PaymentGateWay.justPay,
@@ -2241,7 +2241,6 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                     gst = true,
                     isCOD = isCOD
                 )
-                return draftOrder
             } else {
                 return null
             }
@@ -3335,9 +3334,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
     fun showDeliveryAddress(activity: AppCompatActivity) {
         val userObject = SugarPreferencesUser.getUserObject(activity)
-        val spObj = SugarPreferences
         val preferences =
-            this.getSharedPreferences(spObj.preferenceName, MODE_PRIVATE)
+            this.getSharedPreferences(SugarPreferences.preferenceName, MODE_PRIVATE)
         // we can be in these combinations and state of the cart page will be changed accordingly
         // cartAddress - no
         // cartAddress - yes orElse cartAddress - yes checkoutAddress - no
@@ -3356,7 +3354,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
             } else {
                 // When both keys exist, the checkout address wins over AddressV2.
                 if (preferences.contains("CheckOutAddressV2")) {
-                    val address = spObj.getCustomerCheckOutAddressV2(activity)
+                    val address = SugarPreferences.getCustomerCheckOutAddressV2(activity)
 
 
                     if (address != null) {
@@ -3381,7 +3379,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
                     }
                 } else if (preferences.contains("AddressV2")) {
-                    val addressV2 = spObj.getCustomerAddressV2(activity)
+                    val addressV2 = SugarPreferences.getCustomerAddressV2(activity)
                     if (addressV2 != null) {
                         findViewById<View>(R.id.address_view_details).visibility = View.VISIBLE
                         findViewById<View>(R.id.view_dotted_line).visibility = View.VISIBLE
@@ -3520,9 +3518,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
             // Relies on the standard library filter returning an ArrayList; products is known
             // non-null here, so the safe call never yields null.
-            val gwpProducts = products?.filter { it.is_gwp == 1 } as ArrayList<Product>
-
-            productsWithGwp = gwpProducts
+            productsWithGwp = products?.filter { it.is_gwp == 1 } as ArrayList<Product>
         }
 
         return productsWithGwp
