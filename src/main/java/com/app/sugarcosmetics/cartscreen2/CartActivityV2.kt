@@ -4263,7 +4263,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                 it.activity = activity
                 it.draftOrder = draftOrder
                 it.cart = cart
-                it.paymentReference = method
+                it.paymentMethod = method
                 it.address = address
             }.start()
         }

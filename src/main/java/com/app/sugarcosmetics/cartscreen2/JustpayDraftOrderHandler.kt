@@ -15,11 +15,11 @@ class JustpayDraftOrderHandler : SugarHttpHandler() {
     lateinit var activity: CartActivityV2
     lateinit var draftOrder: DraftOrder
     lateinit var cart: Cart
-    lateinit var paymentReference: String
+    lateinit var paymentMethod: String
     lateinit var address: AddressV2
     override fun execute() {
         val request: LiveData<JustpayDraftOrderResponse>? =
             activity.getOrderRepository().postDraftOrder(draftOrder)
-        request?.observe(activity, JustpayDraftOrderObserver(activity, this, cart, paymentReference, address))
+        request?.observe(activity, JustpayDraftOrderObserver(activity, this, cart, paymentMethod, address))
     }
 }

@@ -15,7 +15,7 @@ class JustpayDraftOrderObserver(
     private val activity: CartActivityV2,
     private val handler: JustpayDraftOrderHandler?,
     private val cart: Cart,
-    private val transactionReference: String?,
+    private val paymentMethod: String?,
     private val address: AddressV2,
 ) :
     SugarBlockingUiNetworkObserver<JustpayDraftOrderResponse?, RefreshTokenMainRespone?>(
@@ -23,7 +23,7 @@ class JustpayDraftOrderObserver(
         handler, "draftRazorPayOrder"
     ) {
     /**
-     * A non-null response turns loading on and forwards resbody with cart, reference and address
+     * A non-null response turns loading on and forwards resbody with cart, payment method and address
      * to place the order. resbody itself may still be null.
      */
     override fun responseIsOkWithSuccessFromSugarServer(response: JustpayDraftOrderResponse?) {
@@ -32,7 +32,7 @@ class JustpayDraftOrderObserver(
             println("Resbody : " + response.resbody)
             CartActivityV2.setLoading(activity, true)
             activity.startDortarixPayment(
-                response.resbody, cart, transactionReference, address
+                response.resbody, cart, paymentMethod, address
             )
         }
     }
