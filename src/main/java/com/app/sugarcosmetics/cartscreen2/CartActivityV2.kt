@@ -243,7 +243,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
     private val sourceType = 1
     private var cartSource = ""
-    var guessCheckoutAvailable: Boolean? = false
+    var guestCheckoutAvailable: Boolean? = false
     /**
      * Null until set. proceedToPayment treats null the same as true.
      */
@@ -2126,7 +2126,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
         val outOfStock = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         guessCurrentAddressFlow = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_GUESS_CURRENT_ADDRESS_FLOW)
-        guessCheckoutAvailable = remoteConfig.getBoolean(Constants.FirebaseRemoteConfig.GUESS_CHECKOUT_AVAILABLE)
+        guestCheckoutAvailable = remoteConfig.getBoolean(Constants.FirebaseRemoteConfig.GUESS_CHECKOUT_AVAILABLE)
         locationScreenVisible = remoteConfig.getBoolean(Constants.FirebaseRemoteConfig.LOCATION_SCREEN_VISIBILITY)
         // delayMillis keeps its previous value, 0 by default, when the config string is blank.
         if (outOfStock.asString() != null && outOfStock.asString().trim().isNotEmpty()) {
@@ -2609,8 +2609,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                     var cart = buildCart()
                     var bundle = Bundle()
                     bundle.putString(Constants.source_Screen_Name, "cart screen")
-                    // Throws if guessCheckoutAvailable is null when permission is granted.
-                    bundle.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
+                    // Throws if guestCheckoutAvailable is null when permission is granted.
+                    bundle.putBoolean("GUEST_AVAILABLE", guestCheckoutAvailable!!)
                     bundle.putParcelable(Constants.Bundle.cart,cart)
                     NavigationHelper.openProductsChatScreen(this@CartActivityV2, bundle);
                 }

@@ -121,15 +121,15 @@ class LoginStatusCallback : SessionHelper.SessionListener {
         println("CartActivityFirstTime: User Not LoggedIn")
         // The getter is nullable. Only true takes the guest branch; null or false asks for login
         // through an activity result.
-        if (activity.guessCheckoutAvailable == true) {
+        if (activity.guestCheckoutAvailable == true) {
             AnalyticsTracker2.trackLoginRequired(activity)
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "cart screen")
             bundle.putParcelable(Constants.Bundle.cart, cart)
             // The flag is set before it is read back, so the !! below depends on the getter being
             // non-null after a set.
-            activity.guessCheckoutAvailable = true
-            val isGuestAvailable = activity.guessCheckoutAvailable
+            activity.guestCheckoutAvailable = true
+            val isGuestAvailable = activity.guestCheckoutAvailable
             bundle.putBoolean(
                 "GUEST_AVAILABLE",
                 isGuestAvailable!!
