@@ -2395,7 +2395,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
         return orderRepositoryLazy.value
     }
 
-    fun showAppliedCoupon2(cart : Cart){
+    fun showAppliedCouponDialog(cart : Cart){
         supportFragmentManager?.let {
             AppliedCouponDialogFragment().apply {
                 this.arguments = Bundle().apply {
@@ -2473,8 +2473,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
                         var price = discountPrice?.toDouble() ?: 0.0
                         // For example, "50" shows the applied-coupon view and "0" shows the
                         // instant-coupon dialog.
-                        if(price>0.0) showAppliedCoupon2(cart)
-                        else showAppliedCouponDialog()
+                        if(price>0.0) showAppliedCouponDialog(cart)
+                        else showAppliedInstantCouponDialog()
                     }
                 }else
                 {
@@ -2496,7 +2496,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
         }
     }
 
-    fun showAppliedCouponDialog() {
+    fun showAppliedInstantCouponDialog() {
         supportFragmentManager?.let {
             val completeCart = buildCart()
             val appliedCouponDialog = AppliedInstantCouponDialogFragment(completeCart)
