@@ -140,8 +140,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
-import com.google.gson.Gson
-import com.google.gson.Gson as JsonConverter
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -160,8 +158,8 @@ import helpers.SugarTypeHelper
 import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigWrapper
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue as RemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Date
@@ -197,12 +195,12 @@ import viewmodel.CouponViewModel
 class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.OnClickListener,
     CartItemContract.CartItemCallback, SwipeRefreshLayout.OnRefreshListener, CartActionListener {
 
-    var guessCurrentAddressFlow: RemoteConfigValue? = null
+    var guessCurrentAddressFlow: FirebaseRemoteConfigValue? = null
     var invoice: Invoice? = null
     var bestsellerAdapter: ProductAdapter? = null
     private var isFreeShippingShown = false
     // JSON object that maps wallet and bank keys to their icon images
-    var dispatchDate: String? = null
+    var paymentIconsJson: String? = null
     var appInstanceId:String?=null
     lateinit var hyperInstance: HyperServiceHolder
     lateinit var binding: ActivityCartV2Binding
@@ -218,7 +216,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     private var RTODone = false
     private var isSDKInitialized = false
     var paymentMethodType: String? = null
-    var bottomSheetListener : CartItemAdapter? = null
+    var gwpAdapter : CartItemAdapter? = null
     var cartAmountThreshold: CartAmountThreshold? = null
     var cachedAddress: String? = null
     private var giftCardPrice: Int? = null
@@ -226,9 +224,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     var bagQuantity: Double? = null
     private var childrensForMethods: ChildrensForMethods? = null
     private var addressId : String? = null
-    private var cartLoaded2 = false
+    private var upiAppInstalled = false
     var cardCvv : String? = null
-    var cartEmpty = false
+    var credAppInstalled = false
     var lastPaymentVisible = false
     private var delayMillis = 0L
     /**
@@ -238,14 +236,14 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     private var lastUpdateTime = 0L
     var isProcessing = false
     var collectionId : Long?= null
-    var inStockProducts: ArrayList<Product>? = null
-    var gwpProducts: ArrayList<Product>? = null
+    var outOfStockGifts: ArrayList<Product>? = null
+    var outOfStockProducts: ArrayList<Product>? = null
     private var cartId = ""
 
 
     private val sourceType = 1
     private var cartSource = ""
-    var guessCheckoutAvailable: Boolean? = false
+    var guestCheckoutAvailable: Boolean? = false
     /**
      * Null until set. proceedToPayment treats null the same as true.
      */
@@ -254,15 +252,15 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     /**
      * The lazy wrappers delay the ViewModel lookup until first use, when the activity is attached.
      */
-    val cartViewModelLazy: Lazy<OrderRepository> = kotlin.lazy { OrderRepository(this) }
-    val addressViewModelLazy: Lazy<DortaRixViewModel> = viewModels()
+    val orderRepositoryLazy: Lazy<OrderRepository> = kotlin.lazy { OrderRepository(this) }
+    val dortaRixViewModelLazy: Lazy<DortaRixViewModel> = viewModels()
     private var chooseAddressFragment = ChooseAddressFragment()
     val couponService: CouponService by lazy {
         FlowAssembly.createServiceV2ForCoupon(CouponService::class.java)
     }
     private val cartService : Lazy<CartService> = kotlin.lazy { CartService(this@CartActivityV2) }
     private val lazyCartRepository: Lazy<CartRepository> = kotlin.lazy { CartRepository(this@CartActivityV2) }
-    private val viewModelLazyV = lazy { ViewModelProviders.of(this).get(CheckoutViewModel::class.java) }
+    private val checkoutViewModelLazy = lazy { ViewModelProviders.of(this).get(CheckoutViewModel::class.java) }
     private val addressViewModel = lazy { ViewModelProviders.of(this).get(AddressViewModel::class.java) }
     val offerService: OfferService by lazy {
         FlowAssembly.createServiceV2(OfferService::class.java)
@@ -277,7 +275,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         ViewModelProvider(this).get(CartViewModel::class.java)
     }
     val productScreenViewModel: ProductScreenViewModel by lazy { ViewModelProvider(this)[ProductScreenViewModel::class.java] }
-    private val lazyWishlistRepository = lazy { ViewModelProviders.of(this).get(PincodeViewModel::class.java) }
+    private val lazyPincodeViewModel = lazy { ViewModelProviders.of(this).get(PincodeViewModel::class.java) }
     val wishListService: WishListService by lazy { FlowAssembly.createServiceV2(WishListService::class.java) }
     /**
      * Both cart detail holders start with null, so observers can receive null before any response
@@ -395,8 +393,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         bsDialog.dismiss()
     }
 
-    private fun onDispatchDateChanged(date: String?) {
-        dispatchDate = date
+    private fun onPaymentIconsJsonChanged(json: String?) {
+        paymentIconsJson = json
     }
 
     private fun fetchAppInstanceId() {
@@ -502,7 +500,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         findViewById<TextView>(R.id.textview_customer_deatil_offer).setTag(R.string.tag_applied, true)
     }
 
-    fun startDortarixPayment(resbody: JustpayDraftOrderResbody?, address: AddressV2?, cartId: String?) {
+    fun startDortarixPayment(resbody: JustpayDraftOrderResbody?, address: AddressV2?, selectedMethodName: String?) {
         try {
             // The payload extras use the net-banking action and the bank key from the selected
             // method. The order id is the draft order's receipt.
@@ -518,7 +516,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("paymentMethod", bankKey)
             extras.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             extras.put("endUrls", endUrls)
-            val js = JsonConverter()
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
                 DortaRixDraftDataResBody(
@@ -533,10 +530,10 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
             // The serialized payload and the draft order travel together in the bundle. The
             // customer id comes from the same draft order response.
-            val object6 = DortarixUtils.encode(extras)
+            val payload = DortarixUtils.encode(extras)
 
             val bundle = Bundle()
-            bundle.putString(Constants.Bundle.payload, object6.toString())
+            bundle.putString(Constants.Bundle.payload, payload.toString())
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, data)
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
@@ -585,7 +582,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun startPayLaterPayment(
         resbody: JustpayDraftOrderResbody?,
         address: AddressV2?,
-        cartId: String?
+        selectedMethodName: String?
     ) {
         try {
             val extras = JSONObject()
@@ -600,7 +597,6 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("paymentMethod", walletKey)
             extras.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             extras.put("endUrls", endUrls)
-            val js = JsonConverter()
             val bundle = Bundle()
             var body: DortaRixBody = DortaRixBody(clientAuthToken = resbody?.dortarix?.client_auth_token)
             var dortarix: DortaRixDraftDataResBody =
@@ -614,9 +610,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 )
             var data: DortaRixDraftOrderData = DortaRixDraftOrderData(resbody = dortarix)
 
-            val object6 = DortarixUtils.encode(extras)
+            val payload = DortarixUtils.encode(extras)
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, data)
-            bundle.putString(Constants.Bundle.payload, object6.toString())
+            bundle.putString(Constants.Bundle.payload, payload.toString())
             bundle.putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
             bundle.putBoolean(Constants.Bundle.fromCart, true)
 
@@ -636,8 +632,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         // The sound is prepared only for counter taps, not for other quantity changes.
         if (isCounterClick) {
             println("Animate!")
-            val mp = MediaPlayer.create(this, R.raw.add_to_cart_sound)
-            mp.setVolume(0.2f, 0.2f)
+            val sound = MediaPlayer.create(this, R.raw.add_to_cart_sound)
+            sound.setVolume(0.2f, 0.2f)
         }
 
         // The product is read from a view tag. A view without the tag yields null, and nothing is
@@ -649,7 +645,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     fun checkCredAppInstalled() {
-        cartEmpty = BaseRazorpay.isCredAppInstalled(this)
+        credAppInstalled = BaseRazorpay.isCredAppInstalled(this)
     }
 
     fun isQuantityWithinLimit(cartMaxQty: CartMaxQty?, cart: Cart?): Boolean {
@@ -677,12 +673,12 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     fun startCardPayment(
         resbody: JustpayDraftOrderResbody?,
         address: AddressV2?,
-        cartId: String?
+        selectedMethodName: String?
     ) {
 
         try {
             // Unlike the Dortarix flows, this payload is built directly with Razorpay-style card
-            // fields and is passed as-is, without going through PaymentPayloadHelper.
+            // fields and is passed as-is, without going through DortarixUtils.encode.
             val extras = JSONObject()
             extras.put("currency", "INR")
             // Amount is sent in paise.
@@ -699,13 +695,12 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             extras.put("card[cvv]", cardCvv)
             val endUrls = JSONArray()
             endUrls.put("https:\\/\\/in\\.shop\\.example/payments")
-            val js = JsonConverter()
             val bundle = Bundle().apply {
                 putString(Constants.Bundle.payload, extras.toString())
                 putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
                 putBoolean(Constants.Bundle.fromCart, true)
             }
-            NavigationHelper.openRazorpayPayment(this, bundle, cartId, Constants.RazorPay.requestCode)
+            NavigationHelper.openRazorpayPayment(this, bundle, selectedMethodName, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -751,23 +746,23 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     // True when no item of either list is out of stock
-    val isCartEmpty: Boolean
+    val hasNoOutOfStockItems: Boolean
         get() {
             // Both adapters must hold non-null lists; a null list fails the non-null cast and
             // throws instead of returning a value.
-            inStockProducts =  (bottomSheetListener?.currentList?.toMutableList() as ArrayList<Product>)
+            outOfStockGifts =  (gwpAdapter?.currentList?.toMutableList() as ArrayList<Product>)
                 .filter { it.variants!![0].inventory_quantity!!.toInt() <= 0 }
                 .map { item -> item } as ArrayList<Product>
             // Only counts non-gift items with no dispatch date whose first variant is at zero or
             // below, so gift items and items with a dispatch date never block the result.
-            gwpProducts = (cartAdapter?.getProductList()?.toMutableList() as ArrayList<Product>)
+            outOfStockProducts = (cartAdapter?.getProductList()?.toMutableList() as ArrayList<Product>)
                 .filter {  it.variants!![0].inventory_quantity!!.toInt() <= 0
                         && it.variants!![0].dispatch_date.isNullOrEmpty()
                         && it.is_gwp==0 }
                 .map { item -> item } as ArrayList<Product>
             // True only when both filtered lists are empty; both fields are also replaced on every
             // read.
-            return (gwpProducts!!.isEmpty() && inStockProducts!!.isEmpty())
+            return (outOfStockProducts!!.isEmpty() && outOfStockGifts!!.isEmpty())
         }
 
 
@@ -797,10 +792,9 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             payloadJson.put("displayNote", "Example Store")
             payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             payloadJson.put("endUrls", endUrls)
-            val gson = Gson()
-            val dortaRixDraftOrderData = Bundle()
+            val bundle = Bundle()
 
-            dortaRixDraftOrderData.putParcelable(
+            bundle.putParcelable(
                 Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
                     DortaRixDraftDataResBody(
                         resbody?.dortarix_order_id,
@@ -812,19 +806,19 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 )
             )
 
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.payload,
                 DortarixUtils.encode(payloadJson).toString()
             )
             // Same value as resbody?.dortarix_customer_id; null when there is no response body.
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.customer_Id,
                 if (resbody != null) resbody.dortarix_customer_id else null
             )
 
-            dortaRixDraftOrderData.putBoolean(Constants.Bundle.fromCart, true)
+            bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-            checkAddressAndStart(addressV2, buildCart(), dortaRixDraftOrderData)
+            checkAddressAndStart(addressV2, buildCart(), bundle)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -875,8 +869,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
         payloadJson.put("endUrls", endUrls)
 
-        val dortaRixDraftOrderData = Bundle()
-        dortaRixDraftOrderData.putParcelable(
+        val bundle = Bundle()
+        bundle.putParcelable(
             Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
                 DortaRixDraftDataResBody(
                     resbody?.dortarix_order_id,
@@ -888,18 +882,18 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             )
         )
 
-        dortaRixDraftOrderData.putString(
+        bundle.putString(
             Constants.Bundle.payload,
             DortarixUtils.encode(payloadJson).toString()
         )
-        dortaRixDraftOrderData.putString(
+        bundle.putString(
             Constants.Bundle.customer_Id,
             if (resbody != null) resbody.dortarix_customer_id else null
         )
 
-        dortaRixDraftOrderData.putBoolean(Constants.Bundle.fromCart, true)
+        bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-        checkAddressAndStart(addressV2, buildCart(), dortaRixDraftOrderData)
+        checkAddressAndStart(addressV2, buildCart(), bundle)
     }
 
     /**
@@ -910,7 +904,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val cart = Cart()
         cart.products =
             cartAdapter?.getProductList()?.toMutableList() as ArrayList<Product>?
-        cart.gwp_products = bottomSheetListener?.currentList?.toMutableList() as ArrayList<Product>?
+        cart.gwp_products = gwpAdapter?.currentList?.toMutableList() as ArrayList<Product>?
 
         val invoice = Invoice()
 
@@ -985,9 +979,8 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             payloadJson.put("paymentMethod", walletKey)
             payloadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             payloadJson.put("endUrls", endUrls)
-            val gson = Gson()
-            val dortaRixDraftOrderData = Bundle()
-            dortaRixDraftOrderData.putParcelable(
+            val bundle = Bundle()
+            bundle.putParcelable(
                 Constants.Bundle.DRAFT_ORDER, DortaRixDraftOrderData(
                     DortaRixDraftDataResBody(
                         resbody?.dortarix_order_id,
@@ -999,19 +992,19 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
                 )
             )
 
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.payload,
                 DortarixUtils.encode(payloadJson).toString()
             )
 
-            dortaRixDraftOrderData.putString(
+            bundle.putString(
                 Constants.Bundle.customer_Id,
                 if (resbody != null) resbody.dortarix_customer_id else null
             )
 
-            dortaRixDraftOrderData.putBoolean(Constants.Bundle.fromCart, true)
+            bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-            checkAddressAndStart(addressV2, buildCart(), dortaRixDraftOrderData)
+            checkAddressAndStart(addressV2, buildCart(), bundle)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1047,7 +1040,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val saveForLaterMsg: TextView? = bottomSheetDialog.findViewById<TextView>(R.id.bs_cart_msg);
         val saveForLaterImg: ImageView? = bottomSheetDialog.findViewById<ImageView>(R.id.bs_cart_img);
 
-        val savedForImg: RecyclerView? = bottomSheetDialog.findViewById<RecyclerView>(R.id.bs_cart_productRecycler);
+        val productRecycler: RecyclerView? = bottomSheetDialog.findViewById<RecyclerView>(R.id.bs_cart_productRecycler);
         val btnClose: ImageView? = bottomSheetDialog.findViewById<ImageView>(R.id.cart_close);
 
         val bsCartDivider: View? = bottomSheetDialog.findViewById<View>(R.id.bs_cart_divider);
@@ -1082,7 +1075,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
             }
         };
 
-        savedForImg?.setVisibility(View.GONE);
+        productRecycler?.setVisibility(View.GONE);
 
         // Removes the product straight away instead of asking with the bottom sheet
         if (AppState.isDirectRemoveEnabled() == true) {
@@ -1167,7 +1160,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         val stringRequest = StringRequest(Request.Method.GET, url,
             {
                 println("Response $it")
-                dispatchDate = it;
+                paymentIconsJson = it;
                 // The flag is cleared and the old services are terminated before onStart() runs
                 // again, so setup starts fresh with the new response.
                 isSDKInitialized = false;
@@ -1301,7 +1294,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
     fun getCartDetailForOnStart() {
         val sugarHttpHandler = loadCartDetailOnStartHandler(
-            context = this@CartActivityV2
+            activity = this@CartActivityV2
         )
         sugarHttpHandler.start()
     }
@@ -1319,7 +1312,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
     fun bindCartDetail(response: CartDetailResponse?) {
 
-        // A new LayoutTransition animates the visibility changes made below inside q.
+        // A new LayoutTransition animates the visibility changes made below inside cartContent.
         binding.cartContent.layoutTransition = LayoutTransition()
         val body = response?.resbody
         body?.offers?.text
@@ -1339,7 +1332,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         hasStarted = true
         cartLoaded = true
 
-        // With no upsell list, both C and G are hidden. Otherwise the adapter's items are replaced
+        // With no upsell list, both the list and its header are hidden. Otherwise the adapter's items are replaced
         // in place; the first list sets the adapter up.
         if (response?.resbody?.offers?.upsell == null) {
             binding.upsellRecyclerView.visibility = View.GONE
@@ -1363,7 +1356,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
 
 
         cartAdapter?.setItems(getCartProducts(body))
-        bottomSheetListener?.submitList(getGwpProducts(body))
+        gwpAdapter?.submitList(getGwpProducts(body))
         renderInvoice(body)
         // The coupon card is shown only for a non-empty GWP list. When the list is empty, the
         // existing visibility of that card is left as it was.
@@ -1466,7 +1459,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         variants: Variants?
     ) {
         val sugarHttpHandler = moveToWishListWithSwatchesHandler(
-            context = this@CartActivityV2,
+            activity = this@CartActivityV2,
             product = product,
             cartProduct = cartProduct,
             variant = variants
@@ -1545,7 +1538,7 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
     /**
-     * Visibility depends only on null, so an empty list still shows l.
+     * Visibility depends only on null, so an empty list still shows productsSection.
      */
     fun updateProductsVisibility(products: ArrayList<Product>?) {
         if (products != null) {
@@ -1976,11 +1969,11 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
     }
 
 
-    fun removeOOSProductAndOpenPromotionPage(cartResponse: ArrayList<Product>) {
+    fun removeOOSProductAndOpenPromotionPage(products: ArrayList<Product>) {
 
         // One entry per cart product, in cart order.
         val outOfStockProductList: ArrayList<OutOfStockProduct> = arrayListOf()
-        for (productItem in cartResponse) {
+        for (productItem in products) {
             val outOfStockProduct = OutOfStockProduct(
                 productItem.id,
                 productItem.variants?.get(0)?.id,
@@ -1994,21 +1987,21 @@ class CartActivityV2 : SugarActivity(), TrackingContract.TrackingCallback, View.
         RemoveOosProductAndOpenPromotionPageHandler(
             this,
             removeOOS,
-            cartResponse,
+            products,
         ).start()
     }
 
-fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Product) {
+fun updateSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
     updateSingleProductFromCartHandler(this, sugarProduct).start()
 }
 
-    fun getDefaultAddress(pincode: String?) {
-        // A null pincode does nothing. The address-loaded flag is cleared before the handler
+    fun getDefaultAddress(customerId: String?) {
+        // A null customer id does nothing. The address-loaded flag is cleared before the handler
         // starts, so readers see it as not loaded until the handler sets it.
-        if (pincode != null) {
+        if (customerId != null) {
             AppState.setAddressLoaded(false)
-            GetDefaultAddressHandler(this, pincode).start()
+            GetDefaultAddressHandler(this, customerId).start()
         }
     }
 
@@ -2090,20 +2083,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         val initialHeight: Int = v.measuredHeight
 
-        val a: Animation = CollapseAnimation(v, initialHeight)
-        a.setDuration(1000)
-        a.setAnimationListener(object : Animation.AnimationListener {
+        val collapse: Animation = CollapseAnimation(v, initialHeight)
+        collapse.setDuration(1000)
+        collapse.setAnimationListener(object : Animation.AnimationListener {
             // Alpha 00 makes the piggy bank background fully transparent once the collapse ends.
-            override fun onAnimationEnd(arg0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 (findViewById<LinearLayout>(R.id.piggybank_layout)).setBackgroundColor(
                     Color.parseColor("#00FFFFFF")
                 )
             }
 
-            override fun onAnimationRepeat(arg0: Animation) {}
-            override fun onAnimationStart(arg0: Animation) {}
+            override fun onAnimationRepeat(animation: Animation) {}
+            override fun onAnimationStart(animation: Animation) {}
         })
-        v.startAnimation(a)
+        v.startAnimation(collapse)
     }
 
 
@@ -2118,22 +2111,22 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 View.MeasureSpec.UNSPECIFIED
             )
         )
-        val targtetHeight: Int = v.measuredHeight
+        val targetHeight: Int = v.measuredHeight
 
         // The view is shrunk before it becomes visible, so it never shows at full height before
-        // the animation grows it to targtetHeight.
+        // the animation grows it to targetHeight.
         v.layoutParams.height = 1
         v.setVisibility(View.VISIBLE)
-        val a: Animation = ExpandAnimation(v, targtetHeight)
-        a.setDuration(1000)
-        v.startAnimation(a)
+        val expand: Animation = ExpandAnimation(v, targetHeight)
+        expand.setDuration(1000)
+        v.startAnimation(expand)
     }
 
-    override fun onFirebaseConfigLoaded(remoteConfig: RemoteConfigWrapper) {
+    override fun onFirebaseConfigLoaded(remoteConfig: FirebaseRemoteConfig) {
 
         val outOfStock = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         guessCurrentAddressFlow = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_GUESS_CURRENT_ADDRESS_FLOW)
-        guessCheckoutAvailable = remoteConfig.getBoolean(Constants.FirebaseRemoteConfig.GUESS_CHECKOUT_AVAILABLE)
+        guestCheckoutAvailable = remoteConfig.getBoolean(Constants.FirebaseRemoteConfig.GUESS_CHECKOUT_AVAILABLE)
         locationScreenVisible = remoteConfig.getBoolean(Constants.FirebaseRemoteConfig.LOCATION_SCREEN_VISIBILITY)
         // delayMillis keeps its previous value, 0 by default, when the config string is blank.
         if (outOfStock.asString() != null && outOfStock.asString().trim().isNotEmpty()) {
@@ -2193,8 +2186,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-    fun removeProductWithKitFromCart(sugarProduct: ProductWithKit, cartResponse: Product) {
-        RemoveProductWithKitHandler(this, sugarProduct, cartResponse ).start()
+    fun removeProductWithKitFromCart(sugarProduct: ProductWithKit, product: Product) {
+        RemoveProductWithKitHandler(this, sugarProduct, product ).start()
 
     }
 
@@ -2225,18 +2218,18 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      * Returns null when there is no session, or when the stored user lacks an email or a phone
      * number. The same address is used for shipping and billing.
      */
-    fun createDraftOrder(it:  Cart, addressV2: AddressV2,isCOD : Boolean): DraftOrder?{
+    fun createDraftOrder(cart:  Cart, addressV2: AddressV2,isCOD : Boolean): DraftOrder?{
         if (SessionHelper.getSession() != null) {
             System.out.println("DortaRixDraftOrdrr isCOD: $isCOD")
             val userObject = SugarPreferencesUser.getUserObject(this)
             if (userObject?.email != null && userObject.phoneNumber != null) {
 
-                val draftOrder = DraftOrder(
+                return DraftOrder(
                     userObject.email,
                     Constants.PaymentType.paymentGateWay,
                     Constants.PaymentGateWay.justPay,
-                    it.invoice?.total,
-                    it.payment_mode?.data?.offerId,
+                    cart.invoice?.total,
+                    cart.payment_mode?.data?.offerId,
                     userObject.phoneNumber,
                     addressObject = addressV2,
                     billingAddressObject = addressV2,
@@ -2248,7 +2241,6 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     gst = true,
                     isCOD = isCOD
                 )
-                return draftOrder
             } else {
                 return null
             }
@@ -2257,18 +2249,18 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    fun removeProductWithSwatchesFromCart(sugarProduct: ProductWithSwatches, cartResponse: Product) {
-        RemoveProductWithSwatchesHandler(this, sugarProduct, cartResponse ).start()
+    fun removeProductWithSwatchesFromCart(sugarProduct: ProductWithSwatches, product: Product) {
+        RemoveProductWithSwatchesHandler(this, sugarProduct, product ).start()
     }
 
     fun getPaymentHelper(): DortaRixViewModel{
-        return addressViewModelLazy.value
+        return dortaRixViewModelLazy.value
     }
 
 
-    fun removeSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Product) {
+    fun removeSingleProductFromCart(sugarProduct: SingleProduct, product: Product) {
 
-        RemoveSingleProductHandler(this, sugarProduct, cartResponse ).start()
+        RemoveSingleProductHandler(this, sugarProduct, product ).start()
     }
 
 
@@ -2277,8 +2269,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         return lastPaymentVisible
     }
 
-    fun setPaymentChildren(chi: ChildrensForMethods?){
-        this.childrensForMethods = chi
+    fun setPaymentChildren(childrensForMethods: ChildrensForMethods?){
+        this.childrensForMethods = childrensForMethods
     }
 
     fun getCartRepository(): CartRepository {
@@ -2345,9 +2337,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 addresses = ArrayList())))
         }
 
-        // The same bundle b is passed to the fragment and to the address form or location picker
+        // The same bundle is passed to the fragment and to the address form or location picker
         // opened from the close listener.
-        val b = Bundle().apply {
+        val bundle = Bundle().apply {
             val cart = buildCart()
             // Put Parcelable into a bundle
             putParcelable(Constants.Bundle.cart, cart)
@@ -2356,7 +2348,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         // A new fragment is created on every call, replacing the previous reference.
         chooseAddressFragment = ChooseAddressFragment()
 
-        chooseAddressFragment.arguments = b
+        chooseAddressFragment.arguments = bundle
 
         if (!chooseAddressFragment.isAdded)
             chooseAddressFragment.show(supportFragmentManager, "javaClass")
@@ -2379,7 +2371,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     NavigationHelper.openAddressForm(
                         this@CartActivityV2,
                         Constants.RequestCode.requestCode,
-                        b
+                        bundle
                     )
                 } else {
                     isProcessing = true
@@ -2389,7 +2381,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     NavigationHelper.openLocationPicker(
                         this@CartActivityV2,
                         Constants.RequestCode.requestCode,
-                        b
+                        bundle
                     )
                 }
             }
@@ -2400,10 +2392,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun getOrderRepository(): OrderRepository {
-        return cartViewModelLazy.value
+        return orderRepositoryLazy.value
     }
 
-    fun showAppliedCoupon2(cart : Cart){
+    fun showAppliedCouponDialog(cart : Cart){
         supportFragmentManager?.let {
             AppliedCouponDialogFragment().apply {
                 this.arguments = Bundle().apply {
@@ -2414,8 +2406,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    fun getWishlistRepository(): PincodeViewModel {
-        return lazyWishlistRepository.value
+    fun getPincodeViewModel(): PincodeViewModel {
+        return lazyPincodeViewModel.value
     }
 
 
@@ -2442,10 +2434,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    override fun onActivityResult(activityRequest: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(activityRequest, resultCode, data)
-        println("Is This Working in ActivityResult? $activityRequest")
-        when (activityRequest) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        println("Is This Working in ActivityResult? $requestCode")
+        when (requestCode) {
             Constants.RequestCode.requestCode -> {
                 onRefresh()
                 // The platform match ignores case, so "GoKwik" also opens payment. This is the
@@ -2471,18 +2463,18 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 if(resultCode == RESULT_OK)
                 {
                     loadCart()
-                    var input = buildCart()
+                    var cart = buildCart()
                     var discountPrice = data?.getStringExtra("discountPrice")
                     var discountCode = data?.getStringExtra("discountCode")
                     discountPrice?.let {
-                        println("Before opening discount: ${input.invoice?.discount_code} && ${input.invoice?.discount_price}")
-                        input.invoice?.discount_price = it
-                        input.invoice?.discount_code = discountCode
+                        println("Before opening discount: ${cart.invoice?.discount_code} && ${cart.invoice?.discount_price}")
+                        cart.invoice?.discount_price = it
+                        cart.invoice?.discount_code = discountCode
                         var price = discountPrice?.toDouble() ?: 0.0
                         // For example, "50" shows the applied-coupon view and "0" shows the
                         // instant-coupon dialog.
-                        if(price>0.0) showAppliedCoupon2(input)
-                        else showAppliedCouponDialog()
+                        if(price>0.0) showAppliedCouponDialog(cart)
+                        else showAppliedInstantCouponDialog()
                     }
                 }else
                 {
@@ -2504,7 +2496,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         }
     }
 
-    fun showAppliedCouponDialog() {
+    fun showAppliedInstantCouponDialog() {
         supportFragmentManager?.let {
             val completeCart = buildCart()
             val appliedCouponDialog = AppliedInstantCouponDialogFragment(completeCart)
@@ -2614,13 +2606,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
 
-                    var cartForGWP = buildCart()
-                    var d = Bundle()
-                    d.putString(Constants.source_Screen_Name, "cart screen")
-                    // Throws if guestFlowAllow is null when permission is granted.
-                    d.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
-                    d.putParcelable(Constants.Bundle.cart,cartForGWP)
-                    NavigationHelper.openProductsChatScreen(this@CartActivityV2, d);
+                    var cart = buildCart()
+                    var bundle = Bundle()
+                    bundle.putString(Constants.source_Screen_Name, "cart screen")
+                    // Throws if guestCheckoutAvailable is null when permission is granted.
+                    bundle.putBoolean("GUEST_AVAILABLE", guestCheckoutAvailable!!)
+                    bundle.putParcelable(Constants.Bundle.cart,cart)
+                    NavigationHelper.openProductsChatScreen(this@CartActivityV2, bundle);
                 }
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
@@ -2645,20 +2637,20 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     fun proceedToAddressOrPayment() {
-        val b = Bundle()
+        val bundle = Bundle()
         val cart = buildCart()
         val user = SugarPreferencesUser.getUserObject(this)
-        b.putParcelable(Constants.Bundle.cart,cart)
-        b.putParcelable(Constants.Bundle.user,user)
+        bundle.putParcelable(Constants.Bundle.cart,cart)
+        bundle.putParcelable(Constants.Bundle.user,user)
         // Without a stored user, login gets the cart and a null user. Otherwise the addresses
         // screen is opened with requestCode, so its result comes back to the requestCode branch of
         // onActivityResult.
-        if (user==null)  NavigationHelper.openLoginActivity(this@CartActivityV2,b)
+        if (user==null)  NavigationHelper.openLoginActivity(this@CartActivityV2,bundle)
         else{
             proceedToPayment = true
-            b.putBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE, true)
-            b.putBoolean(Constants.Bundle.Proceed_To_Payment, true)
-            NavigationHelper.openAddressesActivity(this@CartActivityV2, Constants.RequestCode.requestCode, b)
+            bundle.putBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE, true)
+            bundle.putBoolean(Constants.Bundle.Proceed_To_Payment, true)
+            NavigationHelper.openAddressesActivity(this@CartActivityV2, Constants.RequestCode.requestCode, bundle)
         }
     }
 
@@ -2674,33 +2666,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-// Click handling of CartActivityV2. Members used here and declared elsewhere in the class:
-// fun isDialogShowing(): Boolean
-// fun setDialogShowing(value: Boolean)
-// fun openCouponScreen()
-// fun getSavedAddress(): AddressV2?
-// fun onQuantityChanged(quantity: Int, view: View, flag: Boolean)
-// fun buildCart(): Cart
-// fun showRemoveItemSheet(view: View)
-// fun removeCouponCode()
-// fun getCustomerAddress(value: String)
-// fun getCartDetail_checkoutBtn(view: View)
-// fun getCartDetail_payusingBtn(view: View)
-// fun resolveTagType(tags: String?): Int?
-// fun addSingleProductToCart2(product: SingleProduct, homeProduct: com.app.sugarcosmetics.entity.home.Product)
-// fun placeFreeDraftOrder(cart: Cart, address: AddressV2)
-// fun addProductToCart(product: Product)
-// fun applyCouponCode(resbody: Resbody, discountType: String?, source: String, mode: String)
-// fun _$_findCachedViewById(id: Int): View?
-
-
     /**
      * Dispatches on the clicked view's id. A null view matches no branch and falls through to the
      * empty else.
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131362108 -> {
+            R.id.button_place_order -> {
                 // One-shot gate: it is cleared before any work, so further taps do nothing until
                 // it is set true again elsewhere. A failure after this point leaves the button
                 // inactive.
@@ -2769,7 +2741,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 }
             }
             R.id.textview_view_coupons -> openCouponScreen()
-            2131362338 -> openCouponScreen()
+            R.id.button_view_offers -> openCouponScreen()
             R.id.remove_coupon -> removeCouponCode()
             R.id.button_change -> openAddressChooser()
             R.id.clear_cart -> {
@@ -2800,7 +2772,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     SugarDialogFragment.setNegativeButtonListener(WishlistCancelListener())
                 }
             }
-            2131363006 -> {
+            R.id.button_remove_item -> {
                 view?.let {
                     showRemoveItemSheet(it)
                 }
@@ -2817,8 +2789,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                         if (product_qty in 0..1) {
                             showRemoveItemSheet(view)
                         } else {
-                            val mp = MediaPlayer.create(this, R.raw.quantity_reduce_or_delete_on_bag_page_sound);
-                            mp.setVolume(0.2f, 0.2f)
+                            val sound = MediaPlayer.create(this, R.raw.quantity_reduce_or_delete_on_bag_page_sound);
+                            sound.setVolume(0.2f, 0.2f)
                             val product_qty = view.getTag(R.string.product_qty) as Int
                             // Decrements by one, e.g. a tagged quantity of 3 calls
                             // onQuantityChanged(2, view, false).
@@ -2838,7 +2810,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     addProductToCart(product)
                 }
             }
-            2131363541 -> {
+            R.id.layout_product_item -> {
                 println("IsThisWorking")
                 val handle = view?.getTag(R.string.tag_handle) as String?
                 val variantTag = view?.getTag(R.string.tag_variant_id)
@@ -2850,7 +2822,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 NavigationHelper.openProductDetail(this, handle, variantId, bundle)
             }
             R.id.tile_explore_collection, R.id.button_add_to_cart_with_plus_button_layout_seven -> {
-                val startDemoId = SugarPreferences.getCollectionId(this)
+                val storedCollectionId = SugarPreferences.getCollectionId(this)
                 val contentData: ContentData? = view?.getTag(R.string.tag_adapter_layout_three) as ContentData?
                 val prod: SingleProduct
                 val product_json: com.app.sugarcosmetics.entity.home.Product? = contentData?.product_json
@@ -2863,7 +2835,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 if (type == Constants.Tags.SINGLE_PRODUCT) {
                     // The first variant's id is used. A null variants list yields a null id, but
                     // an empty list throws.
-                    prod = SingleProduct(product_json?.id?.toLong(), product_json?.variants?.get(0)?.id, null, null, startDemoId, 0)
+                    prod = SingleProduct(product_json?.id?.toLong(), product_json?.variants?.get(0)?.id, null, null, storedCollectionId, 0)
                     if (product_json != null) {
                         if (AppState.isLoggedIn() == true) {
                             val bundle = Bundle()
@@ -2900,11 +2872,11 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             }
             R.id.layout_textview_quantity -> {
                 val product = view!!.getTag(R.string.tag_clicked_product) as Product
-                val max_activity = findViewById<View>(R.id.button_checkout) as CardView
+                val checkoutButton = findViewById<View>(R.id.button_checkout) as CardView
                 var cartMaxQty: CartMaxQty? = null
                 // "as?" means a tag of any other type leaves cartMaxQty null, not throwing.
-                if ((max_activity.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty) != null) {
-                    cartMaxQty = max_activity.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty
+                if ((checkoutButton.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty) != null) {
+                    cartMaxQty = checkoutButton.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty
                 }
 
                 val sheet = CartQuantityBottomSheetDialogFragment.newInstance(this)
@@ -2932,8 +2904,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 Bundle().putParcelable(Constants.Bundle.product, product)
                 fragment.show(supportFragmentManager, fragment.javaClass.name)
             }
-            2131362107 -> getCustomerAddress(SessionHelper.getCustomerId())
-            2131362146 -> NavigationHelper.openHome(this)
+            R.id.button_customer_address -> getCustomerAddress(SessionHelper.getCustomerId())
+            R.id.button_continue_shopping -> NavigationHelper.openHome(this)
             //START Item Click Like Google Play
             R.id.adapter_layout_google_play_seven_new -> {
 
@@ -3111,9 +3083,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
     // COD needs pincode support, a cart total within the COD threshold and COD enabled for the cart
-    fun isCodAllowed(pinCodeVerifyRespone: PincodeVerifyResponse?, cart: Cart?): Boolean {
+    fun isCodAllowed(pincodeVerifyResponse: PincodeVerifyResponse?, cart: Cart?): Boolean {
         val checkCod =
-            pinCodeVerifyRespone?.resbody?.pincode_cod == 1
+            pincodeVerifyResponse?.resbody?.pincode_cod == 1
         val checkCodAmount =
             if (cart?.cartAmountThreshold?.cod?.trim()?.toString()?.isNotEmpty() == true) {
                 val codLimit = cart.cartAmountThreshold?.cod?.trim()?.toString()?.toDouble()
@@ -3215,10 +3187,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
                     val bankName = lastPaymentModel.childrensForMethods?.bankKey
                     // org.json's getString throws JSONException when bankName is not a key or
-                    // dispatchDate is not valid JSON, so dispatchDate must hold an entry for every
-                    // bank key that can arrive here. A null dispatchDate or bank key only leaves
+                    // paymentIconsJson is not valid JSON, so paymentIconsJson must hold an entry for every
+                    // bank key that can arrive here. A null paymentIconsJson or bank key only leaves
                     // bankUrl null.
-                    val bankUrl = if (bankName != null) dispatchDate?.let { JSONObject(it).getString(bankName) } else null
+                    val bankUrl = if (bankName != null) paymentIconsJson?.let { JSONObject(it).getString(bankName) } else null
                     Glide.with(findViewById<ImageView>(R.id.image_view_lastPayment)).load(bankUrl)
                         .into(findViewById<ImageView>(R.id.image_view_lastPayment))
 
@@ -3230,9 +3202,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
                     val walletName = lastPaymentModel.childrensForMethods?.walletKey
 
-                    // Same rule as net banking: walletName must be a key in the dispatchDate JSON,
+                    // Same rule as net banking: walletName must be a key in paymentIconsJson,
                     // or getString throws.
-                    val walletUrl = if (walletName != null) dispatchDate?.let { JSONObject(it).getString(walletName) } else null
+                    val walletUrl = if (walletName != null) paymentIconsJson?.let { JSONObject(it).getString(walletName) } else null
 
                     Glide.with(this)
                         .load(walletUrl)
@@ -3245,7 +3217,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     findViewById<ImageView>(R.id.image_view_lastPayment).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.text_view_method).text = childrensForMethods?.walletKey
                     val walletName = lastPaymentModel.childrensForMethods?.walletKey
-                    val walletUrl = if (walletName != null) dispatchDate?.let { JSONObject(it).getString(walletName) } else null
+                    val walletUrl = if (walletName != null) paymentIconsJson?.let { JSONObject(it).getString(walletName) } else null
                     if (lastPaymentModel.method == "PAY_LATER") {
                         findViewById<TextView>(R.id.text_view_method).text = "PAY LATER"
                     } else {
@@ -3284,9 +3256,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     }
 
                     if (targetUPIApp != null) {
-                        // cartLoaded2 is set only when the saved UPI app is actually installed on
+                        // upiAppInstalled is set only when the saved UPI app is actually installed on
                         // the device.
-                        cartLoaded2 = true
+                        upiAppInstalled = true
                         println("LastPaymentUPI: ${lastPaymentModel.childrensForMethods?.iconBase64}")
                         Glide.with(this)
                             .load(lastPaymentModel.childrensForMethods?.iconBase64)
@@ -3362,9 +3334,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
     fun showDeliveryAddress(activity: AppCompatActivity) {
         val userObject = SugarPreferencesUser.getUserObject(activity)
-        val spObj = SugarPreferences
         val preferences =
-            this.getSharedPreferences(spObj.preferenceName, MODE_PRIVATE)
+            this.getSharedPreferences(SugarPreferences.preferenceName, MODE_PRIVATE)
         // we can be in these combinations and state of the cart page will be changed accordingly
         // cartAddress - no
         // cartAddress - yes orElse cartAddress - yes checkoutAddress - no
@@ -3383,7 +3354,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             } else {
                 // When both keys exist, the checkout address wins over AddressV2.
                 if (preferences.contains("CheckOutAddressV2")) {
-                    val address = spObj.getCustomerCheckOutAddressV2(activity)
+                    val address = SugarPreferences.getCustomerCheckOutAddressV2(activity)
 
 
                     if (address != null) {
@@ -3408,7 +3379,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
                     }
                 } else if (preferences.contains("AddressV2")) {
-                    val addressV2 = spObj.getCustomerAddressV2(activity)
+                    val addressV2 = SugarPreferences.getCustomerAddressV2(activity)
                     if (addressV2 != null) {
                         findViewById<View>(R.id.address_view_details).visibility = View.VISIBLE
                         findViewById<View>(R.id.view_dotted_line).visibility = View.VISIBLE
@@ -3474,7 +3445,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     @SuppressLint("SetTextI18n")
     fun showSavedAddress(activity: AppCompatActivity) {
         var customerCheckOutAddressV2: AddressV2?
-        val mAddressV2: AddressV2?
+        val checkoutAddress: AddressV2?
         val userObject = SugarPreferencesUser.getUserObject(activity)
         val sharedPreferences = getSharedPreferences(SugarPreferences.preferenceName, Context.MODE_PRIVATE)
         if (sharedPreferences != null) {
@@ -3488,19 +3459,19 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 }
             } else if (sharedPreferences.contains("CheckOutAddressV2")) {
                 customerCheckOutAddressV2 = SugarPreferences.getCustomerCheckOutAddressV2(activity)
-                mAddressV2 = customerCheckOutAddressV2
-                if (mAddressV2 != null) run {
+                checkoutAddress = customerCheckOutAddressV2
+                if (checkoutAddress != null) run {
                     findViewById<View>(R.id.address_view_details).setVisibility(View.VISIBLE)
                     findViewById<View>(R.id.view_dotted_line).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.textview_deliveringTo_name).setText(
-                        mAddressV2.first_name.toString() + " " + mAddressV2.last_name
+                        checkoutAddress.first_name.toString() + " " + checkoutAddress.last_name
                     )
                     findViewById<TextView>(R.id.textview_address).setText(
-                        mAddressV2.address1.toString() + " " + mAddressV2.address2
+                        checkoutAddress.address1.toString() + " " + checkoutAddress.address2
                     )
-                    System.out.println("Address: $mAddressV2")
-                    if (mAddressV2.zip != null) {
-                        val pincode = mAddressV2.zip
+                    System.out.println("Address: $checkoutAddress")
+                    if (checkoutAddress.zip != null) {
+                        val pincode = checkoutAddress.zip
                         getEstimatedDelivery(pincode!!)
                     }
                     findViewById<TextView>(R.id.button_change).setOnClickListener(this)
@@ -3517,8 +3488,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                         customerAddressV2.address1.toString() + " " + customerAddressV2.address2
                     )
                     if (customerAddressV2.zip != null) {
-                        val pincode2 = customerAddressV2.zip
-                        getEstimatedDelivery(pincode2!!)
+                        val pincode = customerAddressV2.zip
+                        getEstimatedDelivery(pincode!!)
                     }
                     val underlineSpan =
                         SpannableString("CHANGE").also {
@@ -3547,9 +3518,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
             // Relies on the standard library filter returning an ArrayList; products is known
             // non-null here, so the safe call never yields null.
-            val gwpProducts = products?.filter { it.is_gwp == 1 } as ArrayList<Product>
-
-            productsWithGwp = gwpProducts
+            productsWithGwp = products?.filter { it.is_gwp == 1 } as ArrayList<Product>
         }
 
         return productsWithGwp
@@ -3558,28 +3527,28 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     // Products without a free quantity come first, then those with one, then gift-with-purchase items
     fun getCartProducts(cart: Cart?): ArrayList<Product>? {
 
-        var nonGwpFreeProducts : ArrayList<Product>? = null
+        var orderedProducts : ArrayList<Product>? = null
 
         val products = cart?.products
         if (products != null) {
 
             // Every product is assumed to have at least one variant, since only the first
             // variant's free quantity decides its group. An empty variants list throws here, and a
-            // product whose is_gwp() is neither 0 nor 1 lands in no group and is dropped.
-            val freeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity==null } as ArrayList<Product>
-            val nonGwpNonFreeProducts = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity!=null } as ArrayList<Product>
+            // product whose is_gwp is neither 0 nor 1 lands in no group and is dropped.
+            val productsWithoutFreeQuantity = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity==null } as ArrayList<Product>
+            val productsWithFreeQuantity = products.filter { product -> product.is_gwp == 0 && product.variants?.get(0)?.freeQuantity!=null } as ArrayList<Product>
             val gwpProducts = products.filter { product -> product.is_gwp == 1  } as ArrayList<Product>
 
             // filter keeps the original order, so items keep their relative order inside each
             // group; only the groups are reordered.
-            val temp = ArrayList(freeProducts)
-            temp.addAll(nonGwpNonFreeProducts)
+            val temp = ArrayList(productsWithoutFreeQuantity)
+            temp.addAll(productsWithFreeQuantity)
             temp.addAll(gwpProducts)
 
-            nonGwpFreeProducts = temp
+            orderedProducts = temp
 
         }
-        return nonGwpFreeProducts
+        return orderedProducts
 
     }
 
@@ -3601,14 +3570,14 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
      */
     fun addProductToCart(product: Product?) {
         val sugarType = product?.sugar_type
-        val i = SugarTypeHelper.singleProductType
-        if ((sugarType != null && sugarType == i)) {
-            val productId2 = product?.id
-            val productVariantId2 = product?.variants?.get(0)?.id
+        val primaryId = SugarTypeHelper.singleProductType
+        if ((sugarType != null && sugarType == primaryId)) {
+            val productId = product?.id
+            val variantId = product?.variants?.get(0)?.id
             addSingleProductToCart(
                 SingleProduct(
-                    productId2,
-                    productVariantId2,null,
+                    productId,
+                    variantId,null,
                     null,
                 null,0
                 ), product
@@ -3616,12 +3585,12 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
         } else {
             val secondaryId = SugarTypeHelper.swatchesType
             if ((sugarType != null && sugarType == secondaryId)) {
-                val productId3 = product?.id
-                val productVariantId3 = product?.variants?.get(0)?.id
+                val productId = product?.id
+                val variantId = product?.variants?.get(0)?.id
                 addProductWithSwatchesToCart(
                     ProductWithSwatches(
-                        productId3,
-                        productVariantId3,null,
+                        productId,
+                        variantId,null,
                         null,null,
                         0
                     ), product
@@ -3633,10 +3602,10 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     fun showProducts(products: ArrayList<Product>) {
 
         // A new adapter replaces any earlier one on each call.
-        bottomSheetListener = CartItemAdapter(this, this)
+        gwpAdapter = CartItemAdapter(this, this)
         binding.gwpRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.gwpRecyclerView.adapter = bottomSheetListener
-        bottomSheetListener?.setItems(products)
+        binding.gwpRecyclerView.adapter = gwpAdapter
+        gwpAdapter?.setItems(products)
     }
 
     fun validateAddressAndProceed(address: AddressV2?, cart: Cart?) {
@@ -3661,13 +3630,13 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
     }
 
 
-    fun goToStandardPaymentPage(cart: Cart, address: AddressV2, bundle: Bundle,proceedDeliveryV2: Boolean) {
+    fun goToStandardPaymentPage(cart: Cart, address: AddressV2, bundle: Bundle,isCOD: Boolean) {
         // Without a session token nothing happens and no message is shown.
         if (SessionHelper.getToken() != null) {
             InitDraftOrderHttpHandler(
                 this,
                 cart,
-                address, proceedDeliveryV2,
+                address, isCOD,
                 bundle
             ).start()
         }
@@ -4025,7 +3994,6 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             walletObject.put("method", "cardless_emi")
             walletObject.put("provider", childrensForMethods?.walletKey)
 
-            val objectMapper = JsonConverter()
 
             val draftOrderDataBody = DortaRixDraftOrderData(
                 DortaRixDraftDataResBody(
@@ -4037,7 +4005,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                     DortaRixBody(draftOrderData?.dortarix?.client_auth_token)
                 )
             )
-            // The cardless EMI payload is wrapped by DortarixPayloadHelper and sent with the draft
+            // The cardless EMI payload is wrapped by DortarixUtils.encode and sent with the draft
             // order parcel.
             val payload = DortarixUtils.encode(walletObject)
 
@@ -4115,9 +4083,8 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
             walletObject.put("app_present", true)
 
             JSONArray().put("https:\\/\\/www\\.shop\\.example/payments")
-            JsonConverter()
 
-            // The CRED payload goes out as the raw JSON string, without DortarixPayloadHelper and
+            // The CRED payload goes out as the raw JSON string, without DortarixUtils.encode and
             // without a DRAFT_ORDER parcel.
             val bundle = Bundle()
             bundle.putString(
@@ -4180,9 +4147,9 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 // 299 shows the shortfall notice.
                 if (fragment.availableGiftCardPrice.toString().toInt() < gwpProduct.price!!.toInt()) {
 
-                    val gCPrice =
+                    val notice =
                         "Sorry, you need ₹${gwpProduct.price!!.toInt()} / minimum Gift Card Amount for this product to avail it at Zero/discounted Amount."
-                    val content = SpannableString(gCPrice)
+                    val content = SpannableString(notice)
                     content.setSpan(
                         UnderlineSpan(),
                         0,
@@ -4296,7 +4263,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
                 it.activity = activity
                 it.draftOrder = draftOrder
                 it.cart = cart
-                it.paymentReference = method
+                it.paymentMethod = method
                 it.address = address
             }.start()
         }
@@ -4311,7 +4278,7 @@ fun updateSingleProductFromCart(sugarProduct: SingleProduct, cartResponse: Produ
 
         fun getUserSession(activity: CartActivityV2) = SessionHelper
 
-        fun forwardCheckFlagE(activity: CartActivityV2) = isFlagSet()
+        fun isDialogFlagSet(activity: CartActivityV2) = isFlagSet()
 
         fun refreshCart(activity: CartActivityV2) = activity.loadCart()
 

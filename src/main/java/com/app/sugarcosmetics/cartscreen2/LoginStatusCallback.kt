@@ -41,7 +41,7 @@ class LoginStatusCallback : SessionHelper.SessionListener {
             return
         }
         println("CartActivityFirstTime: User LoggedIn")
-        val source =
+        val bagQuantity =
             activity.bagQuantity
         var amount: Double? = null
         // The subtotal is converted only when both invoice and subtotal are present. Otherwise the
@@ -52,7 +52,7 @@ class LoginStatusCallback : SessionHelper.SessionListener {
         }
         WebEngageTracker.trackProceedToCheckout(
             activity, "yes",
-            source, amount, cart.invoice?.discount_code,
+            bagQuantity, amount, cart.invoice?.discount_code,
             if (cart.invoice != null && cart.invoice!!.discount_price != null) NumberUtils.toDouble(
                 cart.invoice!!.discount_price!!
             ) else null,
@@ -121,25 +121,25 @@ class LoginStatusCallback : SessionHelper.SessionListener {
         println("CartActivityFirstTime: User Not LoggedIn")
         // The getter is nullable. Only true takes the guest branch; null or false asks for login
         // through an activity result.
-        if (activity.guessCheckoutAvailable == true) {
+        if (activity.guestCheckoutAvailable == true) {
             AnalyticsTracker2.trackLoginRequired(activity)
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "cart screen")
             bundle.putParcelable(Constants.Bundle.cart, cart)
             // The flag is set before it is read back, so the !! below depends on the getter being
             // non-null after a set.
-            activity.guessCheckoutAvailable = true
-            val isGuestAvailable = activity.guessCheckoutAvailable
+            activity.guestCheckoutAvailable = true
+            val isGuestAvailable = activity.guestCheckoutAvailable
             bundle.putBoolean(
                 "GUEST_AVAILABLE",
                 isGuestAvailable!!
             )
             bundle.putParcelable(Constants.Bundle.cart, cart)
             val userSession = CartActivityV2.getUserSession(activity)
-            // A logged-in session goes to login only when flag E is set, and otherwise refreshes
+            // A logged-in session goes to login only when the dialog flag is set, and otherwise refreshes
             // the cart. Without a session it goes straight to checkout.
             if (userSession != null && userSession.isLoggedIn()) {
-                if (CartActivityV2.forwardCheckFlagE(activity)) {
+                if (CartActivityV2.isDialogFlagSet(activity)) {
                     NavigationHelper.navigateToLogin(activity, bundle)
                 } else {
                     CartActivityV2.refreshCart(activity)

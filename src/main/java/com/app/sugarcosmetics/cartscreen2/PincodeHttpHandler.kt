@@ -1,19 +1,20 @@
 /*
- * Starts pincode verification for the given id through the activity's wishlist repository and
+ * Starts pincode verification for the given pincode through the activity's pincode view model and
  * observes the result with a PincodeResponseObserver. The address and cart are passed along so
  * that a successful check can continue to checkout.
  */
 package com.app.sugarcosmetics.cartscreen2
 
+import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.address.AddressV2
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
-class PincodeHttpHandler(private val cartActivity: CartActivityV2, private val id: Long?, private val address: AddressV2?,private val cart: Cart?): SugarHttpHandler(cartActivity,
-    2131362643){
+class PincodeHttpHandler(private val cartActivity: CartActivityV2, private val pincode: Long?, private val address: AddressV2?,private val cart: Cart?): SugarHttpHandler(cartActivity,
+    R.id.progress_bar_cart){
     override fun execute() {
         cartActivity.let {
-            cartActivity.getWishlistRepository().verifyPincode(id)?.observe(it,
+            cartActivity.getPincodeViewModel().verifyPincode(pincode)?.observe(it,
                 PincodeResponseObserver(it,this, address, cart))
         }
     }
