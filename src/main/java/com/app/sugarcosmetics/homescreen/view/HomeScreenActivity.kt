@@ -1008,12 +1008,12 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
             if (AppState.showLootOnBack() == true) {
                 val bottomSheetDialog = BottomSheetDialog(this, R.style.ThemeOverlay_Demo_BottomSheetDialog)
                 bottomSheetDialog.setContentView(R.layout.bottomsheet_loot_onback)
-                val cancel: AppCompatButton? = bottomSheetDialog.findViewById(R.id.bs_lootback_ok)
-                val ok: AppCompatButton? = bottomSheetDialog.findViewById(R.id.bs_lootback_cancel)
-                cancel?.setOnClickListener {
+                val stay: AppCompatButton? = bottomSheetDialog.findViewById(R.id.bs_lootback_ok)
+                val exit: AppCompatButton? = bottomSheetDialog.findViewById(R.id.bs_lootback_cancel)
+                stay?.setOnClickListener {
                     bottomSheetDialog.dismiss()
                 }
-                ok?.setOnClickListener {
+                exit?.setOnClickListener {
                     onBackPressedDispatcher.onBackPressed()
                 }
                 bottomSheetDialog.show()
