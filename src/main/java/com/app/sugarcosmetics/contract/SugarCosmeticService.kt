@@ -97,8 +97,8 @@ interface SugarCosmeticService {
     @POST("loot-banner")
     fun lootBannerStatus(): Call<LootBannerResponse>
 
-    @POST("recently-viewed/{productId}")
-    fun recentlyViewedProducts(@Path("productId") productId: String): Call<RecentlyViewedProductResponse>
+    @POST("recently-viewed/{customerId}")
+    fun recentlyViewedProducts(@Path("customerId") customerId: String): Call<RecentlyViewedProductResponse>
 
     @POST("notify-me")
     fun notifyProduct(@Body request: NotifyProduct): Call<NotifyProductResponse>

@@ -18,6 +18,6 @@ class HomeViewModel : ViewModel() {
 
     fun lootBannerStatus(): LiveData<LootBannerResponse> = LootBannerRepository().request(Unit)
 
-    fun recentlyViewedProducts(productId: String): LiveData<RecentlyViewedProductResponse>? =
-        RecentlyViewedRepository().request(productId)
+    fun recentlyViewedProducts(customerId: String): LiveData<RecentlyViewedProductResponse>? =
+        RecentlyViewedRepository().request(customerId)
 }
